@@ -75,6 +75,8 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,8 +152,8 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
-                // The three hidden buttons stay hidden when returning here, since nothing resets
-                // them.
+                storage_opened = true;
+                // The three hidden buttons are shown again by onRestart when the user returns here.
                 Intent sd_card_mp3_activity = new Intent(kurtkraway_adabi_arabic_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card_mp3_activity);
             }
@@ -176,6 +178,17 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
                 view_offline_method();
             }
         };
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /*-----------------------View Book When We Clicked View Book-----------------------*/

@@ -63,6 +63,8 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,11 +145,23 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -71,6 +71,8 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,11 +147,23 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
     } // end of on create
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
     private long downloadId = -1;

@@ -69,6 +69,8 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,6 +154,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -159,6 +162,17 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

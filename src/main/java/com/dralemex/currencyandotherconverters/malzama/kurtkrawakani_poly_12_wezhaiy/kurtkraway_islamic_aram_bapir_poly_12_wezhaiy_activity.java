@@ -67,6 +67,8 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
     WebView webView;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,6 +150,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -155,6 +158,17 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

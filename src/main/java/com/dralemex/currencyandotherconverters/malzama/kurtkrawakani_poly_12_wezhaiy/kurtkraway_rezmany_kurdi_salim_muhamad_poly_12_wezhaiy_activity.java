@@ -58,6 +58,8 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
      */
     File file_offline= new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,11 +134,23 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()

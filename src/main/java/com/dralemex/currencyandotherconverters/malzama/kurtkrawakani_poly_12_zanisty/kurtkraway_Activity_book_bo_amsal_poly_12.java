@@ -87,6 +87,8 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
         }
     };
 
+    private boolean storage_opened;
+
     /**
      * JavaScript is switched on in the online-view click handler.
      */
@@ -167,6 +169,7 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_Activity_book_bo_amsal_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -175,6 +178,17 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

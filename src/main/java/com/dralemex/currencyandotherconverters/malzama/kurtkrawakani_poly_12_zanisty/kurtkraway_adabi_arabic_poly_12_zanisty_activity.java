@@ -88,6 +88,8 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
         }
     };
 
+    private boolean storage_opened;
+
     /**
      * JavaScript is enabled in the online-view click handler.
      */
@@ -168,6 +170,7 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_adabi_arabic_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -176,6 +179,17 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

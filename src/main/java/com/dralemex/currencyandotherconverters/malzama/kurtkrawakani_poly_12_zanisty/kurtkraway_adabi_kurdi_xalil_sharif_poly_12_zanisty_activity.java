@@ -57,6 +57,8 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
     /////////////FBAN///////////
     private AdView adView;
     ///////////END FBAN/////////
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,10 +133,22 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent settingsIntent = new Intent(kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(settingsIntent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -57,6 +57,8 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
     /////////////FBAN///////////
     private AdView adView;
     ///////////END FBAN/////////
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,10 +131,22 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent settingsIntent = new Intent(kurtkraway_arabic_burhan_qadr_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(settingsIntent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -72,6 +72,8 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
     private com.facebook.ads.AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,6 +161,7 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_arabic_dler_hamad_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -167,6 +170,17 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

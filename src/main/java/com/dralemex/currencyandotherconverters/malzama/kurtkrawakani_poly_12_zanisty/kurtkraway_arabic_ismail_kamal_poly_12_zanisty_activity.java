@@ -71,6 +71,8 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
     private com.facebook.ads.AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,6 +159,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -165,6 +168,17 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -62,6 +62,8 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
     ProgressDialog pDialog;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 //   sd card .
                 Intent i = new Intent(kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -163,6 +166,17 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

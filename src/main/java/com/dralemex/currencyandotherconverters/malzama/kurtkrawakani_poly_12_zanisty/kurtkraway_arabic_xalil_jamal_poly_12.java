@@ -99,6 +99,8 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
@@ -173,11 +175,23 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_arabic_xalil_jamal_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -98,6 +98,8 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
@@ -171,11 +173,23 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

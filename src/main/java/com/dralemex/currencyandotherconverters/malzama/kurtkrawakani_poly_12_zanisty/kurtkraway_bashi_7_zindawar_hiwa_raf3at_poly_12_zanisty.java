@@ -60,6 +60,8 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
     private ProgressBar progressBar;
     private AdView adView;
     Button view_current_downloaded_mp3_btn;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -136,12 +138,24 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent= new Intent(kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
         }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
     /**
      * Opens the downloaded PDF through a content URI, or shows a toast when the file is absent.
      */

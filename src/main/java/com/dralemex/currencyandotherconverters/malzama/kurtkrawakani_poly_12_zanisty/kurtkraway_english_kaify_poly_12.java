@@ -60,6 +60,8 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
     private ProgressBar progressBar;
     private AdView adView;
     Button view_current_downloaded_mp3_btn;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -136,12 +138,24 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent= new Intent(kurtkraway_english_kaify_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
         }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
     /**
      * Opens the saved PDF with an external app when it exists, or otherwise tells the user it is
      * missing.

@@ -62,6 +62,8 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
     ProgressDialog pDialog;
     Button view_current_downloaded_mp3_btn;
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
 
@@ -141,6 +144,17 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

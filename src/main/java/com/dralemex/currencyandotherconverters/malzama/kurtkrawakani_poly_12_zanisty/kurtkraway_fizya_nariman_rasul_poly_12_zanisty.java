@@ -58,6 +58,8 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
     ProgressDialog pDialog;
     Button view_current_downloaded_mp3_btn;
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,6 +132,7 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
 
@@ -137,6 +140,17 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

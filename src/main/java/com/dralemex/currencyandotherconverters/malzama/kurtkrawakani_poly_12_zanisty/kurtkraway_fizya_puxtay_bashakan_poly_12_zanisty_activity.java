@@ -60,6 +60,8 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,12 +127,24 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent storage_intent = new Intent(this, Sd__card_mp3__Activity.class);
             startActivity(storage_intent);
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //when click view button to look the book..

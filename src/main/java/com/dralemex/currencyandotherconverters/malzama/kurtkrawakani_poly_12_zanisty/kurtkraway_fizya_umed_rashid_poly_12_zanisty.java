@@ -58,6 +58,8 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,12 +125,24 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent storage_intent = new Intent(this, Sd__card_mp3__Activity.class);
             startActivity(storage_intent);
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Shows the local PDF through a content URI, or a not-found toast when the file is absent.

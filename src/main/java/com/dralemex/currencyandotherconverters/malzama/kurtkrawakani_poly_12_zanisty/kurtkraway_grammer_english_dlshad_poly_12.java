@@ -57,6 +57,8 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,12 +125,24 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_grammer_english_dlshad_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
 
 
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

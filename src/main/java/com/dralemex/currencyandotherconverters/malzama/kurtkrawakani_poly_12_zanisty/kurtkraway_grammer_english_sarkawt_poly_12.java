@@ -67,6 +67,8 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,11 +153,23 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_grammer_english_sarkawt_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

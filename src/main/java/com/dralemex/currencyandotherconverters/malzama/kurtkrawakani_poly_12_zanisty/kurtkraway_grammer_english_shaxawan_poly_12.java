@@ -63,6 +63,8 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -145,12 +147,24 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_grammer_english_shaxawan_poly_12.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

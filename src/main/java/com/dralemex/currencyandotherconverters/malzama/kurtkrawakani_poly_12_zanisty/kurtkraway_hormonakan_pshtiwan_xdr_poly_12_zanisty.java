@@ -52,6 +52,8 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
     WebView webView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -116,10 +118,22 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(4);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(4);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(4);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -62,6 +62,8 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
     File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,12 +147,24 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent  intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()

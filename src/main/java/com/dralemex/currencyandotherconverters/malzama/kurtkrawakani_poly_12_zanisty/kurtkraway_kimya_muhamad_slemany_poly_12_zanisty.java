@@ -87,6 +87,8 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
 
 
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "SdCardPath"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,12 +173,24 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
                 download_btn.setVisibility( View.INVISIBLE );
                 view_btn_online.setVisibility( View.INVISIBLE );
                 open_storage.setVisibility( View.INVISIBLE );
+                storage_opened = true;
                  Intent intent = new Intent ( kurtkraway_kimya_muhamad_slemany_poly_12_zanisty.this, Sd__card_mp3__Activity.class );
                  startActivity( intent );
 
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

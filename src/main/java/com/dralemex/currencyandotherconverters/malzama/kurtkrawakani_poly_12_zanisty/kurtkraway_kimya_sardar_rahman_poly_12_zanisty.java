@@ -52,6 +52,8 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,12 +128,24 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // Only three buttons are hidden here; view_current_downloaded_mp3_btn stays
                 // visible.
                 Intent intent = new Intent(kurtkraway_kimya_sardar_rahman_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -52,6 +52,8 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
      */
     File file = new File("کورتکراوەی کیمیا پۆلی 12 م.Teacher Two.pdf"), file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,10 +129,22 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_kimya_soran_xorshid_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

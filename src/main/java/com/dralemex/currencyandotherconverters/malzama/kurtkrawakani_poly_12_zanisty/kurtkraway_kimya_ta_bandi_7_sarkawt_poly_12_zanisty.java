@@ -59,6 +59,8 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
     private final Handler handler =new Handler();
     private ProgressBar progressBar;
     private com.facebook.ads.AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,10 +129,22 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the downloaded PDF in an external app. It also hides the progress bar that

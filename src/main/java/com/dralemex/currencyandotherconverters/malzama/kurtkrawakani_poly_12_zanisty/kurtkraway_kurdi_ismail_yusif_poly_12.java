@@ -66,6 +66,8 @@ public class kurtkraway_kurdi_ismail_yusif_poly_12 extends AppCompatActivity {
     private AdView adView;
     Button view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     /**
      * The suppression covers the setJavaScriptEnabled call in the online-view listener.
      */
@@ -146,12 +148,24 @@ public class kurtkraway_kurdi_ismail_yusif_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kurtkraway_kurdi_ismail_yusif_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

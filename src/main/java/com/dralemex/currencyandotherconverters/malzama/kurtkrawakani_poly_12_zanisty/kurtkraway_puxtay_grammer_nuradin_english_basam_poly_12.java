@@ -96,6 +96,8 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -214,6 +216,7 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 //On tap move to new activity- CurrentActivity.java -> Sd__card_mp3__Activity.java
@@ -224,6 +227,17 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //      Open the downloaded pdf.

@@ -96,6 +96,8 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,6 +215,7 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 //On tap move to new activity- CurrentActivity.java -> Sd__card_mp3__Activity.java
@@ -223,6 +226,17 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //      Open the downloaded pdf.

@@ -68,6 +68,8 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,11 +151,23 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //----Method for Offline View

@@ -58,6 +58,8 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" +  file);
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,6 +145,7 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 // goto sd__card_mp3__Activity
                 Intent sd_card = new Intent(kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -152,6 +155,17 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -65,6 +65,8 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +143,7 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent sd_card = new Intent(halbzhardni_1_english_grammer_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card);
             }
@@ -149,6 +152,17 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -66,6 +66,8 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +146,7 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent sd_card = new Intent(halbzhardni_1_episode_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card);
             }
@@ -152,6 +155,17 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

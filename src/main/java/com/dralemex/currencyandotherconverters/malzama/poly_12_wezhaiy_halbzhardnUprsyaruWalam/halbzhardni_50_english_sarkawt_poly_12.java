@@ -67,6 +67,8 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("CutPasteId")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,11 +145,23 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_50_english_sarkawt_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             });
         //end of onClick Listeners
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -87,6 +87,8 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
     };
     private com.facebook.ads.AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -175,6 +177,7 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -182,6 +185,17 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

@@ -64,6 +64,8 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
 
     @Override
@@ -153,6 +155,7 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -161,6 +164,17 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

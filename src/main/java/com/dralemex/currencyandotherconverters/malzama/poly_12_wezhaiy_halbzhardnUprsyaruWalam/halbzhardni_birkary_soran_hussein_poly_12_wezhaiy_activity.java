@@ -66,6 +66,8 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -143,12 +145,24 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the saved PDF in another app. If the file is missing, it only shows a toast. If no app

@@ -66,6 +66,8 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -143,12 +145,24 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_english_grammer_abdulxalq_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Hands the saved PDF to another app. A missing file gives only a toast. A device with no PDF

@@ -71,6 +71,8 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -180,6 +182,7 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_english_reading_bakurdi_karwan_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -191,6 +194,17 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
 
 
     }  // end onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
     /**

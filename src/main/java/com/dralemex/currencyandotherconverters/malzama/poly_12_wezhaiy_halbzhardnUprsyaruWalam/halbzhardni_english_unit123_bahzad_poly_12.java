@@ -69,6 +69,8 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +178,7 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(halbzhardni_english_unit123_bahzad_poly_12.this, Sd__card_mp3__Activity.class);
@@ -184,6 +187,17 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -65,6 +65,8 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
 
     //ads
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,6 +176,7 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(halbzhardni_episode_karwan_poly_12.this, Sd__card_mp3__Activity.class);
@@ -182,6 +185,17 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -93,6 +93,8 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -186,6 +188,7 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent gotoDoc_intent = new Intent(halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(gotoDoc_intent);
@@ -193,6 +196,17 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

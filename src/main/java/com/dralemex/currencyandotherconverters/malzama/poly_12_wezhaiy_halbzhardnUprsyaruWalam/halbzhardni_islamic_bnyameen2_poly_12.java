@@ -91,6 +91,8 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,6 +184,7 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent gotoDoc_intent = new Intent(halbzhardni_islamic_bnyameen2_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(gotoDoc_intent);
@@ -189,6 +192,17 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

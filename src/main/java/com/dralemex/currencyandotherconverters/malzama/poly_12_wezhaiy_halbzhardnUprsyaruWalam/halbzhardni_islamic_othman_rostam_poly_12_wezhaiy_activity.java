@@ -59,6 +59,8 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,9 +124,21 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

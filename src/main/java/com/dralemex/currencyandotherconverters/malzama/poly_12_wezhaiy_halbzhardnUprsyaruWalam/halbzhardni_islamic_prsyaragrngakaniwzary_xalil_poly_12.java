@@ -57,6 +57,8 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
     File file_offline = new File(Environment.getExternalStorageDirectory()+ "/Documents/"+file);
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12.this, Sd__card_mp3__Activity.class);
 
@@ -141,6 +144,17 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

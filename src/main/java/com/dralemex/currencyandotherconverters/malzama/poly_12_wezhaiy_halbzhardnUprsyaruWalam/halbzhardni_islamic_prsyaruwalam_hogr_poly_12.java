@@ -56,6 +56,8 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
     File file_offline = new File(Environment.getExternalStorageDirectory()+ "/Documents/"+file);
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +134,7 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_islamic_prsyaruwalam_hogr_poly_12.this, Sd__card_mp3__Activity.class);
 
@@ -139,6 +142,17 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

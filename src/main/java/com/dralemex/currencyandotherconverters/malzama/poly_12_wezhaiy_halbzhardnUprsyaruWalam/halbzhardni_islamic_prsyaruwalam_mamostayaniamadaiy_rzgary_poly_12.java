@@ -63,6 +63,8 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,12 +139,24 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent unity_intent = new Intent(halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(unity_intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

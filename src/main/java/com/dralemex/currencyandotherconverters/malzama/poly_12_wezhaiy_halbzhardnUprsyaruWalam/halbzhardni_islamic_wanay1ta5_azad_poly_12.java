@@ -62,6 +62,8 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,6 +125,7 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_islamic_wanay1ta5_azad_poly_12.this, Sd__card_mp3__Activity.class);
 
                 startActivity(intent);
@@ -131,6 +134,17 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

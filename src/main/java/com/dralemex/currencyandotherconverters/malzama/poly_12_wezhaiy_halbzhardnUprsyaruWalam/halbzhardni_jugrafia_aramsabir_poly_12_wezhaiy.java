@@ -61,6 +61,8 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,6 +124,7 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
 
@@ -131,6 +134,17 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -60,6 +60,8 @@ public class halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy extends AppCompatAct
      * plus the same name. Otherwise the exists checks never find a finished download.
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+ file);
+    private boolean storage_opened;
+
 @Override
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -127,11 +129,23 @@ protected void onCreate(Bundle savedInstanceState) {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         }
     });
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 /*
 here we have offline method to view the downloaded pdf

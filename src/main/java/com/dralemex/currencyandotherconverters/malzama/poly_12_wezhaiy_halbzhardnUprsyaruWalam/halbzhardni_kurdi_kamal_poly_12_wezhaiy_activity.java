@@ -60,6 +60,8 @@ public class halbzhardni_kurdi_kamal_poly_12_wezhaiy_activity extends AppCompatA
      * this name. If the two differ, a finished download is never found.
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+ file);
+    private boolean storage_opened;
+
 @Override
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -126,11 +128,23 @@ protected void onCreate(Bundle savedInstanceState) {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(halbzhardni_kurdi_kamal_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         }
     });
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 /*
 here we have offline method to view the downloaded pdf

@@ -58,6 +58,8 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_wezhaiy_activity extends AppCo
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,10 +135,22 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_wezhaiy_activity extends AppCo
                 view_btn_online.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(halbzhardni_kurdi_omar_ahmed_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            view_btn_online.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

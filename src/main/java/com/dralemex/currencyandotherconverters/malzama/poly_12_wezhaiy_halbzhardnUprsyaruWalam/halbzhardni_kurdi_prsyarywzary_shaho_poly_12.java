@@ -65,6 +65,8 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     WebView webView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,12 +146,24 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_kurdi_prsyarywzary_shaho_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
         //endregion Listener
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -65,6 +65,8 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     WebView webView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,12 +146,24 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
         //endregion Listener
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

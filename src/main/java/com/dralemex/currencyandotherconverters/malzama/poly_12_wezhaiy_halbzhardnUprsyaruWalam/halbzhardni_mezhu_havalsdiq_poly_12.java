@@ -62,6 +62,8 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
     private ProgressBar progressBar;//progress bar for download
     private final Handler handler = new Handler();
     private AdView adView;//for facebook ads
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +139,7 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 ////Open available downloaded files from storage
                 Intent intent= new Intent(halbzhardni_mezhu_havalsdiq_poly_12.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -144,6 +147,17 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
         });
 
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Opens the stored PDF in an external viewer, or shows pdf_not_exist when it is absent. This

@@ -61,6 +61,8 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
     private ProgressBar progressBar;//progress bar for download
     private final Handler handler = new Handler();
     private AdView adView;//for facebook ads
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 ////Open available downloaded files from storage
                 Intent intent= new Intent(halbzhardni_mezhu_poly_12_wezhaiy_activity.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -141,6 +144,17 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
         });
 
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Hands the stored PDF to an external viewer, or shows pdf_not_exist if it is missing. This

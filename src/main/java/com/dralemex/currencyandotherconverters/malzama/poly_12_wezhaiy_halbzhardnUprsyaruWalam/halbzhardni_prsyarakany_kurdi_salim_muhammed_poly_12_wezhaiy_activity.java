@@ -85,6 +85,8 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,6 +173,7 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
 
@@ -180,6 +183,17 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the downloaded PDF through a content URI, or shows pdf_not_exist when the file is

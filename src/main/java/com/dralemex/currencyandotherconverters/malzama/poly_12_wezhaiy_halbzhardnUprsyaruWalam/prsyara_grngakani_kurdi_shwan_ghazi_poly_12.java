@@ -85,6 +85,8 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,6 +167,7 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(prsyara_grngakani_kurdi_shwan_ghazi_poly_12.this, Sd__card_mp3__Activity.class);
@@ -173,6 +176,17 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

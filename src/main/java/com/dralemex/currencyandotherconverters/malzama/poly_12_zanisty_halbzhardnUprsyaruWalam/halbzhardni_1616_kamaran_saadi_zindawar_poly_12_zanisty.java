@@ -66,6 +66,8 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
     Button view_current_downloaded_mp3_btn;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,12 +145,24 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent open_storage_activity = new Intent(halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(open_storage_activity);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -68,6 +68,8 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -148,11 +150,23 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -83,6 +83,8 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,6 +186,7 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(halbzhardni_500_korsy_1_zindawar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -193,6 +196,17 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

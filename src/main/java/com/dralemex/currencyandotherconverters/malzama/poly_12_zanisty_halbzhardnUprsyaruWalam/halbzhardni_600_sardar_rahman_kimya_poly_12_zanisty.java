@@ -61,6 +61,8 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
     // Create a new Handler instance
     private final Handler handler = new Handler();
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,11 +126,23 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty.this ,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method(){
         // getUriForFile runs before the exists check, so this path must lie under a location the

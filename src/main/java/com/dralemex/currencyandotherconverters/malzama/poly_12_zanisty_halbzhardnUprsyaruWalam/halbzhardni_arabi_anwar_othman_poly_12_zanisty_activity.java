@@ -61,6 +61,8 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
     private final Handler handler = new Handler();
     private AdView adView;
     //----------------------------------------------------------
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // setContentView must run before any findViewById. The ads SDK is initialized before the
@@ -123,15 +125,27 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing in this class makes these buttons visible again, so they stay hidden if
-                // the user comes back to this screen.
+                // These buttons stay hidden while the storage screen is open; onRestart shows them
+                // again when the user comes back to this screen.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     //-------------------------------
     public void view_offline_method() {

@@ -60,6 +60,8 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
     private final Handler handler = new Handler();
     private AdView adView;
     //----------------------------------------------------------
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before views are looked up, and the ads SDK is initialized before the
@@ -122,14 +124,26 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These buttons are never shown again by this class after being hidden here.
+                // These buttons are hidden here; onRestart shows them again on return.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(halbzhardni_arabi_omarabdulnabi_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     //-------------------------------
     public void view_offline_method() {

@@ -69,6 +69,8 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,6 +157,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent_open_storage = new Intent(halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity.this,Sd__card_mp3__Activity.class);
@@ -181,6 +184,17 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
             }
         };
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

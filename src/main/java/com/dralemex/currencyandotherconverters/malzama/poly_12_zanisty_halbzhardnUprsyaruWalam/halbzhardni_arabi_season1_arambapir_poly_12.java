@@ -69,6 +69,8 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
     ProgressDialog pDialog;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +152,7 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent_open_storage = new Intent(halbzhardni_arabi_season1_arambapir_poly_12.this,Sd__card_mp3__Activity.class);
@@ -176,6 +179,17 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
             }
         };
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the local copy in an external viewer, or shows a toast when it is absent.

@@ -38,6 +38,8 @@ import java.io.File;
  */
 public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanisty extends AppCompatActivity {
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,10 +130,22 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent openLink2 = new Intent(halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(openLink2);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // open the downloaded pdf in an external viewer

@@ -82,6 +82,8 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
     };
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
                download_btn.setVisibility(View.INVISIBLE);
                view_btn_online.setVisibility(View.INVISIBLE);
                open_storage.setVisibility(View.INVISIBLE);
+               storage_opened = true;
                Intent open_storage = new Intent(halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                startActivity(open_storage);
            }
@@ -163,6 +166,17 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

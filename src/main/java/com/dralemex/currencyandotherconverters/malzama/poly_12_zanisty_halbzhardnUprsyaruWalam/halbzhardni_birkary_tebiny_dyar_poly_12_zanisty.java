@@ -63,6 +63,8 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
     private final Handler handler = new Handler();
     Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,12 +159,24 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
                 download_btn.setVisibility(Button.INVISIBLE);
                 view_btn_online.setVisibility(Button.INVISIBLE);
                 open_storage.setVisibility(Button.INVISIBLE);
+                storage_opened = true;
 
               Intent intent = new Intent(halbzhardni_birkary_tebiny_dyar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
               startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

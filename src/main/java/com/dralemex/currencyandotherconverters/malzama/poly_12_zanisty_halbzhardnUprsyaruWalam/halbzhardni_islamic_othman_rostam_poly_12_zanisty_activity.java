@@ -64,6 +64,8 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,12 +142,24 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent openStorage_activty = new Intent(halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(openStorage_activty);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -76,6 +76,8 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
     };
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
@@ -143,10 +145,22 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent i = new Intent(halbzhardni_kimya_1122_faxir_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
             startActivity(i);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -67,6 +67,8 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
     private AdView adView;
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,6 +145,7 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_kimya_karwan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -150,6 +153,17 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method (){

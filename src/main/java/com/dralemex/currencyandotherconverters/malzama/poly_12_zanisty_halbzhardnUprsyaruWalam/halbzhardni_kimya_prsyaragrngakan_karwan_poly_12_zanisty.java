@@ -56,6 +56,8 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +113,21 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent myIntent = new Intent(halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
             startActivity(myIntent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -60,6 +60,8 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,8 +144,8 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
             }
         });
 
-        // These buttons stay hidden on return, since onCreate does not run again for this
-        // instance.
+        // onRestart shows these buttons again on return, since onCreate does not run again for
+        // this instance.
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,6 +153,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
                 download_btn.setVisibility(v.INVISIBLE);
                 view_btn_online.setVisibility(v.INVISIBLE);
                 open_storage.setVisibility(v.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
 
@@ -158,6 +161,17 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

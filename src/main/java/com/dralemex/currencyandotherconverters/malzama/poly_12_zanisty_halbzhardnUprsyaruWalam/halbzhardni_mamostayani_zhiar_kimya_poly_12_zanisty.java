@@ -59,6 +59,8 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
     private AdView adView;
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate( Bundle savedInstanceState)
     {
@@ -135,11 +137,23 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this,Sd__card_mp3__Activity.class);
             halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this.startActivity(intent);
         }
         }
         );
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()

@@ -58,6 +58,8 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
     private AdView adView;
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate( Bundle savedInstanceState)
     {
@@ -133,11 +135,23 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12.this,Sd__card_mp3__Activity.class);
             halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12.this.startActivity(intent);
         }
         }
         );
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()

@@ -64,6 +64,8 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
         protected void onCreate (Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
@@ -169,6 +171,7 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                     Intent intent = new Intent(halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12.this, Sd__card_mp3__Activity.class);
                     startActivity(intent);
@@ -176,6 +179,17 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
             }
     });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
         public void view_offline_method () {

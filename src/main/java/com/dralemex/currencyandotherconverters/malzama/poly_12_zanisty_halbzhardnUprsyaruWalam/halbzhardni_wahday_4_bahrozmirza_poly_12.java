@@ -63,6 +63,8 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
         protected void onCreate (Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
@@ -168,6 +170,7 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                     Intent intent = new Intent(halbzhardni_wahday_4_bahrozmirza_poly_12.this, Sd__card_mp3__Activity.class);
                     startActivity(intent);
@@ -175,6 +178,17 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
             }
     });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
         public void view_offline_method () {

@@ -67,6 +67,8 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     // onCreate method
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,10 +139,22 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent if_button2_clicked = new Intent(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(if_button2_clicked);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

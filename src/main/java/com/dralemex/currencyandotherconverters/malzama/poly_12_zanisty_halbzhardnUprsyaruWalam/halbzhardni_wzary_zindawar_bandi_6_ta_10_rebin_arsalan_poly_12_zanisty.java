@@ -88,6 +88,8 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,12 +176,24 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent in = new Intent(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(in);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -88,6 +88,8 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,12 +177,24 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent in = new Intent(halbzhardni_zindawar_1111_yaqub_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(in);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

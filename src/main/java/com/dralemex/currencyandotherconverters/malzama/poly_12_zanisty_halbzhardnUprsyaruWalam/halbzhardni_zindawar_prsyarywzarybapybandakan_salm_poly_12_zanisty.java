@@ -55,6 +55,8 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
   private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -137,6 +139,7 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
         download_btn.setVisibility(View.INVISIBLE);
         view_btn_online.setVisibility(View.INVISIBLE);
         open_storage.setVisibility(View.INVISIBLE);
+        storage_opened = true;
 
         Intent nextActivity = new Intent(halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
         startActivity(nextActivity);
@@ -147,6 +150,17 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
 
 
   }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
   final private Handler handler = new Handler();

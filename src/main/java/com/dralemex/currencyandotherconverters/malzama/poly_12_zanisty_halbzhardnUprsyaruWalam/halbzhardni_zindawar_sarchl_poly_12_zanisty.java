@@ -55,6 +55,8 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
   private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
         download_btn.setVisibility(View.INVISIBLE);
         view_btn_online.setVisibility(View.INVISIBLE);
         open_storage.setVisibility(View.INVISIBLE);
+        storage_opened = true;
 
         Intent nextActivity = new Intent(halbzhardni_zindawar_sarchl_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
         startActivity(nextActivity);
@@ -144,6 +147,17 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
 
 
   }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
   final private Handler handler = new Handler();

@@ -57,6 +57,8 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,10 +134,22 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent next = new Intent(halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(next);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -60,6 +60,8 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,6 +133,7 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent open_storage_intent = new Intent(prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(open_storage_intent);
@@ -138,6 +141,17 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

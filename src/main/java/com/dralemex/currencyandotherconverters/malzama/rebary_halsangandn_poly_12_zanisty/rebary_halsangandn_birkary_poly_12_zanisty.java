@@ -43,6 +43,8 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
     private ProgressBar progressBar;
     WebView webView;
     ProgressDialog pDialog;
+    private boolean storage_opened;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
@@ -120,12 +122,24 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(rebary_halsangandn_birkary_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private AdView adView;

@@ -63,6 +63,8 @@ public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivi
     Button view_current_downloaded_mp3_btn;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,10 +127,22 @@ public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivi
                     download_btn.setVisibility(View.INVISIBLE);
                     view_btn_online.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
+                    storage_opened = true;
                     Intent intent = new Intent(malzamay_1_poly_10_wezhaiy_english_activity.this, Sd__card_mp3__Activity.class);
                     startActivity(intent);
                 }
         );
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // start to previous activity

@@ -54,6 +54,8 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
     private AdView adView;//ads
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,6 +141,7 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent open_mp3_storage_audio_intent = new Intent(malzamay_poly_10_wezhaiy_english_season_2.this, Sd__card_mp3__Activity.class);
                 startActivity(open_mp3_storage_audio_intent);
@@ -147,6 +150,17 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -58,6 +58,8 @@ public class malzamy_poly_10_wezhaiy_arabic_season_1_activity extends AppCompatA
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -132,12 +134,24 @@ public class malzamy_poly_10_wezhaiy_arabic_season_1_activity extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamy_poly_10_wezhaiy_arabic_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
 
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

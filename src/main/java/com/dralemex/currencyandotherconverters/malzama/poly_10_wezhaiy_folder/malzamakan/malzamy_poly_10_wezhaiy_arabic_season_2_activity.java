@@ -60,6 +60,8 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
 
     private ProgressBar progressBar; // Declare the ProgressBar
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,6 +132,7 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);//open_book_storage
+                storage_opened = true;
 
                 Intent  intent= new Intent(malzamy_poly_10_wezhaiy_arabic_season_2_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -138,6 +141,17 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Hands the downloaded PDF to an external viewer. If the file is missing, it shows

@@ -60,6 +60,8 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
 
     private ProgressBar progressBar; // Declare the ProgressBar
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +134,7 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
                 // The downloaded-file button is left visible here, unlike in the online view
                 // handler.
                 open_storage.setVisibility(View.INVISIBLE);//open_book_storage
+                storage_opened = true;
                 Intent  intent= new Intent(kteby_mamosta_poly_10_wezhaiy_arabic.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
@@ -139,6 +142,17 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the stored PDF in another app. A missing file gives a pdf_not_exist toast, and a

@@ -66,6 +66,8 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -142,6 +144,7 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(kteby_mamosta_poly_10_wezhaiy_english.this, Sd__card_mp3__Activity.class);
@@ -152,6 +155,17 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

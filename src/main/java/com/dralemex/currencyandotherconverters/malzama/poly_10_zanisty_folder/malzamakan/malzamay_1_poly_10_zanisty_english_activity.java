@@ -62,6 +62,8 @@ public class malzamay_1_poly_10_zanisty_english_activity extends AppCompatActivi
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,11 +129,23 @@ public class malzamay_1_poly_10_zanisty_english_activity extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_1_poly_10_zanisty_english_activity.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {

@@ -62,6 +62,8 @@ public class malzamay_2_poly_10_zanisty_episode_activity extends AppCompatActivi
     String description = ""; /*change the description of the downloaded file*/
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,10 +125,22 @@ public class malzamay_2_poly_10_zanisty_episode_activity extends AppCompatActivi
             download_btn.setVisibility(View.INVISIBLE);/*buttons visibility*/
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             /* visit the users book storage*/
             Intent intent = new Intent(malzamay_2_poly_10_zanisty_episode_activity.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //downloading the file from google drive

@@ -63,6 +63,8 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     Button open_storage;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,10 +147,22 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
             public void onClick(View view) {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(malzamay_poly_10_zanisty_birkary_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -61,6 +61,8 @@ public class malzamay_poly_10_zanisty_fizya_activity extends AppCompatActivity {
     String description = "";
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,15 +124,27 @@ public class malzamay_poly_10_zanisty_fizya_activity extends AppCompatActivity {
             pDialog.setCancelable(false);
             webView.loadUrl(ViewURL);
         });
-        // The buttons are hidden before leaving, so they are still hidden when the user comes back
-        // here.
+        // The buttons are hidden before leaving; onRestart shows them again when the user comes
+        // back here.
         open_storage.setOnClickListener(view -> {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent intent = new Intent(malzamay_poly_10_zanisty_fizya_activity.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

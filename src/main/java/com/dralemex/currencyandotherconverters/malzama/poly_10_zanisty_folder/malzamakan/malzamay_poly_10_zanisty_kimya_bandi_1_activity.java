@@ -64,6 +64,8 @@ public class malzamay_poly_10_zanisty_kimya_bandi_1_activity extends AppCompatAc
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected  void onCreate(Bundle savedInstanceState)
     {
@@ -155,10 +157,22 @@ public class malzamay_poly_10_zanisty_kimya_bandi_1_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_poly_10_zanisty_kimya_bandi_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload()

@@ -85,6 +85,8 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
         }
     };
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "ObsoleteSdkInt"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,11 +176,23 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             //enter media folder
             Intent intent = new Intent(malzamay_poly_10_zanisty_zindawar_season2_activity.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -82,6 +82,8 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
         }
     };
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,11 +173,23 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             //enter media folder
             Intent intent = new Intent(malzamy_poly_10_zanisty_arabic_season_1_activity.this, Sd__card_mp3__Activity.class);
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

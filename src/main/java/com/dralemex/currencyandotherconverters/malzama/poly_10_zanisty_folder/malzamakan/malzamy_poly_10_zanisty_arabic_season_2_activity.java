@@ -65,6 +65,8 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
     private AdView adView;
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,11 +149,23 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);//detroy button (download button)
                 view_btn.setVisibility(View.INVISIBLE);//destroy button (view button)
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 //open file explorer
                 Intent intent = new Intent(malzamy_poly_10_zanisty_arabic_season_2_activity.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Loads the ad, queues the PDF into public Downloads under file's name, and registers

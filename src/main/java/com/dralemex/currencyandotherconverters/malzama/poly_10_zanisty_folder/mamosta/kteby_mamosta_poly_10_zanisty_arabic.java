@@ -60,6 +60,8 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,11 +136,23 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);//detroy button (download button)
                 view_btn_online.setVisibility(View.INVISIBLE);//destroy button (view button)
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 //open file explorer
                 Intent intent = new Intent(kteby_mamosta_poly_10_zanisty_arabic.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -59,6 +59,8 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,15 +113,27 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These buttons are hidden before leaving, and nothing in this class shows them
-                // again.
+                // These buttons are hidden before leaving; onRestart shows them again when the
+                // user comes back.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_mamosta_poly_10_zanisty_birkary.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

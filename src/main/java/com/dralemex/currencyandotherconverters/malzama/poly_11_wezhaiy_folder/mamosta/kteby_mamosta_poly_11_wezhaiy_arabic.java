@@ -88,6 +88,8 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,11 +162,23 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent pdf_storage =
                         new Intent(kteby_mamosta_poly_11_wezhaiy_arabic.this, Sd__card_mp3__Activity.class);
                 startActivity(pdf_storage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

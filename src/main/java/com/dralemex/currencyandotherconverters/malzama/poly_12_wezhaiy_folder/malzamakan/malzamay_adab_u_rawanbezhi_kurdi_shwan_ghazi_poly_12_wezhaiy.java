@@ -60,6 +60,8 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
     private ProgressBar progressBar;                                     //progressbar
     private final Handler handler = new Handler();                       //handler
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -169,12 +171,24 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class); //Sd_card_mp3 selector
                 startActivity(intent);
             }
         });
     } //end of onCreate()
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
 

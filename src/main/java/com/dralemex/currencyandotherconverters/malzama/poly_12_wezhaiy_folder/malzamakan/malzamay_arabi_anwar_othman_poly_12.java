@@ -60,6 +60,8 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
     private ProgressBar progressBar;                                     //progressbar
     private final Handler handler = new Handler();                       //handler
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -168,12 +170,24 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_arabi_anwar_othman_poly_12.this, Sd__card_mp3__Activity.class); //Sd_card_mp3 selector
                 startActivity(intent);
             }
         });
     } //end of onCreate()
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
 

@@ -82,6 +82,8 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                     }
             };
 
+    private boolean storage_opened;
+
             @Override
             protected void onCreate(Bundle savedInstanceState) {
                     super.onCreate(savedInstanceState);
@@ -172,6 +174,7 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                                     download_btn.setVisibility(View.INVISIBLE);
                                     view_btn_online.setVisibility(View.INVISIBLE);
                                     open_storage.setVisibility(View.INVISIBLE);
+                                    storage_opened = true;
 
                                     Intent i = new Intent(malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                                     startActivity(i);
@@ -180,6 +183,17 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                     });
 
             }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
             public void view_offline_method() {

@@ -91,6 +91,8 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -179,11 +181,23 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent MainActivity = new Intent(malzamay_arabic_shimal_anwar_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(MainActivity);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

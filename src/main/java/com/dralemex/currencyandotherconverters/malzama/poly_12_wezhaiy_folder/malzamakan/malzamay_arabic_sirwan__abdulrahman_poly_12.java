@@ -92,6 +92,8 @@ public class malzamay_arabic_sirwan__abdulrahman_poly_12 extends AppCompatActivi
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -180,11 +182,23 @@ public class malzamay_arabic_sirwan__abdulrahman_poly_12 extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent MainActivity = new Intent(malzamay_arabic_sirwan__abdulrahman_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(MainActivity);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -87,6 +87,8 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
         }
     };
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +174,7 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 // Leaves this screen for the storage browser activity.
                 Intent intent = new Intent(malzamay_birkary_ameer_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
@@ -179,6 +182,17 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

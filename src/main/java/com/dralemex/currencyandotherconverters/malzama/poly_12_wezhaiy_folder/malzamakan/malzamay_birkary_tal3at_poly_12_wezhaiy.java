@@ -58,6 +58,8 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,12 +143,24 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
-                // The three buttons stay hidden when the user returns from the storage screen.
+                storage_opened = true;
+                // onRestart shows the three buttons again on return from the storage screen.
                 Intent intent = new Intent(malzamay_birkary_tal3at_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

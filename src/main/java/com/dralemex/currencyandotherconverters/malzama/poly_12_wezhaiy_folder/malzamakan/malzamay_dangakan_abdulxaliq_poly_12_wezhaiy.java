@@ -64,6 +64,8 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
     Button view_btn_online,open_storage,view_current_downloaded_mp3_btn;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +143,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_dangakan_abdulxaliq_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -148,6 +151,17 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -63,6 +63,8 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
     Button view_btn_online,open_storage,view_current_downloaded_mp3_btn;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,7 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -147,6 +150,17 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -89,6 +89,8 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,6 +191,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this,
                         Sd__card_mp3__Activity.class);
 
@@ -196,6 +199,17 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -91,6 +91,8 @@ public class malzamay_english_rebaz_salahadin_poly_12_wezhaiy extends AppCompatA
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,11 +166,23 @@ public class malzamay_english_rebaz_salahadin_poly_12_wezhaiy extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(malzamay_english_rebaz_salahadin_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

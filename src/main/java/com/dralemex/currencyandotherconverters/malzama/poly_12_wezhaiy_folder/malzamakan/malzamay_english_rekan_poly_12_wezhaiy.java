@@ -60,6 +60,8 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,10 +122,22 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(malzamay_english_rekan_poly_12_wezhaiy.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File file_offline1 = new File(String.valueOf(file_offline));

@@ -60,6 +60,8 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,10 +123,22 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_islamic_xalil_jamal_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File file_offline1 = new File(String.valueOf(file_offline));

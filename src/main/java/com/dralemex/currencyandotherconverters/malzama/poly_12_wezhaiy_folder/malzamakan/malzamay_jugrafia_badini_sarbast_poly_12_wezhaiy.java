@@ -65,6 +65,8 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
     Button view_current_downloaded_mp3_btn;
+    private boolean storage_opened;
+
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,10 +140,22 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the local copy in an external PDF viewer, or shows a toast if it has not been

@@ -67,6 +67,8 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,10 +150,22 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
                 view_btn_online.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            view_btn_online.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -80,6 +80,8 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +143,7 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_kurdi_muhsin_ali_poly_12_wezhaiy.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
@@ -148,6 +151,17 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

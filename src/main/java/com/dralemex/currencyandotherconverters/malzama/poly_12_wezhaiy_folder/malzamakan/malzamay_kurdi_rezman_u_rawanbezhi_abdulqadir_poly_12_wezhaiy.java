@@ -25,6 +25,8 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_wezhaiy exten
     WebView webView;
     ProgressDialog pDialog;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,11 +83,23 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_wezhaiy exten
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -104,6 +104,8 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
 
     }
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,6 +191,7 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent outgoing = new Intent(malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
 
@@ -199,6 +202,17 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -105,6 +105,8 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
 
     }
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -190,6 +192,7 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent outgoing = new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
 
@@ -200,6 +203,17 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -63,6 +63,8 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -143,12 +145,24 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent openc= new Intent(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, Sd__card_mp3__Activity.class);
                 startActivity(openc);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

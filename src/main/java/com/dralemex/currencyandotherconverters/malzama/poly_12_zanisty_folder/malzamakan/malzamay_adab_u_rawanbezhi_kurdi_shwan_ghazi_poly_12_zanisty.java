@@ -72,6 +72,8 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
 
     ProgressDialog pDialog;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +163,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent go_pdfstorage_list_activiyt;
                 go_pdfstorage_list_activiyt = new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -169,6 +172,17 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

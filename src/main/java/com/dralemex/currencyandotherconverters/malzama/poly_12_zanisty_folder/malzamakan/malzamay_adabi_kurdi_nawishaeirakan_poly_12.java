@@ -71,6 +71,8 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
 
     ProgressDialog pDialog;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,6 +160,7 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent go_pdfstorage_list_activiyt;
                 go_pdfstorage_list_activiyt = new Intent(malzamay_adabi_kurdi_nawishaeirakan_poly_12.this, Sd__card_mp3__Activity.class);
@@ -166,6 +169,17 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -74,6 +74,8 @@ public class malzamay_arabic_chonetywlamdanawa_nas_poly_12 extends AppCompatActi
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -167,12 +169,24 @@ public class malzamay_arabic_chonetywlamdanawa_nas_poly_12 extends AppCompatActi
                 view_btn_online.setVisibility(View.INVISIBLE);
                 // The offline-view button stays visible here, unlike in the online branch.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_arabic_chonetywlamdanawa_nas_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

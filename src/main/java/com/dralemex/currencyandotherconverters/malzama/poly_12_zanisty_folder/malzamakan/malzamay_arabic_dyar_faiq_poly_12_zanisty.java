@@ -75,6 +75,8 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,12 +170,24 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
                 view_btn_online.setVisibility(View.INVISIBLE);
                 // The offline-view button stays visible here, unlike in the online branch.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_arabic_dyar_faiq_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

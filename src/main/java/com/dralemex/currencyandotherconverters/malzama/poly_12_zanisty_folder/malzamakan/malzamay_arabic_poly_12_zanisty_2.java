@@ -63,6 +63,8 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,10 +142,22 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_arabic_poly_12_zanisty_2.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens file_offline in an app registered for application/pdf, or shows the not-exist toast

@@ -58,6 +58,8 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,7 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -143,6 +146,17 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

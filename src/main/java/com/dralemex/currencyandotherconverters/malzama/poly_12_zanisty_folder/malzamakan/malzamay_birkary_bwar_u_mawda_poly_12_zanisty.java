@@ -63,6 +63,8 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.view_download);
@@ -125,12 +127,24 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                     Intent activity_class = new Intent(malzamay_birkary_bwar_u_mawda_poly_12_zanisty.this,
                             Sd__card_mp3__Activity.class);
                     startActivity(activity_class);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

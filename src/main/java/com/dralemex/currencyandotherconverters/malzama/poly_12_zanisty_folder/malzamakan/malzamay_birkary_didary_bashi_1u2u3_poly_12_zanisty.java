@@ -64,6 +64,8 @@ public class malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty extends AppComp
     private static final int LAYOUT = R.layout.view_download;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,12 +126,24 @@ public class malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -59,6 +59,8 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,10 +115,22 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
             public void onClick(View v) {
                 // Only three buttons are hidden here; the saved-file button stays visible.
                 download_btn.setVisibility(View.INVISIBLE); view_btn_online.setVisibility(View.INVISIBLE); open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(malzamay_birkary_karzan_husen_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent); }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

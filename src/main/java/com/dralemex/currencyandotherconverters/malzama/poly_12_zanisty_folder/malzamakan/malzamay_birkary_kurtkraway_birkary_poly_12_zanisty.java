@@ -59,6 +59,8 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,10 +116,22 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
             public void onClick(View v) {
                 // Three buttons are hidden; the saved-file button is left visible.
                 download_btn.setVisibility(View.INVISIBLE); view_btn_online.setVisibility(View.INVISIBLE); open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(malzamay_birkary_kurtkraway_birkary_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent); }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -81,6 +81,8 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
     };
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,12 +162,24 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 //open book from storage.
                 Intent myIntent = new Intent(malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zanisty.this ,Sd__card_mp3__Activity.class);
                 startActivity(myIntent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 //view PDF

@@ -59,6 +59,8 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,11 +135,23 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent_open_Mp3_zmanna = new Intent(malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty.this, Sd__card_mp3__Activity.class );
                 startActivity(intent_open_Mp3_zmanna);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the local PDF in another app. The content URI is built before the exists check, so the

@@ -60,6 +60,8 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,16 +133,28 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The fourth button stays visible. After returning from the file list, the three
-                // hidden ones remain hidden.
+                // The fourth button stays visible. After returning from the file list, onRestart
+                // shows the three hidden ones again.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent_open_Mp3_zmanna = new Intent(malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty.this, Sd__card_mp3__Activity.class );
                 startActivity(intent_open_Mp3_zmanna);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Hands the downloaded PDF to an external viewer. getUriForFile runs before the exists check,

@@ -63,6 +63,8 @@ public class malzamay_birkary_sami_poly_12_zanisty extends AppCompatActivity {
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,11 +145,23 @@ public class malzamay_birkary_sami_poly_12_zanisty extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_birkary_sami_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }});
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //java launches PDF from SdCard

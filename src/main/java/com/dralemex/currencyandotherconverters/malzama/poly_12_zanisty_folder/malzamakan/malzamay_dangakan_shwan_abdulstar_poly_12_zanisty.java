@@ -69,6 +69,8 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +151,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -156,6 +159,17 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

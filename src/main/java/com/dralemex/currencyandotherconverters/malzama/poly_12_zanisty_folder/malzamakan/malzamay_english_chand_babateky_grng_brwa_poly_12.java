@@ -68,6 +68,8 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_english_chand_babateky_grng_brwa_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -155,6 +158,17 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -65,6 +65,8 @@ public class malzamay_english_fouad_poly_12 extends AppCompatActivity {
 	private ProgressBar progressBar;
 	private final Handler handler = new Handler();
 	Button view_current_downloaded_mp3_btn;
+	private boolean storage_opened;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -138,10 +140,22 @@ public class malzamay_english_fouad_poly_12 extends AppCompatActivity {
 				download_btn.setVisibility(View.INVISIBLE);
 				view_btn_online.setVisibility(View.INVISIBLE);
 				open_storage.setVisibility(View.INVISIBLE);
+				storage_opened = true;
 				Intent za = new Intent(malzamay_english_fouad_poly_12.this, Sd__card_mp3__Activity.class);
 				startActivity(za);
 			}
 		});
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (storage_opened) {
+			storage_opened = false;
+			download_btn.setVisibility(View.VISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public void view_offline_method() {

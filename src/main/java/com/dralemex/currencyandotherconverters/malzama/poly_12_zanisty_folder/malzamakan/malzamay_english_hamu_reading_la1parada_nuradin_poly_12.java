@@ -58,6 +58,8 @@ public class malzamay_english_hamu_reading_la1parada_nuradin_poly_12 extends App
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,14 +119,26 @@ public class malzamay_english_hamu_reading_la1parada_nuradin_poly_12 extends App
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing in this class makes these buttons visible again once hidden.
+                // onRestart makes these buttons visible again when the user comes back.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent myIntent3 = new Intent(malzamay_english_hamu_reading_la1parada_nuradin_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(myIntent3);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

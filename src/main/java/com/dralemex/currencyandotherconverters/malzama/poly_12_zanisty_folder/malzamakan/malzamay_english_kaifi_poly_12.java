@@ -66,6 +66,8 @@ public class malzamay_english_kaifi_poly_12  extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,6 +144,7 @@ public class malzamay_english_kaifi_poly_12  extends AppCompatActivity {
             public void onClick(View v) {
 
                 download_btn.setVisibility(View.INVISIBLE);view_btn_online.setVisibility(View.INVISIBLE);open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_english_kaifi_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -149,6 +152,17 @@ public class malzamay_english_kaifi_poly_12  extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

@@ -64,6 +64,8 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @Override
@@ -151,6 +153,7 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(malzamay_english_salakan_dlshad_poly_12.this, Sd__card_mp3__Activity.class);
@@ -161,6 +164,17 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -61,6 +61,8 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,16 +130,28 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only three buttons are hidden here. They stay hidden when the user comes back
-                // from the started activity.
+                // Only three buttons are hidden here. onRestart shows them again when the user
+                // comes back from the started activity.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_english_unit_task_shwan_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

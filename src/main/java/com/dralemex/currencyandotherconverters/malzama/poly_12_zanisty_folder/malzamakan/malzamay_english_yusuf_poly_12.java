@@ -59,6 +59,8 @@ public class malzamay_english_yusuf_poly_12 extends AppCompatActivity
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,16 +129,28 @@ public class malzamay_english_yusuf_poly_12 extends AppCompatActivity
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The fourth button is left visible here, and the three hidden ones remain hidden
-                // after returning from the launched activity.
+                // The fourth button is left visible here, and onRestart shows the three hidden ones
+                // again after returning from the launched activity.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_english_yusuf_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -62,6 +62,8 @@ public class malzamay_fizya_abas_zakry_poly_12_zanisty
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,16 +132,28 @@ public class malzamay_fizya_abas_zakry_poly_12_zanisty
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hides three of the four buttons. They remain hidden if the user returns from the
-                // launched activity.
+                // Hides three of the four buttons. onRestart shows them again if the user returns
+                // from the launched activity.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(malzamay_fizya_abas_zakry_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -66,6 +66,8 @@ public class malzamay_fizya_aso_jehangir_poly_12_zanisty extends AppCompatActivi
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,12 +151,24 @@ public class malzamay_fizya_aso_jehangir_poly_12_zanisty extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent go_to_see_downloads = new Intent(malzamay_fizya_aso_jehangir_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(go_to_see_downloads);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

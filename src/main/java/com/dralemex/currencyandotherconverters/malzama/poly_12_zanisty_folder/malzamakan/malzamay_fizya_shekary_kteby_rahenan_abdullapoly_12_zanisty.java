@@ -59,6 +59,8 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,11 +136,23 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent goToStorage = new Intent(malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(goToStorage);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -61,6 +61,8 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +163,7 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent openStorage = new Intent(malzamay_fizya_sherzad_ali_poly_12_zanisty.this,
                         Sd__card_mp3__Activity.class);
@@ -169,6 +172,17 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /*---------------- view_offline_method (Download) -----------------*/
 

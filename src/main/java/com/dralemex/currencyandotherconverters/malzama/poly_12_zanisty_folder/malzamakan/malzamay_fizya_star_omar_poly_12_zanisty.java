@@ -56,6 +56,8 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,6 +159,7 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent openStorage = new Intent(malzamay_fizya_star_omar_poly_12_zanisty.this,
                         Sd__card_mp3__Activity.class);
@@ -165,6 +168,17 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /*---------------- view_offline_method (Download) -----------------*/
 

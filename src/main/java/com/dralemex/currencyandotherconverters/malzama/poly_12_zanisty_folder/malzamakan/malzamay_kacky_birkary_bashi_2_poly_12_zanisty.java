@@ -66,6 +66,8 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
     private final Handler handler = new Handler();
 
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -149,6 +151,7 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent=new Intent(malzamay_kacky_birkary_bashi_2_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -158,6 +161,17 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method()
     {

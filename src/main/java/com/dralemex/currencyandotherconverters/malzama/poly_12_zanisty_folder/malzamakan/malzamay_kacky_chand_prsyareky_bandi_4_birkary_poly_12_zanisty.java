@@ -64,6 +64,8 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -142,6 +144,7 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -151,6 +154,17 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -61,6 +61,8 @@ public class malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty extends Ap
     private ProgressBar progressBar;
     private com.facebook.ads.AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty extends Ap
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent goto_all_downloadActivity= new Intent (malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -168,6 +171,17 @@ public class malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty extends Ap
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -58,6 +58,8 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
     Button download_btn, view_btn_online, open_storage , view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,10 +145,22 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent t = new Intent(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(t);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

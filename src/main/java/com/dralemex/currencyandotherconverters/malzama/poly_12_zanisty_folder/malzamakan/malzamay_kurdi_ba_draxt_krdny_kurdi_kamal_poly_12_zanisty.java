@@ -69,6 +69,8 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +168,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -174,6 +177,17 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

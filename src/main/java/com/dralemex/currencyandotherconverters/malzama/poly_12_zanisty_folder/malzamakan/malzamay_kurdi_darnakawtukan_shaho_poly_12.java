@@ -60,6 +60,8 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
     private ProgressBar progressBar;
     private AdView adView;
     ProgressDialog pDialog;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,12 +146,24 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
                     download_btn.setVisibility(View.INVISIBLE);
                     view_btn_online.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
+                    storage_opened = true;
                     Intent intent = new Intent(malzamay_kurdi_darnakawtukan_shaho_poly_12.this, Sd__card_mp3__Activity.class);
                     startActivity(intent);
                 }
             });
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     //_________Here we create methods:
 

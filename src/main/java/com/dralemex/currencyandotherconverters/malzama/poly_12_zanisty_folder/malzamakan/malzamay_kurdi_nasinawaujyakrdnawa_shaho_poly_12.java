@@ -63,6 +63,8 @@ public class malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12 extends AppCompatA
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     /**
      * JavaScript is switched on for the online Drive viewer page.
      */
@@ -129,10 +131,22 @@ public class malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12 extends AppCompatA
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

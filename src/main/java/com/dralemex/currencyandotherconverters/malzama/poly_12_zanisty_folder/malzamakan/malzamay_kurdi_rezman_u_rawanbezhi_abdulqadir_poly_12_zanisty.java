@@ -63,6 +63,8 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     /**
      * JavaScript is switched on for the online Drive viewer page.
      */
@@ -128,10 +130,22 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

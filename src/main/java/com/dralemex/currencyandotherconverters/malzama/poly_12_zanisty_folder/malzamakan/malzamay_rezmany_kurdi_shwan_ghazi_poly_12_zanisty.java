@@ -68,6 +68,8 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,11 +143,23 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -61,6 +61,8 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
     private ProgressBar progressBar;
     Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
     ProgressDialog pDialog;
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +144,7 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
 
@@ -152,6 +155,17 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
 
 
     }//end onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
     /**
      * Opens file_offline in an external PDF app through a content URI. If the file is not there,
      * it shows a toast instead.

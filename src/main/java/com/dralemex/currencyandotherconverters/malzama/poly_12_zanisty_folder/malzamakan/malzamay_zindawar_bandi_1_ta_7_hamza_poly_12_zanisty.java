@@ -61,6 +61,8 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
     private ProgressBar progressBar;
     Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
     ProgressDialog pDialog;
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,7 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent=new Intent(malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
 
@@ -150,6 +153,17 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
 
 
     }//end onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
     /**
      * Opens file_offline in an external PDF app via a content URI, or shows a toast when the file
      * is missing.

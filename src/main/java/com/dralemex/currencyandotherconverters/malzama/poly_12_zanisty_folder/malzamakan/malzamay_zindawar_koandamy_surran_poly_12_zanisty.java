@@ -56,6 +56,8 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
      */
     File file_offline=new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);ProgressDialog pDialog ;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         /// full screen
@@ -135,11 +137,23 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
      public void view_offline_method(){
         // The authority must match a FileProvider declared in the manifest, and its paths must
         // cover file_offline's folder. Otherwise this throws IllegalArgumentException, even before

@@ -55,6 +55,8 @@ String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nC
      */
     File file_offline=new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);ProgressDialog pDialog ;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         /// full screen
@@ -137,11 +139,23 @@ String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_zindawar_nazhad_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
      public void view_offline_method(){
         // The authority must match the manifest's FileProvider, and its paths must include
         // file_offline's folder. If not, getUriForFile throws before exists() is reached.

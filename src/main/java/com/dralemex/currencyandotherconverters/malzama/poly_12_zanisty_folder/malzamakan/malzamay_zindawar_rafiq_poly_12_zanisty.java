@@ -64,6 +64,8 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,6 +140,7 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_zindawar_rafiq_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
@@ -145,6 +148,17 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
         });
 
     } /// end of Create Method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     // get Downloading PDF file offline
     public void view_offline_method() {

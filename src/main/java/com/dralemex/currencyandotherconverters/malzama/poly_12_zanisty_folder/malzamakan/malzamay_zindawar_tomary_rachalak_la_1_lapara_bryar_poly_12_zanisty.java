@@ -72,6 +72,8 @@ public class malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     /**
      * The lint suppression covers the JavaScript switch in the online-view listener.
      */
@@ -161,6 +163,7 @@ public class malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -170,6 +173,17 @@ public class malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

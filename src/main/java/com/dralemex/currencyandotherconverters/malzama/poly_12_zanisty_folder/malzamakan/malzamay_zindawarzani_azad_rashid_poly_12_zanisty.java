@@ -73,6 +73,8 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     /**
      * The lint suppression covers the JavaScript switch in the online-view listener.
      */
@@ -162,6 +164,7 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(malzamay_zindawarzani_azad_rashid_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
@@ -171,6 +174,17 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

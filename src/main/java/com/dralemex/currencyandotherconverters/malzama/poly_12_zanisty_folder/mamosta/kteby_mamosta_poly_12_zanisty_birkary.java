@@ -65,6 +65,8 @@ public class kteby_mamosta_poly_12_zanisty_birkary extends AppCompatActivity {
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +146,7 @@ public class kteby_mamosta_poly_12_zanisty_birkary extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent_d=new Intent(kteby_mamosta_poly_12_zanisty_birkary.this, Sd__card_mp3__Activity.class);
                 startActivity(intent_d);
@@ -161,6 +164,17 @@ public class kteby_mamosta_poly_12_zanisty_birkary extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the saved PDF in an external viewer, or shows a toast if the file is not there yet. It

@@ -70,6 +70,8 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -150,6 +152,7 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
                 // view_current_downloaded_mp3_btn is left visible here, unlike in the other
                 // handlers.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(kteby_mamosta_poly_1_english.this,Sd__card_mp3__Activity.class);
@@ -157,6 +160,17 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -64,6 +64,8 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file );
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,10 +146,22 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent myIntent = new Intent(kteby_mamosta_poly_4_arabic_season1.this, com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity.class) ;
                 kteby_mamosta_poly_4_arabic_season1.this.startActivity(myIntent) ;
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

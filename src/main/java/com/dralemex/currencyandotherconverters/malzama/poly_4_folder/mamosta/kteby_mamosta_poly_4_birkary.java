@@ -94,6 +94,8 @@ public class kteby_mamosta_poly_4_birkary extends AppCompatActivity {
     };
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "ResourceType"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,12 +175,24 @@ public class kteby_mamosta_poly_4_birkary extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent open_storage = new Intent(kteby_mamosta_poly_4_birkary.this, Sd__card_mp3__Activity.class);
                 startActivity(open_storage);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

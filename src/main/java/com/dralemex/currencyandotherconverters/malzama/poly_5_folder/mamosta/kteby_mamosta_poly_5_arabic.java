@@ -60,6 +60,8 @@ public class kteby_mamosta_poly_5_arabic extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,12 +137,24 @@ public class kteby_mamosta_poly_5_arabic extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent myIntent = new Intent(kteby_mamosta_poly_5_arabic.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(myIntent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -62,6 +62,8 @@ public class kteby_mamosta_poly_5_english extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,10 +130,22 @@ public class kteby_mamosta_poly_5_english extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent open_storage_intent=new Intent(kteby_mamosta_poly_5_english.this, Sd__card_mp3__Activity.class);
                 startActivity(open_storage_intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File file_offline=new File(String.valueOf(this.file_offline));

@@ -58,6 +58,8 @@ public class kteby_mamosta_poly_6_birkary extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,12 +147,24 @@ public class kteby_mamosta_poly_6_birkary extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_mamosta_poly_6_birkary.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
     }//end onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Opens the downloaded PDF in whatever app handles application/pdf, or shows a toast if the

@@ -67,6 +67,8 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,15 +144,27 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only three buttons are hidden here, so view_current_downloaded_mp3_btn stays
-                // visible. Nothing in this activity shows them again when the user comes back.
+                // visible. onRestart shows them again when the user comes back.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(kteby_mamosta_poly_7_zanist.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // this is open documents by all pdf reader.

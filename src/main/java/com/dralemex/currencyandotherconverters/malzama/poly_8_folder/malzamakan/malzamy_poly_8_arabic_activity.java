@@ -62,6 +62,8 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super . onCreate (savedInstanceState) ;
@@ -134,10 +136,22 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent videoPlayerIntent = new Intent(malzamy_poly_8_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(videoPlayerIntent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -58,6 +58,8 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
     String description = "";
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,9 +120,21 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility((View.INVISIBLE));
+            storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_english_halbzhardn_activity.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

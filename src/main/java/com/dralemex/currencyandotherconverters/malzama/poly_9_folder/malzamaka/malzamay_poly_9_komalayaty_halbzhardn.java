@@ -59,6 +59,8 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,9 +121,21 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility((View.INVISIBLE));
+            storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_komalayaty_halbzhardn.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -62,6 +62,8 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
     String description = "";
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     /**
      * This silences the lint warning for the setJavaScriptEnabled call in the view button handler.
      */
@@ -123,9 +125,21 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
             open_storage.setVisibility((View.INVISIBLE));
+            storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_kurdish_activity.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

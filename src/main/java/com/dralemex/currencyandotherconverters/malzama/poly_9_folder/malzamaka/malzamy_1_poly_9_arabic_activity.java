@@ -61,6 +61,8 @@ public class malzamy_1_poly_9_arabic_activity extends AppCompatActivity {
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,10 +131,22 @@ public class malzamy_1_poly_9_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(malzamy_1_poly_9_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {
@@ -171,7 +185,7 @@ public class malzamy_1_poly_9_arabic_activity extends AppCompatActivity {
             }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
-            // open_storage was hidden when the download started and is shown again only here.
+            // open_storage was hidden when the download started; on that path it returns only here.
             open_storage.setVisibility(View.VISIBLE);
         }
     };

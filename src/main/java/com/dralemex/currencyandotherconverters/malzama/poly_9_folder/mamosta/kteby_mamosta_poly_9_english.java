@@ -92,6 +92,8 @@ public class kteby_mamosta_poly_9_english extends AppCompatActivity {
         }};
 
 
+    private boolean storage_opened;
+
     @Override
     @SuppressLint({"SetJavaScriptEnabled", "WrongViewCast"})
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,10 +165,22 @@ public class kteby_mamosta_poly_9_english extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent symbols = new Intent(kteby_mamosta_poly_9_english.this, Sd__card_mp3__Activity.class);
                 startActivity(symbols);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

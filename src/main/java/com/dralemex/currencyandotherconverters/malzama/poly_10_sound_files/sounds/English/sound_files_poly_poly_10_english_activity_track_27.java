@@ -288,7 +288,17 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
     private void ads(){AudienceNetworkAds.initialize(this);ad_view_container = findViewById(R.id.ad_view_container);
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);adView.loadAd();}
-    @Override protected void onRestart() {super.onRestart();if (adView != null) {adView.loadAd();}}
+    @Override protected void onRestart() {super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
+        if (adView != null) {adView.loadAd();}}
     @Override protected void onResume() {super.onResume();if (adView != null) {adView.loadAd();}}
     /**
      * Both players are paused when the screen leaves the foreground. onResume loads the ad again.

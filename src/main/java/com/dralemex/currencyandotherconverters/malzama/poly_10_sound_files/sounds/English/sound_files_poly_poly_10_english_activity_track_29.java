@@ -257,8 +257,8 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons are hidden before the storage screen opens, so coming back to this
-                // screen does not show them again.
+                // The buttons are hidden before the storage screen opens; onRestart shows them
+                // again when the user comes back to this screen.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -600,6 +600,15 @@ private String milliSecondToTimer(long milliSecond) {
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();

@@ -58,6 +58,8 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +129,7 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_10_wezhaiy_jugrafia_arabic_activity.this,
                         Sd__card_mp3__Activity.class);
@@ -134,6 +137,17 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             }
         });
     }//on create end
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Opens the saved PDF when it is on disk, otherwise shows a toast. Called from the button,

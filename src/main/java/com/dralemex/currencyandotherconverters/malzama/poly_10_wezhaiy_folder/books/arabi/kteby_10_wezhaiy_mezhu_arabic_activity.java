@@ -56,6 +56,8 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,11 +144,23 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
                 // Unlike the other handlers, this one leaves view_current_downloaded_mp3_btn
                 // visible.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_10_wezhaiy_mezhu_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

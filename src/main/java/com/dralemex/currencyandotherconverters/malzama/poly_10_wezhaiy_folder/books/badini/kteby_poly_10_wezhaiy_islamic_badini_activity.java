@@ -79,6 +79,8 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
     private ProgressBar progressBar;
     //endregion ProgressBar
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,6 +181,7 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // Opens the storage browser on top of this activity. The download button stays
                 // hidden and the downloaded-file button stays visible.
                 Intent storagemanger_intent = new Intent(kteby_poly_10_wezhaiy_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
@@ -186,6 +189,17 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
             }
         });
         //endregion Open the download storage
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void startDownload(String url) {

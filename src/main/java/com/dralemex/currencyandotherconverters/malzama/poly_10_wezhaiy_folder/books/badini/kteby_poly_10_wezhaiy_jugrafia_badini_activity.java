@@ -64,6 +64,8 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
     Button download_btn, view_btn_online, open_storage ,view_current_downloaded_mp3_btn;;
 
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,12 +143,24 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i =new Intent(kteby_poly_10_wezhaiy_jugrafia_badini_activity.this
                         , Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /* ********* Offline option stars here ********** */

@@ -68,6 +68,8 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
 
   private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
   @SuppressLint("SetJavaScriptEnabled")
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent =
                         new Intent(
                                 kteby_poly_10_wezhaiy_mafi_mrov_badini_activity.this,
@@ -155,6 +158,17 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
               }
             });
   }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
   /**
    * Opens the downloaded PDF through a content URI, or shows a toast when the file is absent.

@@ -46,6 +46,8 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "SdCardPath"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +138,7 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_10_wezhaiy_warzish_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -143,6 +146,17 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     
     /**

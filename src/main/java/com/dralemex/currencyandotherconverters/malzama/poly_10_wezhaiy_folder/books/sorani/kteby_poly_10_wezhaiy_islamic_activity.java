@@ -58,6 +58,8 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
     final private Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,6 +151,7 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
                         download_btn.setVisibility(View.INVISIBLE);
                         view_btn_online.setVisibility(View.INVISIBLE);
                         open_storage.setVisibility(View.INVISIBLE);
+                        storage_opened = true;
                         Intent intent = new Intent(kteby_poly_10_wezhaiy_islamic_activity.this, Sd__card_mp3__Activity.class);
                         startActivity(intent);
                     }
@@ -157,6 +160,17 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
         //endregion
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //region Viewing The Downloaded Book After It Is Finished

@@ -69,6 +69,8 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +178,7 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_10_wezhaiy_mafi_mrov_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -183,6 +186,17 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
         });
 
     }// end of onCreate method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     public void view_offline_method() {
         // The authority must match a FileProvider declared for this app, and the Documents path

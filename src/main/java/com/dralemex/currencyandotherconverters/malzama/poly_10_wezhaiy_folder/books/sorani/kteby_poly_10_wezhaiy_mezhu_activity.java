@@ -65,6 +65,8 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,6 +172,7 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_10_wezhaiy_mezhu_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -177,6 +180,17 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
         });
 
     }// end of onCreate method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     public void view_offline_method() {
         // The authority has to match this app's declared FileProvider, and the Documents path must

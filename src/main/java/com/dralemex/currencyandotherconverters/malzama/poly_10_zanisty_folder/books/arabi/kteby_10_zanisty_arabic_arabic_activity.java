@@ -89,6 +89,8 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
 
     };
 
+    private boolean storage_opened;
+
     /**
      * Every findViewById below expects R.layout.view_download. A missing id returns null, and the
      * next call on it throws.
@@ -176,6 +178,7 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 //W .. when we click on button goTo the each activity by using intent method
 
@@ -185,6 +188,17 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // back press returns to the list of arabic-language books

@@ -86,6 +86,8 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
 
     };
 
+    private boolean storage_opened;
+
     /**
      * All views come from R.layout.view_download, which is shared with the other book screens, so
      * ids must not be renamed in only one place.
@@ -170,6 +172,7 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 //W .. when we click on button goTo the each activity by using intent method
                 Intent to_8_class_owaa_an_main_activitiy = new Intent(kteby_10_zanisty_birkary_arabic_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(to_8_class_owaa_an_main_activitiy);
@@ -177,6 +180,17 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // back press returns to the list of arabic-language books

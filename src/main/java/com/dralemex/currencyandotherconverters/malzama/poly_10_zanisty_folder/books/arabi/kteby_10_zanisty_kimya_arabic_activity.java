@@ -76,6 +76,8 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +167,7 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_10_zanisty_kimya_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -174,6 +177,17 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -65,6 +65,8 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);//pdf file
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,11 +134,23 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);  //hide btn after click visit storage of mp3
+                storage_opened = true;
                 // The mp3 button stays visible here, unlike in the online view.
                 Intent i = new Intent(kteby_10_zanisty_mafi_mrov_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //show the downloaded pdf

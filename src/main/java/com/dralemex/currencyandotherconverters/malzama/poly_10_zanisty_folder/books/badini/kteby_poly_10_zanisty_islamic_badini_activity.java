@@ -60,6 +60,8 @@ Button view_current_downloaded_mp3_btn;
     private AdView adView;
     private ProgressBar progressBar;
     WebView webView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,10 +121,22 @@ Button view_current_downloaded_mp3_btn;
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent openstorage = new Intent(kteby_poly_10_zanisty_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(openstorage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the local PDF through a content URI from the "goran.app.provider" authority. The

@@ -67,6 +67,8 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
 
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,10 +139,22 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent storage_audio =  new Intent(kteby_poly_10_zanisty_jinosaid_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(storage_audio);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

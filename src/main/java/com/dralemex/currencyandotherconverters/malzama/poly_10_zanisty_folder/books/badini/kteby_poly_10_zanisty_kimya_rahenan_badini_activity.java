@@ -81,6 +81,8 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
     };
 
     private AdView adView;
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +163,7 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent sdcard_mp3_activity = new Intent(kteby_poly_10_zanisty_kimya_rahenan_badini_activity.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(sdcard_mp3_activity);
@@ -171,6 +174,17 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

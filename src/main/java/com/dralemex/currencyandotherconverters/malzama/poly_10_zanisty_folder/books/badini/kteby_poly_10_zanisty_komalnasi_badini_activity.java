@@ -82,6 +82,8 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
     };
 
     private AdView adView;
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +164,7 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent sdcard_mp3_activity = new Intent(kteby_poly_10_zanisty_komalnasi_badini_activity.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(sdcard_mp3_activity);
@@ -172,6 +175,17 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

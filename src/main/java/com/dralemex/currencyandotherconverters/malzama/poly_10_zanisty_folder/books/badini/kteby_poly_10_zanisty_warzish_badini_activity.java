@@ -59,6 +59,8 @@ public class kteby_poly_10_zanisty_warzish_badini_activity extends AppCompatActi
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,11 +116,23 @@ public class kteby_poly_10_zanisty_warzish_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // Only three buttons are hidden here; the open-downloaded button stays visible.
                 Intent intent = new Intent(kteby_poly_10_zanisty_warzish_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     // method for view the offline pdf file.
     public void view_offline_method () {

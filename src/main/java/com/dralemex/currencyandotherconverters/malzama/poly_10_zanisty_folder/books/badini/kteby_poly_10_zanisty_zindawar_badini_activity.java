@@ -60,6 +60,8 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +117,7 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // Only three buttons are hidden here; the open-downloaded button stays visible.
                 Intent intent = new Intent(kteby_poly_10_zanisty_zindawar_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -122,6 +125,17 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     // method for view the offline pdf file.
     public void view_offline_method () {

@@ -63,6 +63,8 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
      */
     File file_offline= new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,7 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent1 = new Intent(kteby_poly_10_zanisty_zindawar_rahenan_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent1);
             }
@@ -144,6 +147,17 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method(){
 

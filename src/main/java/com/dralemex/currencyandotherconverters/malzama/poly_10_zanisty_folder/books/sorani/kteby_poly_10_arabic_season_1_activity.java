@@ -57,6 +57,8 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
     private AdView adView;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,11 +126,23 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(kteby_poly_10_arabic_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

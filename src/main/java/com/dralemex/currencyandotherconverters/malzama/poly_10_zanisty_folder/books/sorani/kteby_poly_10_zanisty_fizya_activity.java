@@ -61,6 +61,8 @@ public class kteby_poly_10_zanisty_fizya_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     Button view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,10 +148,22 @@ public class kteby_poly_10_zanisty_fizya_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent_open_storage = new Intent(kteby_poly_10_zanisty_fizya_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(intent_open_storage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //view book in offline method

@@ -62,6 +62,8 @@ public class kteby_poly_10_zanisty_jinosaid_activity extends AppCompatActivity {
 
     Button view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,10 +150,22 @@ public class kteby_poly_10_zanisty_jinosaid_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent_open_storage = new Intent(kteby_poly_10_zanisty_jinosaid_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(intent_open_storage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //view book in offline method

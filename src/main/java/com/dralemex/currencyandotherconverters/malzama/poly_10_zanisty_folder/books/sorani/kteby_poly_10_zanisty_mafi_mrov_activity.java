@@ -61,6 +61,8 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
     WebView webView;
     Button view_current_downloaded_mp3_btn;
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,11 +137,23 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_10_zanisty_mafi_mrov_activity.this,Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
     } // onCreate method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     private long downloadId = -1;
 

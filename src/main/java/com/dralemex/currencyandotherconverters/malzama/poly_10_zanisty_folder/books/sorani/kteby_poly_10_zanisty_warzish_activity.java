@@ -60,6 +60,8 @@ public class kteby_poly_10_zanisty_warzish_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
     Button view_current_downloaded_mp3_btn;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,11 +121,23 @@ public class kteby_poly_10_zanisty_warzish_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent k = new Intent(kteby_poly_10_zanisty_warzish_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(k);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -336,8 +336,8 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
         open_mp3_storage.setOnClickListener(new View.OnClickListener() { //this listener opens the screen with the stored mp3 files
             @Override
             public void onClick(View v) {
-                // The buttons are hidden before leaving, so they stay hidden when the user returns
-                // from the storage screen.
+                // The buttons are hidden before leaving; onRestart shows them again when the user
+                // returns from the storage screen.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -669,6 +669,15 @@ private AdView adView;
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // request ads on restart
         if (adView != null) {
             adView.loadAd();

@@ -241,8 +241,8 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // These are hidden before leaving so they do not reappear when coming back to this
-                // screen.
+                // These are hidden before leaving; onRestart shows them again when coming back to
+                // this screen.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -587,6 +587,15 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

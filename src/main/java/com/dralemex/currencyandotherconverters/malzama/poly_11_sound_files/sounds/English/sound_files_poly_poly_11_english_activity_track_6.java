@@ -251,7 +251,7 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
             @Override
             public void onClick(View v) {
                 // The buttons are only hidden, not removed. onPause() shows open_mp3_storage again
-                // when the online player exists.
+                // when the screen is left, and onRestart() shows the buttons again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -537,6 +537,15 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -68,6 +68,8 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,10 +139,22 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility( View.INVISIBLE );
                 view_btn_online.setVisibility( View.INVISIBLE );
                 open_storage.setVisibility( View.INVISIBLE );
+                storage_opened = true;
                 Intent intent = new Intent( kteby_11_wezhaiy_aburi_arabic_activity.this, Sd__card_mp3__Activity.class );
                 startActivity( intent );
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens file_offline through a content Uri. The authority must match a FileProvider declared

@@ -64,6 +64,8 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +143,22 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent2 = new Intent(kteby_11_wezhaiy_mabadi_falsafa_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent2);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the saved PDF if it is on disk, and otherwise only shows a toast.

@@ -73,6 +73,8 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 	private AdView adView;
 
+	private boolean storage_opened;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -205,6 +207,7 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 				download_btn.setVisibility(View.INVISIBLE);
 				view_btn_online.setVisibility(View.INVISIBLE);
 				open_storage.setVisibility(View.INVISIBLE);
+				storage_opened = true;
 
 
 
@@ -215,6 +218,17 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 			}
 
 		});
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (storage_opened) {
+			storage_opened = false;
+			download_btn.setVisibility(View.VISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+		}
 	}
 
 

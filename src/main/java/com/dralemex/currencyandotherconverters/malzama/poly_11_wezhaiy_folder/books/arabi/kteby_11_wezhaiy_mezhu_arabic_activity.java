@@ -70,6 +70,8 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 	private AdView adView;
 
+	private boolean storage_opened;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -197,6 +199,7 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 				download_btn.setVisibility(View.INVISIBLE);
 				view_btn_online.setVisibility(View.INVISIBLE);
 				open_storage.setVisibility(View.INVISIBLE);
+				storage_opened = true;
 
 
 
@@ -207,6 +210,17 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 			}
 
 		});
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (storage_opened) {
+			storage_opened = false;
+			download_btn.setVisibility(View.VISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+		}
 	}
 
 

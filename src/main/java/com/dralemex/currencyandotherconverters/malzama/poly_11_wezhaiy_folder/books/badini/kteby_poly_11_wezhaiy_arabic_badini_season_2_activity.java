@@ -92,6 +92,8 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
     };
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -185,12 +187,24 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_11_wezhaiy_arabic_badini_season_2_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // view offline pdf

@@ -58,6 +58,8 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
     */
    File file_offline=new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private final Handler handler=new Handler();
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,12 +127,24 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
           open_storage.setVisibility(View.INVISIBLE);
+          storage_opened = true;
 
                     Intent intent=new Intent(kteby_poly_11_wezhaiy_kurdish_badini_activity.this, Sd__card_mp3__Activity.class);
                     startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

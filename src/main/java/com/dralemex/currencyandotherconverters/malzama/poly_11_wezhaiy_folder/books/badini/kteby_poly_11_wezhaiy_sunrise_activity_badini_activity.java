@@ -66,6 +66,8 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     //end paner
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,11 +159,23 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);         //   first Buttons Become invisible
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_11_wezhaiy_sunrise_activity_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     //open offline method
     public void view_offline_method() {

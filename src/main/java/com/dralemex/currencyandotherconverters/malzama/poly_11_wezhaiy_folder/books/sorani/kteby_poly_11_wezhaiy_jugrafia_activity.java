@@ -57,6 +57,8 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);
     private AdView adView;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,10 +121,22 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_11_wezhaiy_jugrafia_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File file = new File(String.valueOf(file_offline));

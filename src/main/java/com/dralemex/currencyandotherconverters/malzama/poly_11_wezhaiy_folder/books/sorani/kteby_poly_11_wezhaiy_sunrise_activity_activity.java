@@ -58,6 +58,8 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
     File file_offline = new File(String.valueOf(Environment.getExternalStorageDirectory() + "/Documents/" + file));
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +152,7 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_11_wezhaiy_sunrise_activity_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -157,6 +160,17 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // open current downloaded pdf file

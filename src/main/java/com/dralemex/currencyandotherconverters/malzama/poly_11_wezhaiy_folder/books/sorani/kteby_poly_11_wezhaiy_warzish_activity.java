@@ -90,6 +90,8 @@ public class kteby_poly_11_wezhaiy_warzish_activity extends AppCompatActivity {
     };
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,10 +164,22 @@ public class kteby_poly_11_wezhaiy_warzish_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent pdf_storage = new Intent(kteby_poly_11_wezhaiy_warzish_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(pdf_storage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

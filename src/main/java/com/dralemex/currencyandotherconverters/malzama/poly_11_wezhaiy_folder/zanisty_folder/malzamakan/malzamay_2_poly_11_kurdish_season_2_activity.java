@@ -49,6 +49,8 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,10 +121,22 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent goToNextActivity = new Intent(malzamay_2_poly_11_kurdish_season_2_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(goToNextActivity);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -52,6 +52,8 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,10 +117,22 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent goToNextActivity = new Intent(malzamay_2_poly_11_wezhaiy_arabic_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(goToNextActivity);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {

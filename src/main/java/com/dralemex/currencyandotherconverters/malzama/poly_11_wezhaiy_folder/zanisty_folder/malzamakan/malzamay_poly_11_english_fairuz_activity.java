@@ -65,6 +65,8 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,10 +146,22 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(malzamay_poly_11_english_fairuz_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -92,6 +92,8 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
         }
     };
 
+    private boolean storage_opened;
+
     /**
      * The lint warning is suppressed because the view button's handler switches on JavaScript for
      * the online viewer.
@@ -199,6 +201,7 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 // Inside this handler the local variable shadows the open_storage button field.
@@ -212,6 +215,17 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //opens the downloaded pdf from sd card through the FileProvider

@@ -91,6 +91,8 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
         }
     };
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +196,7 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 // Inside this handler the local variable shadows the open_storage button field.
@@ -202,6 +205,17 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -65,6 +65,8 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,6 +144,7 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent mp3_Intent =
                         new Intent(malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.this,
                         Sd__card_mp3__Activity.class);
@@ -149,6 +152,17 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -64,6 +64,8 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
     private static final int PERMISSION_REQUEST_CODE = 1;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,11 +139,23 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent pdf_Intent=new Intent(malzamy_1_poly_11_wezhaiy_arabic_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(pdf_Intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {

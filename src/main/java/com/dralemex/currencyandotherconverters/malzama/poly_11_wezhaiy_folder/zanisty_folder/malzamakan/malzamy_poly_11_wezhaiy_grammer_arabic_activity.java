@@ -64,6 +64,8 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,10 +153,22 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamy_poly_11_wezhaiy_grammer_arabic_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

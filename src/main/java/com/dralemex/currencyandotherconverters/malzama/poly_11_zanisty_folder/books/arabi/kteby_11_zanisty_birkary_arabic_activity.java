@@ -58,6 +58,8 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
     File file = new File("کتێبی بیرکاری ـ 11ـی زانستی بەزمانی عەرەبی.pdf"), file_offline = new File(
             Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,12 +132,24 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_11_zanisty_birkary_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
     } // onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     private long downloadId = -1;
 

@@ -54,6 +54,8 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents"+"/"+file);
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,11 +121,23 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent go_open_storage = new Intent(kteby_11_zanisty_fizya_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(go_open_storage);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

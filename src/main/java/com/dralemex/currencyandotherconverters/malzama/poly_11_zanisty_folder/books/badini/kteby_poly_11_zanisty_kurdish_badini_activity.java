@@ -61,6 +61,8 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,16 +121,28 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
         open_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only three buttons are hidden here; the fourth stays visible when returning to
-                // this screen.
+                // Only three buttons are hidden here, and onRestart shows them again on return; the
+                // fourth stays visible.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent ao = new Intent(kteby_poly_11_zanisty_kurdish_badini_activity.this, Sd__card_mp3__Activity.class );
                 startActivity(ao);
             }
         } );
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method(){
 

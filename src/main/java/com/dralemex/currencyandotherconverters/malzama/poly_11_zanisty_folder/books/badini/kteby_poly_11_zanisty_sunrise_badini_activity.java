@@ -62,6 +62,8 @@ public class kteby_poly_11_zanisty_sunrise_badini_activity extends AppCompatActi
     ProgressDialog pDialog;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class kteby_poly_11_zanisty_sunrise_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(kteby_poly_11_zanisty_sunrise_badini_activity.this, Sd__card_mp3__Activity.class);
@@ -165,6 +168,17 @@ public class kteby_poly_11_zanisty_sunrise_badini_activity extends AppCompatActi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

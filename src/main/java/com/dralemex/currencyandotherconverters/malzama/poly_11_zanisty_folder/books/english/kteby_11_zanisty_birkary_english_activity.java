@@ -59,6 +59,8 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,10 +130,22 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent goToNextActivity = new Intent(kteby_11_zanisty_birkary_english_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(goToNextActivity);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

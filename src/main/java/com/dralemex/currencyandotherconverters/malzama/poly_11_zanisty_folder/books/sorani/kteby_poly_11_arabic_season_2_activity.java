@@ -87,6 +87,8 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
 		}
 	};
 
+	private boolean storage_opened;
+
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
@@ -170,12 +172,24 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
 									download_btn.setVisibility(View.INVISIBLE);
 									view_btn_online.setVisibility(View.INVISIBLE);
 									open_storage.setVisibility(View.INVISIBLE);
+									storage_opened = true;
 					
 									Intent MP3List = new Intent(kteby_poly_11_arabic_season_2_activity.this, Sd__card_mp3__Activity.class);
 									startActivity(MP3List);
 								}
 							});
 			
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (storage_opened) {
+			storage_opened = false;
+			download_btn.setVisibility(View.VISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	

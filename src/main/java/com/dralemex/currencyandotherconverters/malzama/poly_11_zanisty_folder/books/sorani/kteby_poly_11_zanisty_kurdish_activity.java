@@ -80,6 +80,8 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +166,7 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_11_zanisty_kurdish_activity.this, Sd__card_mp3__Activity.class);
 
@@ -171,6 +174,17 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
 
             }});
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

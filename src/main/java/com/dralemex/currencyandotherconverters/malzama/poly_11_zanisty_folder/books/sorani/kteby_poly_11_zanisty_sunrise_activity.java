@@ -67,6 +67,8 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
             );
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,6 +148,7 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_11_zanisty_sunrise_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
@@ -154,6 +157,17 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
 
 
     } // End onCreate Method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     private long downloadId = -1;
 

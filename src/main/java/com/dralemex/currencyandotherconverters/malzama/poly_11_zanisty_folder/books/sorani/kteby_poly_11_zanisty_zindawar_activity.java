@@ -65,6 +65,8 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate ( savedInstanceState );
@@ -140,12 +142,24 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
                 download_btn.setVisibility ( View.INVISIBLE );
                 view_btn_online.setVisibility ( View.INVISIBLE );
                 open_storage.setVisibility ( View.INVISIBLE );
+                storage_opened = true;
                 Intent intent1=new Intent( kteby_poly_11_zanisty_zindawar_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent1);
 
             }
         } );
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // Method to view pdf file which is downloaded ,offline

@@ -65,6 +65,8 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate ( savedInstanceState );
@@ -139,12 +141,24 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
                 download_btn.setVisibility ( View.INVISIBLE );
                 view_btn_online.setVisibility ( View.INVISIBLE );
                 open_storage.setVisibility ( View.INVISIBLE );
+                storage_opened = true;
                 Intent intent1=new Intent( malzamay_1_poly_11_kurdish_season_2_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent1);
 
             }
         } );
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // Method to view pdf file which is downloaded ,offline

@@ -72,6 +72,8 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
              */
             private static final int PERMISSION_REQUEST_CODE = 1;
 
+    private boolean storage_opened;
+
             @Override
             protected void onCreate(Bundle savedInstanceState) {
                   super.onCreate(savedInstanceState);
@@ -160,6 +162,7 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                               download_btn.setVisibility(View.INVISIBLE);
                               view_btn.setVisibility(View.INVISIBLE);
                               open_storage.setVisibility(View.INVISIBLE);
+                              storage_opened = true;
 
                               // this code will take user to files & folders, then can search book by his name
                               Intent Open_book = new Intent(malzamay_1_poly_11_zanisty_sunrise_activity.this,Sd__card_pdf__Activity.class);
@@ -169,6 +172,17 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                   });
 
             }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
             // end of oncreate method
 

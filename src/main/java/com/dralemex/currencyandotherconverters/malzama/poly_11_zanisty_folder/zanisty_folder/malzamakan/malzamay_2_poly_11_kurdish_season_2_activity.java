@@ -66,6 +66,8 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
             private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
             @Override
             protected void onCreate(Bundle savedInstanceState) {
                   super.onCreate(savedInstanceState);
@@ -160,6 +162,7 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                               download_btn.setVisibility(View.INVISIBLE);
                               view_btn_online.setVisibility(View.INVISIBLE);
                               open_storage.setVisibility(View.INVISIBLE);
+                              storage_opened = true;
 
                               // this code will take user to files & folders, then can search book by his name
                               Intent Open_book = new Intent(malzamay_2_poly_11_kurdish_season_2_activity.this, Sd__card_mp3__Activity.class);
@@ -169,6 +172,17 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                   });
 
             }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
             // end of oncreate method
 

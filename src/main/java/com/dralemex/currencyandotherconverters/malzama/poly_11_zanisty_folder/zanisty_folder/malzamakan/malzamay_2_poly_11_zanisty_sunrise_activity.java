@@ -70,6 +70,8 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @SuppressLint("SdCardPath")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,11 +163,23 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_2_poly_11_zanisty_sunrise_activity.this, Sd__card_pdf__Activity.class);
 
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

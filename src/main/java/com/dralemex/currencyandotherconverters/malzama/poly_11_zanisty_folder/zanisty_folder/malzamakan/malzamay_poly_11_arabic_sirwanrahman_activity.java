@@ -62,6 +62,8 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
     private final Handler handler = new Handler();
     Button view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @SuppressLint("ResourceType")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,11 +140,23 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_poly_11_arabic_sirwanrahman_activity.this, Sd__card_mp3__Activity.class);
 
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // Opens the downloaded PDF in an external viewer app

@@ -68,6 +68,8 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,12 +146,24 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent sd_card_mp3__activity = new Intent(malzamay_poly_11_english_fairuz_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card_mp3__activity);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -53,6 +53,8 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
      * Any value works, as long as onRequestPermissionsResult compares against the same one.
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private boolean storage_opened;
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -120,11 +122,23 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
                     download_btn.setVisibility(View.INVISIBLE);
                     view_btn.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
+                    storage_opened = true;
                     Intent intent = new Intent(malzamay_poly_11_kimya_activity.this, Sd__card_pdf__Activity.class);
                     startActivity(intent);
                 }
             });
         }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
         private void startDownload() {
             adView.loadAd();
             DownloadManager.Request request=new DownloadManager.Request(Uri.parse(downloadURL));

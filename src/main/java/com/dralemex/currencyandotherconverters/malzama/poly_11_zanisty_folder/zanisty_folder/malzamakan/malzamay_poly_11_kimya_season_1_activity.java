@@ -63,6 +63,8 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,12 +131,24 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(malzamay_poly_11_kimya_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the local PDF via a content URI. If the file is missing, a toast is shown. If no app

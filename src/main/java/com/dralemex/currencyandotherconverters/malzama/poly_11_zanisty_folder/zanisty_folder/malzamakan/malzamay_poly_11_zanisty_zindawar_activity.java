@@ -77,6 +77,8 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,12 +166,24 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent storage = new Intent(malzamay_poly_11_zanisty_zindawar_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(storage);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {

@@ -77,6 +77,8 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,6 +166,7 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // This screen opens Sd__card_mp3__Activity, unlike the other screens in this
                 // package, which open Sd__card_pdf__Activity.
                 Intent storage = new Intent(malzamy_2_poly_11_arabic_activity.this, Sd__card_mp3__Activity.class);
@@ -172,6 +175,17 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startDownload() {

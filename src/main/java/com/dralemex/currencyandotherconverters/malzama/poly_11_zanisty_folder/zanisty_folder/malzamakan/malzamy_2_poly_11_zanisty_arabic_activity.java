@@ -61,6 +61,8 @@ public class malzamy_2_poly_11_zanisty_arabic_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,10 +124,22 @@ public class malzamy_2_poly_11_zanisty_arabic_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(malzamy_2_poly_11_zanisty_arabic_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

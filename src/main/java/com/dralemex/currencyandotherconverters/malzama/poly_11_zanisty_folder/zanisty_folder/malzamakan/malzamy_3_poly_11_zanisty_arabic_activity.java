@@ -59,6 +59,8 @@ public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,11 +124,23 @@ public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(malzamy_3_poly_11_zanisty_arabic_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Loads the ad only now, so the ad container is empty until the first download.

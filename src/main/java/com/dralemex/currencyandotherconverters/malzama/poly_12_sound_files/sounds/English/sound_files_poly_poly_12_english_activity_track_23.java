@@ -259,8 +259,8 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
             @Override
             public void onClick(View v) {
 
-                // The buttons are hidden while the storage browser screen is open; onPause shows
-                // the storage button again if an online player exists.
+                // The buttons are hidden while the storage browser screen is open; onRestart shows
+                // them again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -623,6 +623,15 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // adView is null until ads() has run.
         if (adView != null) {
             adView.loadAd(); /* load an ad */

@@ -67,6 +67,8 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,6 +149,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
                     download_btn.setVisibility(View.INVISIBLE);
                     view_btn_online.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
+                    storage_opened = true;
 
 
                     Intent myintent = new Intent(kteby_12_wezhaiy_islamic_arabic_activity.this,
@@ -155,6 +158,17 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
                 }
             });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -82,6 +82,8 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,12 +162,24 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_12_wezhaiy_mabadi_falsafa_arabic_activity.this, Sd__card_mp3__Activity.class);
 
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /*

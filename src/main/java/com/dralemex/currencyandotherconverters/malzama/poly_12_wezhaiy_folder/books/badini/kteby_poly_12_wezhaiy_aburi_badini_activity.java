@@ -65,6 +65,8 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,6 +140,7 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
                     download_btn.setVisibility(View.INVISIBLE);
                     view_btn_online.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
+                    storage_opened = true;
                     Intent i = new
 
                             Intent(kteby_poly_12_wezhaiy_aburi_badini_activity.this,
@@ -147,6 +150,17 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
                 }
             });
         }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
         // this method is for offline view
         public void view_offline_method () {
             // The authority string must match the FileProvider declared for the app, and that

@@ -63,6 +63,8 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,6 +133,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new
 
                         Intent(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
@@ -139,6 +142,17 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     // this method is for offline view
     public void view_offline_method () {

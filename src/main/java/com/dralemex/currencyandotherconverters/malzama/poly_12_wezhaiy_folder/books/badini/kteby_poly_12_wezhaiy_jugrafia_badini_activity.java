@@ -53,6 +53,8 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
     private AdView adView;
 
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,12 +124,24 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(kteby_poly_12_wezhaiy_jugrafia_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
     }//onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Opens the local PDF in whatever app handles application/pdf. Shows pdf_not_exist when the

@@ -62,6 +62,8 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
      */
     File file_offline = new File(new File(Environment.getExternalStorageDirectory() + "/Documents/").toString() + "/" + file);
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,13 +158,25 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
                 view_btn_online.setVisibility(View.INVISIBLE);
                 //for hide open_storage button
                 open_storage.setVisibility(View.INVISIBLE);
-                // The buttons hidden above are never made visible again anywhere in this class.
+                storage_opened = true;
+                // The buttons hidden above are shown again by onRestart when the user comes back.
                 Intent intent = new Intent(kteby_poly_12_wezhaiy_sunrise_badini_activity.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

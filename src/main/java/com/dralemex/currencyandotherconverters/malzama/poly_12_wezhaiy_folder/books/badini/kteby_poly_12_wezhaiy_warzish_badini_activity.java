@@ -61,6 +61,8 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
      */
     File file_offline = new File(new File(Environment.getExternalStorageDirectory() + "/Documents/").toString() + "/" + file);
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,13 +159,25 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
                 view_btn_online.setVisibility(View.INVISIBLE);
                 //for hide open_storage button
                 open_storage.setVisibility(View.INVISIBLE);
-                // Nothing in this class shows the hidden buttons again.
+                storage_opened = true;
+                // onRestart shows the hidden buttons again when the user comes back.
                 Intent intent = new Intent(kteby_poly_12_wezhaiy_warzish_badini_activity.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

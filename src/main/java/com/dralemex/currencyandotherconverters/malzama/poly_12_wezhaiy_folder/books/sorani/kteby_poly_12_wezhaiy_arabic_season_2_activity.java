@@ -68,6 +68,8 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,12 +149,24 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);//hide the buttons before opening storage
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // open or show all mp3 on my storage
 
                 Intent intent = new Intent(kteby_poly_12_wezhaiy_arabic_season_2_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     //////////////////////////start pdf viewer/////////////////////////

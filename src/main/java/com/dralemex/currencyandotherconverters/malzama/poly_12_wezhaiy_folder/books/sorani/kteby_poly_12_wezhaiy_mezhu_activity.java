@@ -61,6 +61,8 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler ( ) ;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
@@ -135,11 +137,23 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // open the folder in files
                 Intent intent_class_name = new Intent(kteby_poly_12_wezhaiy_mezhu_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent_class_name);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

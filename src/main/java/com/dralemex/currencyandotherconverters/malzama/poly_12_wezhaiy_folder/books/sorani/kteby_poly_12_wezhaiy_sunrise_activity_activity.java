@@ -62,6 +62,8 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,7 +127,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(kteby_poly_12_wezhaiy_sunrise_activity_activity.this);
                 // JavaScript is turned on before loading, so it applies to this page. None of the
-                // hidden buttons are shown again anywhere in this class.
+                // hidden buttons are shown again on this path.
                 webView.loadUrl(ViewURL);
             }
         });
@@ -135,11 +137,23 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_12_wezhaiy_sunrise_activity_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File fileToRead = new File(String.valueOf(file_offline));

@@ -62,6 +62,8 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,7 +135,7 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(kteby_poly_12_wezhaiy_warzish_activity.this);
                 // JavaScript is enabled first so it applies to this load. The hidden buttons are
-                // not made visible again anywhere in this class.
+                // not made visible again on this path.
                 webView.loadUrl(ViewURL);
 
             }
@@ -144,11 +146,23 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_12_wezhaiy_warzish_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method() {
         File fileToRead = new File(String.valueOf(file_offline));

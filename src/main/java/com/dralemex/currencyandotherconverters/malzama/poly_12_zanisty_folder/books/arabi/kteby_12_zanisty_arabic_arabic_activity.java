@@ -92,6 +92,8 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,6 +190,7 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_12_zanisty_arabic_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -196,6 +199,17 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
 
 
         }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
 

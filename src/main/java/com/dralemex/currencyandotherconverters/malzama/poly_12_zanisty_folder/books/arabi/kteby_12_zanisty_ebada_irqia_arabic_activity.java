@@ -78,6 +78,8 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
     };
     // ads
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {super.onCreate(savedInstanceState);
@@ -139,10 +141,22 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_12_zanisty_ebada_irqia_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }});
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

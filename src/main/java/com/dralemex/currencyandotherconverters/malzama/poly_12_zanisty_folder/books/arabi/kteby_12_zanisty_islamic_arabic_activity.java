@@ -63,6 +63,8 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
     private ProgressBar progressBar;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,6 +140,7 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_12_zanisty_islamic_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
@@ -145,6 +148,17 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -62,6 +62,8 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,7 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_12_zanisty_kimya_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
@@ -144,6 +147,17 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

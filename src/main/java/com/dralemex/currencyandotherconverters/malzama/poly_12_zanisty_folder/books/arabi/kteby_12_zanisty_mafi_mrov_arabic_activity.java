@@ -66,6 +66,8 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
 
 
 
+    private boolean storage_opened;
+
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,11 +161,23 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(kteby_12_zanisty_mafi_mrov_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

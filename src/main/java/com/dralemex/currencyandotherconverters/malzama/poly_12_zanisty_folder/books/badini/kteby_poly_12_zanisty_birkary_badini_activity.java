@@ -91,6 +91,8 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
     //Facebook Banner Ads
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,6 +161,7 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_12_zanisty_birkary_badini_activity.this,
                         Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -167,6 +170,17 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
         });
 
     }//end onCreate()
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
     //Start- view offline

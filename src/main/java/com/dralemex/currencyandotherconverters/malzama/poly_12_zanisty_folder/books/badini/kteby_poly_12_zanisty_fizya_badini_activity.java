@@ -70,6 +70,8 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
 
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +178,7 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(kteby_poly_12_zanisty_fizya_badini_activity.this, Sd__card_mp3__Activity.class);
@@ -186,6 +189,17 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

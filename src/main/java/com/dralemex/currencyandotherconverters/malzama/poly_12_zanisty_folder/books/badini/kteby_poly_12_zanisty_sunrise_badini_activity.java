@@ -61,6 +61,8 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,10 +127,22 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
                 view_btn_online.setVisibility(View.INVISIBLE);
                 // The mp3 button is left visible here, unlike the other handlers.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_12_zanisty_sunrise_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

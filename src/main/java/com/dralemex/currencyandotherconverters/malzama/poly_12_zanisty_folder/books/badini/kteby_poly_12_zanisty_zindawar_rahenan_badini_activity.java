@@ -67,6 +67,8 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,12 +141,24 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 // Only three buttons are hidden here; view_current_downloaded_mp3_btn stays as it
                 // was.
                 Intent intent = new Intent(kteby_poly_12_zanisty_zindawar_rahenan_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

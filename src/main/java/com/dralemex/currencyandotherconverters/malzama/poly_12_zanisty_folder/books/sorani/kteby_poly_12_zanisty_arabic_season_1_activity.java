@@ -73,6 +73,8 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,12 +157,24 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_poly_12_zanisty_arabic_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // Opens the downloaded pdf in an external viewer, if it exists

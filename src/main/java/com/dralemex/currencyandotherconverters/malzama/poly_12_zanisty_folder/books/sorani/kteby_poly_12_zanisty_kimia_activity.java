@@ -58,6 +58,8 @@ public class kteby_poly_12_zanisty_kimia_activity extends AppCompatActivity {
      */
     File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,11 +127,23 @@ public class kteby_poly_12_zanisty_kimia_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_12_zanisty_kimia_activity.this,  com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
 
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     // a method to view the pdf file
     public void view_offline_method(){

@@ -56,6 +56,8 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
     WebView webView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +143,7 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent in = new Intent(kteby_poly_12_zanisty_zindawar_activity.this, Sd__card_mp3__Activity.class);
 
 
@@ -148,6 +151,17 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -72,6 +72,8 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
 
     private AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -165,6 +167,7 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
                         download_btn.setVisibility(View.INVISIBLE);
                         view_btn_online.setVisibility(View.INVISIBLE);
                         open_storage.setVisibility(View.INVISIBLE);
+                        storage_opened = true;
                         Intent intent = new Intent(kteby_poly_1_mabadi_qra3a_arabic_activity.this, Sd__card_mp3__Activity.class);
                         startActivity(intent);
 
@@ -175,6 +178,17 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
         );
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

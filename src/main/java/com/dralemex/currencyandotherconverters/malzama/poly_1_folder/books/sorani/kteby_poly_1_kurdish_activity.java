@@ -51,6 +51,8 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
    private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -158,6 +160,7 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
                 view_btn_online.setVisibility(View.INVISIBLE);
                 // The downloaded-file button stays visible here, unlike in the other handlers.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
 
@@ -168,6 +171,17 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

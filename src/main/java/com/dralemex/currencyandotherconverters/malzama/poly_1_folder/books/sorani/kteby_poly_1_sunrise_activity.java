@@ -63,6 +63,8 @@ public class kteby_poly_1_sunrise_activity extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn,open_storage ;
     private AdView adView;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "WrongViewCast"})
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -133,12 +135,24 @@ public class kteby_poly_1_sunrise_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent Sd__card_mp3__Activity = new Intent(kteby_poly_1_sunrise_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(Sd__card_mp3__Activity);
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()  {

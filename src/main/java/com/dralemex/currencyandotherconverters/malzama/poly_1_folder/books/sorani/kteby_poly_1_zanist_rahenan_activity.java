@@ -71,6 +71,8 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -151,6 +153,7 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
                 // Unlike the other handlers, this one leaves view_current_downloaded_mp3_btn
                 // visible before opening the storage screen.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent intent = new Intent(kteby_poly_1_zanist_rahenan_activity.this,Sd__card_mp3__Activity.class);
@@ -158,6 +161,17 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

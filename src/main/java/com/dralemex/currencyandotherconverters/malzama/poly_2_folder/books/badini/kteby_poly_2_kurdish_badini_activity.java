@@ -83,6 +83,8 @@ public class kteby_poly_2_kurdish_badini_activity extends AppCompatActivity {
             view_offline_method();
         }
     };
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,6 +155,7 @@ public class kteby_poly_2_kurdish_badini_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_2_kurdish_badini_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -161,6 +164,17 @@ public class kteby_poly_2_kurdish_badini_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

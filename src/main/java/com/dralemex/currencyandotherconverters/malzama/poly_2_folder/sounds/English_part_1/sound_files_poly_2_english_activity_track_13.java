@@ -581,6 +581,15 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
     protected void onRestart()
     {
         super.onRestart();//////////////Advertisment Part///////////////
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         // The ad view is created in ads() from onCreate, so it is null only if onCreate did not
         // reach that call.

@@ -255,8 +255,8 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                // The four buttons are hidden before the storage browser opens. onPause shows
-                // open_mp3_storage again only when an online player exists.
+                // The four buttons are hidden before the storage browser opens. onRestart shows
+                // them again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -570,6 +570,15 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -68,6 +68,8 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "ResourceType"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,10 +154,22 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent switchActivityIntent = new Intent(kteby_poly_3_birkary_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(switchActivityIntent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -63,6 +63,8 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -146,11 +148,23 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent open_mp3Intent = new Intent(kteby_poly_3_parwarday_madani_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(open_mp3Intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method()

@@ -55,6 +55,8 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
     Button view_current_downloaded_mp3_btn, open_storage, download_btn, view_btn_online;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,10 +117,22 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent view_download_activity = new Intent(kteby_poly_3_sunrise_activity_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(view_download_activity);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

@@ -53,6 +53,8 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private com.facebook.ads.AdView adView;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,11 +120,23 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent settingsintent = new Intent(kteby_poly_3_zanist_english_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(settingsintent);
             }
         });
     }//here end onCreate fun...
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));

@@ -39,6 +39,8 @@ import java.io.File;
 public class kteby_poly_3_islamic_activity extends AppCompatActivity {
     
 private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,12 +101,24 @@ private AdView adView;
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent i = new Intent(this, Sd__card_mp3__Activity.class);
             startActivity(i);
         });
         
         
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     Button download_btn, open_storage, view_btn_online, view_current_downloaded_mp3_btn;

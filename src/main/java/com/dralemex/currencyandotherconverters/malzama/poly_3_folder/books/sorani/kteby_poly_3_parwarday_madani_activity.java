@@ -62,6 +62,8 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent i = new Intent(kteby_poly_3_parwarday_madani_activity.this, Sd__card_mp3__Activity.class);
             startActivity(i);
@@ -150,6 +153,17 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

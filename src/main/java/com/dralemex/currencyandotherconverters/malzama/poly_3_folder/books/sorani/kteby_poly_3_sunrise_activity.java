@@ -61,6 +61,8 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
     private AdView adView;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +139,7 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent i = new Intent(kteby_poly_3_sunrise_activity.this, Sd__card_mp3__Activity.class);
             startActivity(i);
@@ -145,6 +148,17 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -63,6 +63,8 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
 
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,12 +138,24 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
 
             Intent i = new Intent(kteby_poly_3_sunrise_activity_activity.this, Sd__card_mp3__Activity.class);
             startActivity(i);
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

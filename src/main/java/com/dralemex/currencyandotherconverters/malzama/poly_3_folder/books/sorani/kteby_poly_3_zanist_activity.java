@@ -63,6 +63,8 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
     WebView webView;
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,11 +137,23 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i1 = new Intent(kteby_poly_3_zanist_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i1);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method(){
         final File myFile = new File(String. valueOf(file_offline));

@@ -272,7 +272,8 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 // The buttons are hidden before the storage list opens. onPause shows
-                // open_mp3_storage again only if an online player exists.
+                // open_mp3_storage again when the screen is left, and onRestart shows them on
+                // return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -598,6 +599,15 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();

@@ -202,7 +202,7 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
     listen_current_downloaded_mp3.setOnClickListener(view -> offline_mp3_method());
     open_mp3_storage.setOnClickListener(v -> {
       // The buttons are hidden before leaving for the storage screen. onPause shows the storage
-      // button again when an online player exists.
+      // button again when the screen is left.
       download_mp3_btn.setVisibility(View.INVISIBLE);
       listen_online.setVisibility(View.INVISIBLE);
       open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -474,6 +474,15 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
   @Override
   protected void onRestart() {
     super.onRestart();
+    // Buttons hidden when the storage screen was opened are shown again.
+    if (listen_online.getVisibility() == View.INVISIBLE) {
+        download_mp3_btn.setVisibility(View.VISIBLE);
+        open_mp3_storage.setVisibility(View.VISIBLE);
+        listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+        if (offline_URL.exists()) {
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+        }
+    }
     if (adView != null) adView.loadAd();
   }
 

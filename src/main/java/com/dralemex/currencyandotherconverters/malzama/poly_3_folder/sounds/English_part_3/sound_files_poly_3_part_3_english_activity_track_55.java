@@ -235,7 +235,7 @@ public class sound_files_poly_3_part_3_english_activity_track_55 extends AppComp
         });
 
 
-        // The four buttons are hidden before the storage screen opens so they stay out of view
+        // The four buttons are hidden before the storage screen opens; onRestart shows them again
         // when returning.
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -559,6 +559,15 @@ public class sound_files_poly_3_part_3_english_activity_track_55 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
 

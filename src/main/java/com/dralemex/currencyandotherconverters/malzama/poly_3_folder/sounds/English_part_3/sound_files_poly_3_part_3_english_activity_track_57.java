@@ -362,8 +362,8 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                // Opens the activity for files on the card; the four buttons stay invisible when
-                // returning.
+                // Opens the activity for files on the card; onRestart shows the four buttons again
+                // when returning.
                 Intent Activity_Intent = new Intent(sound_files_poly_3_part_3_english_activity_track_57.this, Sd__card_mp3__Activity.class);
                 startActivity(Activity_Intent);
 
@@ -729,6 +729,15 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
     protected void onRestart()
     {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null)
         {
             adView.loadAd();

@@ -241,7 +241,7 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
             @Override
             public void onClick(View v) {
                 // The buttons are made invisible before leaving, so they keep their layout space.
-                // onPause shows open_mp3_storage again when an online player exists.
+                // onPause shows open_mp3_storage again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -546,6 +546,15 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -254,8 +254,8 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hidden before opening the storage screen. open_mp3_storage is made visible again
-                // by onPause when an online player exists, and by the download receiver.
+                // Hidden before opening the storage screen; onRestart shows them again on return.
+                // open_mp3_storage is also shown again by onPause and by the download receiver.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -601,6 +601,15 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();

@@ -285,7 +285,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // These buttons are hidden before opening the storage screen; they are not shown
+                // These buttons are hidden before opening the storage screen; onRestart shows them
                 // again when returning here.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
@@ -625,6 +625,15 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -241,8 +241,8 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
                 offline_mp3_method();
             }
         });
-        // The buttons are hidden before opening the storage browser, so they stay hidden when the
-        // user returns here.
+        // The buttons are hidden before opening the storage browser; onRestart shows them again
+        // when the user returns here.
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -551,6 +551,15 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
     }        @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

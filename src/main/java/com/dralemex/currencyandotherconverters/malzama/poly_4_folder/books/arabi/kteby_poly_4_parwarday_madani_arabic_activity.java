@@ -55,6 +55,8 @@ public class kteby_poly_4_parwarday_madani_arabic_activity extends AppCompatActi
      */
     File file_offline=new File(String.valueOf(Environment.getExternalStorageDirectory())+"/Documents/"+file+"");
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,10 +130,22 @@ public class kteby_poly_4_parwarday_madani_arabic_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent=new Intent(kteby_poly_4_parwarday_madani_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     public void view_offline_method(){
         File file = new File(String.valueOf(file_offline));

@@ -65,6 +65,8 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,10 +141,11 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                // Nothing in this activity makes these buttons visible again.
+                // onRestart makes these buttons visible again when the user comes back.
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_4_zanist_season_1_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -150,6 +153,17 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -66,6 +66,8 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     private AdView adView;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,6 +131,7 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent sd_card_mp3_activity = new Intent(kteby_poly_4_arabic_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card_mp3_activity);
 
@@ -136,6 +139,17 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
         });
 
     }//OnCreate finished.
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
     /**
      * Opens the downloaded PDF in another app through a content URI. If the file is missing, only
      * a toast is shown.

@@ -95,6 +95,8 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
     private ProgressBar progressBar;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,6 +180,7 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
                 view_btn_online.setVisibility(View.INVISIBLE);
                 // The mp3 button stays visible here, unlike in the other handlers.
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_4_kurdish_badini_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -185,6 +188,17 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
         });
 
     }//end oncreat;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     public void view_offline_method(){
 

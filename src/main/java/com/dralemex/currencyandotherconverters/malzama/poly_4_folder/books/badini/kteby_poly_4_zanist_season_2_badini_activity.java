@@ -81,6 +81,8 @@ public class kteby_poly_4_zanist_season_2_badini_activity extends AppCompatActiv
             view_offline_method();
         }
     };
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,10 +171,22 @@ public class kteby_poly_4_zanist_season_2_badini_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent inten = new Intent(kteby_poly_4_zanist_season_2_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(inten);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     // here method (11.3)_for check the file exists or not if exists then it will be opened.

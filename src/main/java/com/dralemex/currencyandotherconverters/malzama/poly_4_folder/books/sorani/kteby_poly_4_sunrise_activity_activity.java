@@ -66,6 +66,8 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
     File file_offline = new File((Environment.getExternalStorageDirectory() + "/Documents/" + file));
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
 
                 Intent oo = new Intent(kteby_poly_4_sunrise_activity_activity.this, Sd__card_mp3__Activity.class);
@@ -167,6 +170,17 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
 //open storage end/////////////////////////////////////
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -73,6 +73,8 @@ private AdView adView;
 //facebook
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,6 +160,7 @@ private AdView adView;
 
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.arabi.kteby_poly_5_mafi_mrov_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
@@ -165,6 +168,17 @@ private AdView adView;
         });
 
     }//end of onCreate
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
     public void view_offline_method() {

@@ -58,6 +58,8 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     ProgressDialog pDialog;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,6 +135,7 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_5_arabic_badini_season_1_activity.this, Sd__card_mp3__Activity.class);
                 // start your next activity
                 startActivity(intent);
@@ -141,6 +144,17 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method() {

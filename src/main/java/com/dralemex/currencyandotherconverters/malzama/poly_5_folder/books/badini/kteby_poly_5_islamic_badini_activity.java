@@ -76,6 +76,8 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,11 +167,23 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_5_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
     } //End of On Create
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * Opens the local copy in an outside PDF viewer. A missing file gives only a toast.

@@ -67,6 +67,8 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,12 +146,24 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent startAddaminglemainActivity = new Intent(kteby_poly_5_zanist_season_2_badini_activity.this , Sd__card_mp3__Activity.class);
                 startActivity(startAddaminglemainActivity);
 
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

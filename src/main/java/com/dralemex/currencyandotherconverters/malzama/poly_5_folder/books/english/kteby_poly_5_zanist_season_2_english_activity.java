@@ -63,6 +63,8 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +147,7 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_poly_5_zanist_season_2_english_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -152,6 +155,17 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private long downloadId = -1;

@@ -62,6 +62,8 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
     private AdView adView;
 
     Button open_storage;
+    private boolean storage_opened;
+
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,7 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent2 = new Intent(kteby_poly_5_komalayaty_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(intent2);
@@ -141,6 +144,17 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

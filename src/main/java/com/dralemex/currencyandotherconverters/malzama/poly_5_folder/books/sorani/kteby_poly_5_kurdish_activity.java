@@ -62,6 +62,8 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
     private AdView adView;
 
     Button open_storage;
+    private boolean storage_opened;
+
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,7 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent2 = new Intent(kteby_poly_5_kurdish_activity.this, Sd__card_pdf__Activity.class);
                 startActivity(intent2);
@@ -140,6 +143,17 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

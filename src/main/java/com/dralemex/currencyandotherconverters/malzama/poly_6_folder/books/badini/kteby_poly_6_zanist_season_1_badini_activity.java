@@ -60,6 +60,8 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
     Button view_current_downloaded_mp3_btn;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(
                         kteby_poly_6_zanist_season_1_badini_activity.this,
                         Sd__card_mp3__Activity.class);
@@ -164,6 +167,17 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
         });
 
     }// end onCreate() method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
 
     /**

@@ -62,6 +62,8 @@ public class kteby_poly_6_zanist_season_2_english_activity extends AppCompatActi
     Button open_storage, view_current_downloaded_mp3_btn;
     ProgressDialog pDialog;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,10 +135,22 @@ public class kteby_poly_6_zanist_season_2_english_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent openFiles_intent = new Intent(kteby_poly_6_zanist_season_2_english_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(openFiles_intent);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -91,6 +91,8 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
     };
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,6 +168,7 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent intent = new Intent(kteby_poly_6_zanist_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
@@ -173,6 +176,17 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -59,6 +59,8 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
     ProgressDialog pDialog;
     private  ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_poly_7_birkary_season_2_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
@@ -144,6 +147,17 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

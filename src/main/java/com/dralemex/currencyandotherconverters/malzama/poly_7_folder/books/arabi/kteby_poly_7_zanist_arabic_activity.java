@@ -65,6 +65,8 @@ public class kteby_poly_7_zanist_arabic_activity extends AppCompatActivity {
     private AdView adView;
 
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,6 +137,7 @@ public class kteby_poly_7_zanist_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent ii = new Intent(kteby_poly_7_zanist_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(ii);
@@ -142,6 +145,17 @@ public class kteby_poly_7_zanist_arabic_activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

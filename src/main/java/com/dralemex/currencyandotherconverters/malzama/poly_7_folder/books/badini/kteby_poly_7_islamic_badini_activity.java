@@ -62,6 +62,8 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
     WebView webView;
     ProgressDialog pDialog;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,11 +118,23 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_7_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });;
     }///end of on create method
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    }
 
     public void view_offline_method() {
         // Converting to a string and back yields a File with the same path.

@@ -66,6 +66,8 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +156,7 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(kteby_poly_7_parwarday_madani_badini_activity.this,
                         Sd__card_mp3__Activity.class);
@@ -161,6 +164,17 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

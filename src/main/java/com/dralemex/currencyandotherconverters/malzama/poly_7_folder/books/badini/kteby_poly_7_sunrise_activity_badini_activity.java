@@ -68,6 +68,8 @@ public class kteby_poly_7_sunrise_activity_badini_activity extends AppCompatActi
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +161,7 @@ public class kteby_poly_7_sunrise_activity_badini_activity extends AppCompatActi
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
 
                 Intent i = new Intent(
                         kteby_poly_7_sunrise_activity_badini_activity.this,
@@ -167,6 +170,17 @@ public class kteby_poly_7_sunrise_activity_badini_activity extends AppCompatActi
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

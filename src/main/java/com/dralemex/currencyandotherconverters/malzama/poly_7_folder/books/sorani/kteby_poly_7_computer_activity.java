@@ -65,6 +65,8 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "RestrictAPi"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,12 +155,24 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_7_computer_activity.this, Sd__card_mp3__Activity.class);
                 kteby_poly_7_computer_activity.this.startActivity(intent);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

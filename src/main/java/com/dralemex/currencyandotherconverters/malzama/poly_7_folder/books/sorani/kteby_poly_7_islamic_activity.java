@@ -61,6 +61,8 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetJavaScriptEnabled", "RestrictAPi"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent intent = new Intent(kteby_poly_7_islamic_activity.this, Sd__card_mp3__Activity.class);
                 kteby_poly_7_islamic_activity.this.startActivity(intent);
             }
@@ -146,6 +149,17 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Loads the ad, then queues the download.

@@ -292,7 +292,7 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
 
 
                 // The buttons are hidden before the storage browser opens, and onPause shows
-                // open_mp3_storage again only when an online player exists.
+                // open_mp3_storage again when the screen is left; onRestart shows them on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -641,6 +641,15 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // adView is null until ads() has run.
         if (adView != null) {
             adView.loadAd();

@@ -262,7 +262,7 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
             @Override
             public void onClick(View v) {
                 // The action buttons are hidden before leaving for the storage screen. onPause
-                // shows open_mp3_storage again only when an online player exists.
+                // shows open_mp3_storage again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -625,6 +625,15 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

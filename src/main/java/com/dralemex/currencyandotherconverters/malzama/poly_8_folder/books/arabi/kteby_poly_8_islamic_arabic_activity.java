@@ -61,6 +61,8 @@ public class kteby_poly_8_islamic_arabic_activity extends AppCompatActivity {
     private AdView adView;
     private final Handler handler = new Handler();
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,10 +127,22 @@ public class kteby_poly_8_islamic_arabic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE); //hide
                 view_btn_online.setVisibility(View.INVISIBLE);//hide
                 open_storage.setVisibility(View.INVISIBLE);//hide
+                storage_opened = true;
                 Intent i = new Intent(kteby_poly_8_islamic_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

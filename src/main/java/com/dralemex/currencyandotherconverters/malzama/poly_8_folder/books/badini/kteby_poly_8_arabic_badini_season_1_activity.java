@@ -81,6 +81,8 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
         }
     };
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,11 +161,23 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
                         download_btn.setVisibility(View.INVISIBLE);
                         view_btn_online.setVisibility(View.INVISIBLE);
                         open_storage.setVisibility(View.INVISIBLE);
+                        storage_opened = true;
                         Intent sd_card_mp3_audio_activity_access = new Intent(kteby_poly_8_arabic_badini_season_1_activity.this, Sd__card_mp3__Activity.class);
                         startActivity(sd_card_mp3_audio_activity_access);
 
                     }});
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     public void view_offline_method(){

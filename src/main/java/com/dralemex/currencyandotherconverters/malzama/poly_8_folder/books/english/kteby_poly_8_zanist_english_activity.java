@@ -62,6 +62,8 @@ public class kteby_poly_8_zanist_english_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private AdView adView;
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,7 @@ adView.loadAd();
                         download_btn.setVisibility(View.INVISIBLE);
                         view_btn_online.setVisibility(View.INVISIBLE);
                         open_storage.setVisibility(View.INVISIBLE);
+                        storage_opened = true;
 
                         Intent i = new Intent(kteby_poly_8_zanist_english_activity.this, Sd__card_mp3__Activity.class);
                         startActivity(i);
@@ -143,6 +146,17 @@ adView.loadAd();
                     }
                 });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens file_offline in an external PDF viewer via a FileProvider content URI. The authority

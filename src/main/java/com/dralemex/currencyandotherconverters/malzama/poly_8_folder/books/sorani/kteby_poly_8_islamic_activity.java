@@ -82,6 +82,8 @@ public class kteby_poly_8_islamic_activity extends AppCompatActivity {
             view_offline_method();
         }
     };
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,9 +160,21 @@ public class kteby_poly_8_islamic_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent open_storage_intent = new Intent(kteby_poly_8_islamic_activity.this, Sd__card_mp3__Activity.class);
             startActivity(open_storage_intent);
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 //====================================================================end on create method======================================================

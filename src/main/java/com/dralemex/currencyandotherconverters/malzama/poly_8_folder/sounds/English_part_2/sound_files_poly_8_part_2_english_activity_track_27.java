@@ -255,8 +255,8 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons are hidden before leaving so they do not flash when this screen is
-                // shown again.
+                // The buttons are hidden before leaving; onRestart shows them again when the user
+                // comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -560,6 +560,15 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // The banner is loaded again on restart and resume.
         if(adView!=null){
             adView.loadAd();

@@ -313,8 +313,8 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
             public void onClick(View view) {
 
 
-                // Hides the options before switching to the storage screen. onPause shows
-                // open_mp3_storage again only if the online player exists.
+                // Hides the options before switching to the storage screen. onRestart shows
+                // them again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -605,6 +605,15 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -69,6 +69,8 @@ public class kteby_poly_9_arabic_badini_season_1_activity extends AppCompatActiv
     private final Handler handler = new Handler();
     Button open_storage, view_current_downloaded_mp3_btn;
 
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,10 +144,22 @@ public class kteby_poly_9_arabic_badini_season_1_activity extends AppCompatActiv
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online. setVisibility(View.INVISIBLE);
                 open_storage. setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent mp3_files_list_Activity = new Intent(kteby_poly_9_arabic_badini_season_1_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(mp3_files_list_Activity); }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Opens the saved PDF through a FileProvider content URI, so the external viewer reads it

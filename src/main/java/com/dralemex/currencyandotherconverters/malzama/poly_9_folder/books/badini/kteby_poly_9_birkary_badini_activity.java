@@ -70,6 +70,8 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
 
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -135,11 +137,23 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
+            storage_opened = true;
             Intent i  = new Intent(this, Sd__card_mp3__Activity.class);
             startActivity(i);
 
 
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
     private final Handler handler =new Handler();
     /**

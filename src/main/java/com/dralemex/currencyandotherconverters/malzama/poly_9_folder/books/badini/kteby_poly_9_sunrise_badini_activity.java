@@ -63,6 +63,8 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
+    private boolean storage_opened;
+
     /**
      * This covers the setJavaScriptEnabled call in the online-view click handler.
      */
@@ -141,11 +143,23 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent gallery = new Intent(kteby_poly_9_sunrise_badini_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(gallery);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -61,6 +61,8 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
     ProgressDialog pDialog;
     private AdView adView;
     private ProgressBar progressBar;
+    private boolean storage_opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,12 +133,24 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent opn=new Intent(kteby_poly_9_birkary_english_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(opn);
 
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
     private final android.os.Handler handler = new android.os.Handler();

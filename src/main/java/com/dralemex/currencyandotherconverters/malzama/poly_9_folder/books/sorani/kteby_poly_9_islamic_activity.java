@@ -57,6 +57,8 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
     private AdView adView;
     private ProgressBar progressBar;
 
+    private boolean storage_opened;
+
     @SuppressLint({"SetTextI18n", "SetJavaScriptEnabled", "WrongConstant"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,11 +133,23 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
+                storage_opened = true;
                 Intent i = new Intent(kteby_poly_9_islamic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (storage_opened) {
+            storage_opened = false;
+            download_btn.setVisibility(View.VISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
     }
 
 

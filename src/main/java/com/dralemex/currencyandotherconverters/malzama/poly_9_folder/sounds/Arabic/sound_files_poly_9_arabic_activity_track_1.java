@@ -286,7 +286,7 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
             @Override
             public void onClick(View v) {
                 // The controls are hidden while the storage screen is open. onPause shows the
-                // storage button again only if an online player exists.
+                // storage button again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);//make the listen online offline during finding the file location
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -576,6 +576,15 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     @Override
     protected void onRestart() {//when returning to this screen
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -223,7 +223,7 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
             @Override
             public void onClick(View v) {
                 // Buttons are hidden before opening the storage screen, and onPause shows
-                // open_mp3_storage again if the online player exists.
+                // open_mp3_storage again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -529,6 +529,15 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -244,8 +244,8 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hides the action buttons before leaving for the storage list. onPause shows
-                // open_mp3_storage again if an online player exists.
+                // Hides the action buttons before leaving for the storage list. onRestart shows
+                // them again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -593,6 +593,15 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
     @Override
     protected void  onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         // This will load the ad when the activity
         // is restart

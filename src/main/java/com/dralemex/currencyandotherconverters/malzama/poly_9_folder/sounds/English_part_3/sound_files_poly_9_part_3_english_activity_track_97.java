@@ -222,7 +222,7 @@ protected void onCreate(Bundle savedInstanceState) {
         @Override
         public void onClick(View view) {
             // The buttons are hidden before leaving for the storage screen. onPause shows the
-            // storage button again only if the online player exists.
+            // storage button again when the screen is left, and onRestart shows them on return.
             download_mp3_btn.setVisibility(View.INVISIBLE);
             listen_online.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -527,6 +527,15 @@ private void ads() {
 @Override
 protected void onRestart() {
     super.onRestart();
+    // Buttons hidden when the storage screen was opened are shown again.
+    if (listen_online.getVisibility() == View.INVISIBLE) {
+        download_mp3_btn.setVisibility(View.VISIBLE);
+        open_mp3_storage.setVisibility(View.VISIBLE);
+        listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+        if (offline_URL.exists()) {
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+        }
+    }
     if (adView != null) {
         adView.loadAd();
     }

@@ -205,7 +205,7 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
             @Override
             public void onClick(View view) {
                 // The buttons are hidden before the storage screen opens; onPause shows
-                // open_mp3_storage again when the online player exists.
+                // open_mp3_storage again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -494,6 +494,15 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // ads;
         if (adView != null) {adView.loadAd();}
     }

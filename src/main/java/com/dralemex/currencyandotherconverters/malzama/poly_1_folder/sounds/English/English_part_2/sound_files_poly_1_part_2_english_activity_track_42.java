@@ -253,8 +253,8 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The buttons are hidden before the storage screen opens; onPause shows
-                // open_mp3_storage again only when an online player exists.
+                // The buttons are hidden before the storage screen opens; onRestart shows them
+                // again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -589,6 +589,15 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd(); // this is to reload the ad
         }

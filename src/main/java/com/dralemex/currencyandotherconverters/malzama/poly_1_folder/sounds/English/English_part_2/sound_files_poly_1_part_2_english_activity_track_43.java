@@ -242,8 +242,8 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The action buttons are hidden before switching to the storage screen, so they
-                // are not shown when this screen comes back into view.
+                // The action buttons are hidden before switching to the storage screen; onRestart
+                // shows them again when this screen comes back into view.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -539,6 +539,15 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

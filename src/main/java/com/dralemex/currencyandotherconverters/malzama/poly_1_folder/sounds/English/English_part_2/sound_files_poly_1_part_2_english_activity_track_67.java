@@ -230,7 +230,8 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
             @Override
             public void onClick(View view) {
                 // INVISIBLE keeps the buttons' layout space while the storage browser is open.
-                // onPause makes the storage button visible again if the online player exists.
+                // onPause makes the storage button visible again when the screen is left, and
+                // onRestart shows the buttons again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -533,6 +534,15 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

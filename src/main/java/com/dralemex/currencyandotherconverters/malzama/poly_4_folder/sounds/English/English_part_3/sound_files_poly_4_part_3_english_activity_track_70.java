@@ -240,8 +240,7 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
         open_mp3_storage.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
-                // The buttons are hidden before leaving, so they stay hidden on return until
-                // something shows them again.
+                // The buttons are hidden before leaving; onRestart shows them again on return.
                 download_mp3_btn.setVisibility (View.INVISIBLE);
                 listen_online.setVisibility (View.INVISIBLE);
                 open_mp3_storage.setVisibility (View.INVISIBLE);
@@ -584,6 +583,15 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart ();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd ();

@@ -298,8 +298,8 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
 
-                // The buttons are hidden before the storage screen opens. They reappear through
-                // the play and pause and download handlers.
+                // The buttons are hidden before the storage screen opens. onRestart shows them
+                // again when the user comes back.
                 Intent intent = new Intent(sound_files_poly_4_part_4_english_activity_track_81.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
@@ -691,6 +691,15 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if(adView != null){
             adView.loadAd();

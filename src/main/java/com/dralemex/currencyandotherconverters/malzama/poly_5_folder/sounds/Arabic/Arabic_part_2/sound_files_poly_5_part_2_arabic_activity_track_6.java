@@ -272,8 +272,8 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons are hidden before leaving for the storage browser. onPause later
-                // shows open_mp3_storage again when an online player exists.
+                // The buttons are hidden before leaving for the storage browser. onRestart later
+                // shows them again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -640,6 +640,15 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();

@@ -229,8 +229,8 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons are hidden before the storage screen opens. They stay hidden on
-                // return, apart from what onPause makes visible again.
+                // The buttons are hidden before the storage screen opens. onRestart shows them
+                // again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -554,6 +554,15 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

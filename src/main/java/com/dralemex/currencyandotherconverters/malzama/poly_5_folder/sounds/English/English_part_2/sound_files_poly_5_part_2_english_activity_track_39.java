@@ -272,7 +272,7 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
             public void onClick(View v) {
 
                 // The buttons are hidden before leaving for the storage screen; onPause shows
-                // open_mp3_storage again once an online player exists.
+                // open_mp3_storage again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -692,6 +692,15 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // Reload the ad when the activity is restarted to keep it up to date
         if (adView != null) {
             adView.loadAd();

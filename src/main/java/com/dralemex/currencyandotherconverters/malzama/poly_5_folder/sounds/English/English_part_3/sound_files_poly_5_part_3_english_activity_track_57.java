@@ -586,6 +586,15 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listenbutton.getVisibility() == View.INVISIBLE) {
+            downloadbutton.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listenbutton.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if(adView != null){
             adView.loadAd();
         }

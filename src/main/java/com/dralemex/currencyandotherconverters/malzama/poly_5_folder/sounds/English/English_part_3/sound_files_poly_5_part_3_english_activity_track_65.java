@@ -238,7 +238,7 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
             @Override
             public void onClick(View view) {
                 // These are hidden before the storage screen opens. onPause shows open_mp3_storage
-                // again only when an online player exists.
+                // again when the screen is left.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -550,6 +550,15 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

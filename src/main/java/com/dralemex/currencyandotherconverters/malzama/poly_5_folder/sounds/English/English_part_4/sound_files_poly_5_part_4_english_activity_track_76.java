@@ -254,7 +254,8 @@ public class sound_files_poly_5_part_4_english_activity_track_76  extends AppCom
             @Override
             public void onClick(View v) {
                 // The buttons are hidden before leaving for the storage browser. onPause shows
-                // open_mp3_storage again only when an online player exists.
+                // open_mp3_storage again when the screen is left, and onRestart shows them on
+                // return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -586,6 +587,15 @@ ads();
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -259,8 +259,8 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The buttons are hidden while the storage browser is open. onPause shows
-                // open_mp3_storage again when the online player exists.
+                // The buttons are hidden while the storage browser is open. onRestart shows them
+                // again when the user comes back.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -598,6 +598,15 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

@@ -264,8 +264,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The choice buttons are made invisible before opening the storage list, so they
-                // do not show if the user returns.
+                // The choice buttons are made invisible before opening the storage list; onRestart
+                // shows them again if the user returns.
                 download_mp3_btn.setVisibility(View.INVISIBLE); listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE); listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 Intent intent = new Intent(sound_files_poly_6_english_activity_track_39.this, Sd__card_mp3__Activity.class);
@@ -525,6 +525,15 @@ imagePlayPause.setImageResource(R.drawable.pause);
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // Load a new Ad when activity restarted
         if (adView != null) {
             adView.loadAd();

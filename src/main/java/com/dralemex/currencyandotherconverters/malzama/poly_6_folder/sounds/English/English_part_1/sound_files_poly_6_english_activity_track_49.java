@@ -315,8 +315,8 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 // INVISIBLE keeps the buttons' layout space while the storage screen is open. On
-                // return, onPause has shown open_mp3_storage again only if the online player
-                // exists.
+                // return, onPause has already shown open_mp3_storage again, and onRestart shows the
+                // rest.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -733,6 +733,15 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();

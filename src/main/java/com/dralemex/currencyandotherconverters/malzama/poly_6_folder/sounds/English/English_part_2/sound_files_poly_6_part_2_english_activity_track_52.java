@@ -233,7 +233,7 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 // All four action buttons are hidden before leaving for Sd__card_mp3__Activity.
-                // onPause shows open_mp3_storage again only when an online player exists.
+                // onPause shows open_mp3_storage again when the screen is left.
                 Intent i=new Intent(sound_files_poly_6_part_2_english_activity_track_52.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
             }
@@ -534,6 +534,15 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if(adView!=null){
             adView.loadAd();
         }

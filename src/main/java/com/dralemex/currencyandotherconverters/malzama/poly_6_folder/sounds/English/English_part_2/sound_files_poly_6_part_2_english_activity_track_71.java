@@ -550,6 +550,15 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
 
         if (adView != null) {
             adView.loadAd();
@@ -567,8 +576,7 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // The download and storage buttons are reshown so that the user can act after returning
-        // from a pause.
+        // The storage button is reshown so that the user can act after returning from a pause.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             start_online_when_prepared = false;

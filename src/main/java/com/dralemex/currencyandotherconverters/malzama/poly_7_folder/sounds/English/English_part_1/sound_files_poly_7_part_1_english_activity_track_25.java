@@ -258,8 +258,8 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
-                // The buttons are hidden before leaving, so they are not shown if this screen is
-                // returned to later.
+                // The buttons are hidden before leaving; onRestart shows them again if this
+                // screen is returned to later.
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 // go to to the "open saved mp3 record folder in storage" activity****
                 Intent in = new Intent(sound_files_poly_7_part_1_english_activity_track_25.this,
@@ -655,6 +655,15 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

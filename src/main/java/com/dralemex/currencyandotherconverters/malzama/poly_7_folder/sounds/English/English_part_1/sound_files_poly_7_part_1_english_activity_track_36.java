@@ -233,7 +233,7 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
             @Override
             public void onClick(View v) {
                 // The buttons are hidden before the storage browser opens, so they are not shown
-                // behind it or on return.
+                // behind it; onRestart shows them again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -545,6 +545,15 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if (adView != null) {
             adView.loadAd();
         }

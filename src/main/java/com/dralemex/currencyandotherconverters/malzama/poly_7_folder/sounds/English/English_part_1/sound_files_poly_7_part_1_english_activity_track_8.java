@@ -287,8 +287,8 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
             @Override
             public void onClick(View v) {
 
-                // The buttons are made INVISIBLE before leaving, so they keep their space but stay
-                // hidden when this screen returns.
+                // The buttons are made INVISIBLE before leaving, so they keep their space;
+                // onRestart shows them again when this screen returns.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -676,6 +676,15 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         if(adView != null) { adView.loadAd(); }
     }
 

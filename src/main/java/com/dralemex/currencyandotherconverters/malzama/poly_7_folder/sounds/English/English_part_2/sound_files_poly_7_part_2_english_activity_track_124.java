@@ -304,7 +304,7 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
             @Override
             public void onClick(View view) {
                 // INVISIBLE keeps the layout in place when returning from the storage screen.
-                // onPause shows the storage button again only if an online player exists.
+                // onRestart shows the buttons again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -701,6 +701,15 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // The ad is reloaded on return to the foreground only if one was created by ads().
         if (adView != null){
             adView.loadAd();

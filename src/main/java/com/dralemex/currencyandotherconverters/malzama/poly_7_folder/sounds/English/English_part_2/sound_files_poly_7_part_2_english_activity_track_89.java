@@ -276,7 +276,7 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
             public void onClick(View view)
             {
                 // The buttons are hidden before the storage list activity is opened. This activity
-                // is not finished, so they stay hidden on return.
+                // is not finished, so onRestart shows them again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
@@ -653,6 +653,15 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
     protected void onRestart()
     {
         super.onRestart();
+        // Buttons hidden when the storage screen was opened are shown again.
+        if (listen_online.getVisibility() == View.INVISIBLE) {
+            download_mp3_btn.setVisibility(View.VISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            if (offline_URL.exists()) {
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+            }
+        }
         // adView is null until ads() has run, so the reload is guarded.
         if(adView!=null)
         {
