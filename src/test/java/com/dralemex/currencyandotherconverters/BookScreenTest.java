@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ public class BookScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File saved;
+    private ActivityController<kteby_poly_1_kurdish_activity> controller;
     private Activity screen;
 
     @Before
@@ -51,7 +53,8 @@ public class BookScreenTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         forgetProviderRoots();
         saved = new File(Environment.getExternalStorageDirectory(), "Documents/" + FILE_NAME);
-        screen = Robolectric.buildActivity(kteby_poly_1_kurdish_activity.class).setup().get();
+        controller = Robolectric.buildActivity(kteby_poly_1_kurdish_activity.class).setup();
+        screen = controller.get();
     }
 
     @Test
@@ -72,6 +75,7 @@ public class BookScreenTest {
         assertTrue(saved.createNewFile());
         complete(shadowOf(request).getId() + 1);
         assertNull("another download's end opened the book", shadowOf(screen).getNextStartedActivity());
+        controller.pause().stop().restart().start().resume();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.download_book_btn).getVisibility());
         complete(shadowOf(request).getId());
         assertOpensSavedCopy(shadowOf(screen).getNextStartedActivity());
@@ -102,10 +106,14 @@ public class BookScreenTest {
     }
 
     @Test
-    public void openStorageShowsTheSavedFiles() {
+    public void openStorageShowsTheSavedFilesAndTheButtonsAreBackOnReturn() {
         screen.findViewById(R.id.open_book_storage).performClick();
         assertEquals(Sd__card_mp3__Activity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        for (int id : new int[] {R.id.download_book_btn, R.id.view_btn, R.id.open_book_storage}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
     }
 
     /** DownloadManager's broadcast when the download with this id ends. */

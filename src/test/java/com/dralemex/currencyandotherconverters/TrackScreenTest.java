@@ -1,6 +1,7 @@
 package com.dralemex.currencyandotherconverters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,13 +193,18 @@ public class TrackScreenTest {
     }
 
     @Test
-    public void theStorageButtonIsBackWhenTheScreenReturns() {
+    public void theButtonsAreBackWhenTheScreenReturnsFromStorage() {
         ActivityController<sound_files_poly_1_english_activity_track_6> controller = build().setup();
-        View storage = controller.get().findViewById(R.id.open_mp3_storage);
+        Activity screen = controller.get();
+        View storage = screen.findViewById(R.id.open_mp3_storage);
         storage.performClick();
         assertEquals(View.INVISIBLE, storage.getVisibility());
         controller.pause().stop().restart().start().resume();
-        assertEquals(View.VISIBLE, storage.getVisibility());
+        for (int id : new int[] {R.id.open_mp3_storage, R.id.download_mp3_btn, R.id.listen_online}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+        assertNotEquals("no download to listen to", View.VISIBLE,
+                screen.findViewById(R.id.listen_current_downloaded_mp3_btn).getVisibility());
     }
 
     @Test
