@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -128,7 +129,7 @@ public class StorageTest {
         File broken = touch("broken.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        org.robolectric.android.controller.ActivityController<Offline_mp3_player_Activity> unreadable = Robolectric.buildActivity(
+        ActivityController<Offline_mp3_player_Activity> unreadable = Robolectric.buildActivity(
                 Offline_mp3_player_Activity.class, new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", broken.getPath())).setup();
         assertEquals("Cannot play this file", ShadowToast.getTextOfLatestToast());
         assertFalse(playerOf(unreadable.get()).isReallyPlaying());
@@ -136,7 +137,7 @@ public class StorageTest {
 
         File good = touch("good.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(good.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-        org.robolectric.android.controller.ActivityController<Offline_mp3_player_Activity> playing = Robolectric.buildActivity(
+        ActivityController<Offline_mp3_player_Activity> playing = Robolectric.buildActivity(
                 Offline_mp3_player_Activity.class, new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", good.getPath())).setup();
         assertTrue(playerOf(playing.get()).isReallyPlaying());
         playing.pause().stop().destroy();
