@@ -291,10 +291,14 @@ public class sound_files_poly_poly_12_english_activity_track_20 extends AppCompa
 
 
     /**
-     * Builds a new player each call. Preparation is asynchronous, so the total duration and the
-     * first progress update happen only in onPrepared.
+     * Builds a new player each call, after releasing the one before. Preparation is asynchronous,
+     * so the total duration and the first progress update happen only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();    // initializes the Media Player
         try {
             // provide full path starting from "/sdcard ...."

@@ -323,7 +323,7 @@ private void offline_mp3_method(){
          mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener (){
              @Override
              public void onCompletion(MediaPlayer mediaPlayer) {
-                 PlayerSeekBar_offline.setProgress (R.string.zero);
+                 PlayerSeekBar_offline.setProgress (0);
                  imagePlayPause_offline.setImageResource(R.drawable.play);
                  textCurrentTime_offline.setText (R.string.zero);
                  textTotalDuration_offline.setText (R.string.zero);
@@ -378,7 +378,7 @@ private void offline_mp3_method(){
             mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener (){
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress (R.string.zero);
+                    playerSeekBar.setProgress (0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText (R.string.zero);
                     textTotalDuration.setText (R.string.zero);

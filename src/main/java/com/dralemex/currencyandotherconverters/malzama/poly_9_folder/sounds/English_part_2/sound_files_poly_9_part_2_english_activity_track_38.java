@@ -838,14 +838,14 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
                 mediaPlayer_online.pause();
             }
 
-            imagePlayPause.setBackgroundResource
+            imagePlayPause.setImageResource
                     (R.drawable.play);
 
         }
 
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource
+            imagePlayPause_offline.setImageResource
                     (R.drawable.play);
 
             if (mediaPlayer_offline.isPlaying()) {

@@ -338,7 +338,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 			mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					PlayerSeekBar_offline.setProgress (R.string.zero);
+					PlayerSeekBar_offline.setProgress (0);
 					imagePlayPause_offline.setImageResource (R.drawable.play);
 					textCurrentTime_offline.setText (R.string.zero);
 					textTotalDuration_offline.setText (R.string.zero);
@@ -391,7 +391,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 			mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					playerSeekBar.setProgress (R.string.zero);
+					playerSeekBar.setProgress (0);
 					imagePlayPause.setImageResource (R.drawable.play);
 					textCurrentTime.setText (R.string.zero);
 					textTotalDuration.setText (R.string.zero);
