@@ -374,7 +374,6 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
         mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // R.string.zero is a resource id, passed here as an int progress value.
                 playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
                 textCurrentTime.setText(R.string.zero);

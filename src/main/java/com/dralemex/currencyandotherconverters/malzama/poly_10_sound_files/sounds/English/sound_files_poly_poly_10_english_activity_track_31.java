@@ -608,6 +608,7 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
             handler.removeCallbacks(updater);
             mediaPlayer_online.release();
         }
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();

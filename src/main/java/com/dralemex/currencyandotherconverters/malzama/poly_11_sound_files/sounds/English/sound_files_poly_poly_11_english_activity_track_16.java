@@ -621,6 +621,7 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
             handler.removeCallbacks(updater);
             mediaPlayer_online.release();
         }
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();

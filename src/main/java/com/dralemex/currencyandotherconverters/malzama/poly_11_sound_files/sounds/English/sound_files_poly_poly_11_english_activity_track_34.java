@@ -720,6 +720,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -398,7 +398,7 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
-        // A new player is built on each call, and nothing here releases the previous one. The
+        // A new player is built on each call, and the previous one is released first. The
         // onPrepared callback starts playback itself once the stream is ready.
         if (mediaPlayer_online != null) {
             handler.removeCallbacks(updater);

@@ -445,7 +445,11 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
     private void Offline_prepareMediaPlayer()
     {
         // Each call builds a new player and replaces the field. Both onCreate and the download
-        // receiver reach if (mediaPlayer_offline != null) {handler_offline.removeCallbacks(updater_offline); mediaPlayer_offline.release();} this.
+        // receiver reach this.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {

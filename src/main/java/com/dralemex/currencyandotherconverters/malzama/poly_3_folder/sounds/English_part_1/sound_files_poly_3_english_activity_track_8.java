@@ -418,8 +418,6 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    // R.string.zero is a resource id, so these calls use the id value, not a string's
-                    // text.
                     PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);

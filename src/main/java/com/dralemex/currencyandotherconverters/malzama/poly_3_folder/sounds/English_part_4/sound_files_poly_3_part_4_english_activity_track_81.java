@@ -354,7 +354,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
             mediaPlayer_offline.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
                 @Override
                 public void onCompletion ( MediaPlayer mediaPlayer ) {
-                    PlayerSeekBar_offline.setProgress ( R.string.zero );
+                    PlayerSeekBar_offline.setProgress ( 0 );
                     imagePlayPause_offline.setImageResource ( R.drawable.play );
                     textCurrentTime_offline.setText ( R.string.zero );
                     textTotalDuration_offline.setText ( R.string.zero );
@@ -411,9 +411,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
             mediaPlayer_online.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
                 @Override
                 public void onCompletion ( MediaPlayer mediaPlayer ) {
-                    // R.string.zero is a resource id, so these calls receive an int id, not the
-                    // text "0".
-                    playerSeekBar.setProgress ( R.string.zero);
+                    playerSeekBar.setProgress ( 0 );
                     imagePlayPause.setImageResource ( R.drawable.play );
                     textCurrentTime.setText ( R.string.zero );
                     textTotalDuration.setText ( R.string.zero);

@@ -379,7 +379,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
 
     // Method to prepare MediaPlayer to play mp3 online
     private void Online_prepareMediaPlayer() {
-        // Any previous online player is replaced here without being released.
+        // Any previous online player is released first.
         if (mediaPlayer_online != null) {
             handler.removeCallbacks(updater);
             mediaPlayer_online.release();

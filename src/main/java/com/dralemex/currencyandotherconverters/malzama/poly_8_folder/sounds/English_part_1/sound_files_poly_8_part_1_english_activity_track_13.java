@@ -358,7 +358,6 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // R.string.zero is a resource id, passed to setProgress and setText as given.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);

@@ -343,8 +343,8 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 //    Offline mp3 prepare Media Player
     private void Offline_prepareMediaPlayer() {
 
-        // Each call replaces the field with a new MediaPlayer. The previous instance is not
-        // released here.
+        // Each call replaces the field with a new MediaPlayer. The previous instance is
+        // released first.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();

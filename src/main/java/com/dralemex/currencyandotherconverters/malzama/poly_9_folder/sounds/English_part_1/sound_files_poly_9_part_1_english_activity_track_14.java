@@ -608,7 +608,7 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             // This replaces the field with a new player and prepares it asynchronously. The
-            // previous instance is not released here.
+            // previous instance is released first.
             Offline_prepareMediaPlayer();
 
         }

@@ -630,6 +630,7 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
         handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once "listen online" was used
         if (mediaPlayer_online!=null){

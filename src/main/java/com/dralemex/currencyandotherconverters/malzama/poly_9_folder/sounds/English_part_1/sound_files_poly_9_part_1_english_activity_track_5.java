@@ -365,8 +365,12 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
 
     //for Offline (listen_current_downloaded_mp3)
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         // Always assigned before the try, so mediaPlayer_offline is never null after onCreate.
-        // onDestroy relies on if (mediaPlayer_offline != null) {handler_offline.removeCallbacks(updater_offline); mediaPlayer_offline.release();} this.
+        // onDestroy relies on this.
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -377,8 +377,6 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
             mediaPlayer_offline.setOnCompletionListener(new OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // R.string.zero is a resource id, so the int id itself is passed as progress and
-                    // text.
                     PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);

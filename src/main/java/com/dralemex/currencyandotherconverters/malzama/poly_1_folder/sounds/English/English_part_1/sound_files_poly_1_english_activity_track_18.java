@@ -130,8 +130,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
                     open_mp3_storage.setVisibility(View.VISIBLE);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
                     updateSeekBar_offline();
-                    // Creates a fresh MediaPlayer. Any earlier offline player is replaced without
-                    // being released.
+                    // Creates a fresh MediaPlayer. Any earlier offline player is released first.
                     Offline_prepareMediaPlayer();
                 }
             };

@@ -476,8 +476,6 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
             // Reset and prepare again when 'Online playing.mp3' completes.
             mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
 
-                // R.string.zero is a resource id, so what reaches setProgress is the id's int
-                // value rather than the text of the string.
                 playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
 

@@ -379,8 +379,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
 //online mp3--------------------------------------------------------------------------------------------------------
     private void Online_prepareMediaPlayer() {
 
-        // A fresh player is created on every call. The previous instance is replaced without being
-        // released here.
+        // A fresh player is created on every call. The previous instance is released first.
         if (mediaPlayer_online != null) {
             handler.removeCallbacks(updater);
             mediaPlayer_online.release();

@@ -528,8 +528,8 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
             open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
-            // A new MediaPlayer is created each time. The previous offline instance is not
-            // released here.
+            // A new MediaPlayer is created each time. The previous offline instance is
+            // released first.
             Offline_prepareMediaPlayer();
 
         }

@@ -660,6 +660,7 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release ();

@@ -353,7 +353,6 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Any earlier online player is replaced without being released here.
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

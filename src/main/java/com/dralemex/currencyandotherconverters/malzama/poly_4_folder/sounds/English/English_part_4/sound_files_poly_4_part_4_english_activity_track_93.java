@@ -230,8 +230,7 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press builds a new online player and discards the previous one without
-                // releasing it.
+                // Each press builds a new online player and releases the previous one first.
                 Online_prepareMediaPlayer();
                 start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {

@@ -234,7 +234,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
             public void onClick(View v) {
 
                 // Every click builds a new online player and replaces the field. The previous
-                // instance is not released here.
+                // instance is released first.
                 Online_prepareMediaPlayer();
                 start_online_when_prepared = true;
 

@@ -621,6 +621,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -412,8 +412,6 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // R.string.zero is a resource id, so the bar receives that id number as its
-                    // progress.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);

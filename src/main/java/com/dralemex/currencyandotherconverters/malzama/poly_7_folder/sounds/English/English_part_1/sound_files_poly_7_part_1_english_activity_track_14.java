@@ -731,6 +731,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -532,8 +532,8 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
             open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
-            // This replaces mediaPlayer_offline with a new instance. The previous one is not
-            // released here.
+            // This replaces mediaPlayer_offline with a new instance. The previous one is
+            // released first.
             Offline_prepareMediaPlayer();
 
         }
