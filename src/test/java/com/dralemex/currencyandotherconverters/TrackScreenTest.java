@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,17 @@ public class TrackScreenTest {
         assertTrue("another download's end offered this track", listenToDownload.getVisibility() != View.VISIBLE);
         BookScreenTest.complete(shadowOf(request).getId());
         assertEquals(View.VISIBLE, listenToDownload.getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatLeftNoPlayableFileOffersNothingToListenTo() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved.getPath()), new IOException("no file"));
+        Activity screen = open();
+        ShadowActivity.PermissionsRequest asked = askToDownload(screen);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        BookScreenTest.complete(shadowOf(downloads().getRequest(0)).getId());
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.listen_current_downloaded_mp3_btn).getVisibility());
     }
 
     @Test

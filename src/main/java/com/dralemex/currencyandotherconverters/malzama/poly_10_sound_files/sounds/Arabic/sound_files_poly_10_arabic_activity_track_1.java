@@ -440,6 +440,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e){
             // the file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -400,6 +400,7 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
         } catch (IOException e)
         {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer()

@@ -366,6 +366,7 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

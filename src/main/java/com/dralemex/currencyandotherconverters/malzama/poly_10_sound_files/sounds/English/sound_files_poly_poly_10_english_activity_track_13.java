@@ -381,7 +381,9 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
 

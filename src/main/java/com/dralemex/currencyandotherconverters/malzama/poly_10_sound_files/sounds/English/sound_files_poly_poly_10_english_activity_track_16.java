@@ -358,8 +358,8 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
 
     /**
      * Builds a new offline player from offline_URL each call. Preparation is asynchronous, so
-     * duration and seek-bar updates wait for onPrepared. If the file is absent, the IOException is
-     * swallowed and the player stays unprepared.
+     * duration and seek-bar updates wait for onPrepared. If the file is absent, the IOException
+     * hides the listen-to-downloaded button and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -409,6 +409,7 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -284,8 +284,8 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
     private void Offline_prepareMediaPlayer() {
 
         // Runs in onCreate even before any download. If the file cannot be opened, the IOException
-        // is ignored and this player stays unprepared until the download receiver builds a new
-        // one.
+        // hides the listen-to-downloaded button and this player stays unprepared until the
+        // download receiver builds a new one.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -329,6 +329,7 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

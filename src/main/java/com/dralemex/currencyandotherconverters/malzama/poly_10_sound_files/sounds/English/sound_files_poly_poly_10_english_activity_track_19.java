@@ -417,7 +417,7 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
                 IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // IOException is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -332,7 +332,8 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If the file is not on disk yet, setDataSource throws IOException. That is caught
-            // below without output, and the player stays unprepared.
+            // below without output; it hides the listen-to-downloaded button, and the player
+            // stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 
@@ -368,6 +369,7 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
         }catch(IllegalStateException e){
             e.printStackTrace();
         }catch(IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -407,6 +407,7 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
 
         } catch (IOException ex) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     } // end offline media player

@@ -348,7 +348,7 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing offline file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

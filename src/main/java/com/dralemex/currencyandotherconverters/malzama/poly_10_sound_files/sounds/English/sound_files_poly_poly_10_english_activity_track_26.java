@@ -360,6 +360,7 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

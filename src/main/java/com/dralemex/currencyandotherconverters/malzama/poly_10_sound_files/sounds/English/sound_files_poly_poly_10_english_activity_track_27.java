@@ -169,7 +169,9 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
             }});
         // When the local file is not there yet, these exceptions are caught and the player stays
         // unprepared. The download receiver builds a fresh player afterwards.
-        mediaPlayer_offline.prepareAsync();} catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {}
+        mediaPlayer_offline.prepareAsync();} catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     private void Online_prepareMediaPlayer() {
         if (mediaPlayer_online != null) {

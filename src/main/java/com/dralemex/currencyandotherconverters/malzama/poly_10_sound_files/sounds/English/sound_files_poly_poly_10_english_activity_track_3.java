@@ -374,6 +374,7 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -410,6 +410,7 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
             exception.printStackTrace();
         } catch (IOException exception) {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -335,7 +335,7 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
         } catch (IOException e) {
-            // a missing local file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -334,6 +334,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -458,6 +458,7 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

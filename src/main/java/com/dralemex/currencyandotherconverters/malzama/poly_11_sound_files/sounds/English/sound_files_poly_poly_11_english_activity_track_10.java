@@ -412,6 +412,7 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
         } catch (IOException e) {
 
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -307,8 +307,8 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The data source is the absolute path of the Documents file. If that file is not
-            // there yet, the IOException is ignored and the player is left without a prepared
-            // source.
+            // there yet, the IOException hides the listen-to-downloaded button and the player is
+            // left without a prepared source.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -345,6 +345,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException exception) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

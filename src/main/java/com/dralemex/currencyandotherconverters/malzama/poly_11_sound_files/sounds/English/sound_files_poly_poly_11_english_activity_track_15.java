@@ -388,6 +388,7 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
 

@@ -349,10 +349,11 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
-            // On failure the error is printed, or ignored for IOException, and the player stays
-            // created but unprepared.
+            // On failure the error is printed, or for IOException the listen-to-downloaded button
+            // is hidden, and the player stays created but unprepared.
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

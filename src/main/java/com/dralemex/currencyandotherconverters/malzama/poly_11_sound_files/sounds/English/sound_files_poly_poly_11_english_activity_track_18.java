@@ -452,7 +452,9 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
             illegalArgExc.printStackTrace();
         } catch (IllegalStateException illegalStateExc) {
             illegalStateExc.printStackTrace();
-        } catch (IOException iOEx) {}
+        } catch (IOException iOEx) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     /**
      * Points a new player at the remote URL. prepareAsync keeps the network buffering off the UI

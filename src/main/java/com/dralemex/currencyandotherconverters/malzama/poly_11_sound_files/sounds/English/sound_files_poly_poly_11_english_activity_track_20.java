@@ -405,9 +405,9 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Before the track has been downloaded this path does not exist and the IOException is
-            // ignored. The player then stays unprepared until a finished download builds a new
-            // one.
+            // Before the track has been downloaded this path does not exist and the IOException
+            // hides the listen-to-downloaded button. The player then stays unprepared until a
+            // finished download builds a new one.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -456,6 +456,7 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //END OFFLINE METHOD FOR SEEKBAR TO MEDIA PLAYER

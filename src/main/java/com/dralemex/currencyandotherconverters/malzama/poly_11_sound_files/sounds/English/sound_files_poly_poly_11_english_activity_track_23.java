@@ -379,6 +379,7 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -311,9 +311,9 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
     }
 
     /**
-     * setDataSource on a file that does not exist yet throws IOException, which is swallowed. The
-     * player then stays unprepared until it is rebuilt after a download. The total duration is
-     * filled in only once async preparation finishes.
+     * setDataSource on a file that does not exist yet throws IOException, which hides the
+     * listen-to-downloaded button. The player then stays unprepared until it is rebuilt after a
+     * download. The total duration is filled in only once async preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -359,6 +359,7 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -293,7 +293,8 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
 
     /**
      * Creates a new player for the local file each time it is called. An IOException, for example
-     * when the file is not there yet, is swallowed and leaves this player unprepared.
+     * when the file is not there yet, hides the listen-to-downloaded button and leaves this player
+     * unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -340,6 +341,7 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

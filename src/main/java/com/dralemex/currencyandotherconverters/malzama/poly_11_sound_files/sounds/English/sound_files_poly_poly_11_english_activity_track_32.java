@@ -334,8 +334,8 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is not there yet, setDataSource throws. The IOException is swallowed and
-            // the player stays unprepared.
+            // If the file is not there yet, setDataSource throws. The IOException hides the
+            // listen-to-downloaded button and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -379,6 +379,7 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -394,7 +394,8 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored: the file may not have been downloaded yet
+            // the file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -434,7 +434,9 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer()

@@ -309,8 +309,9 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
             //Set audio stream type
             //The STREAM_MUSIC Stream type is used for music playback
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the mp3 is not on storage yet, setDataSource throws an IOException that is
-            // ignored. The player then stays unprepared until onComplete builds a new one.
+            // If the mp3 is not on storage yet, setDataSource throws an IOException that hides the
+            // listen-to-downloaded button. The player then stays unprepared until onComplete
+            // builds a new one.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -346,7 +347,9 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {e.printStackTrace();
         } catch (IllegalStateException e) {e.printStackTrace();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() {

@@ -339,7 +339,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         }
         mediaPlayer_offline=new MediaPlayer();
         // If the file does not exist yet, setDataSource throws IOException. That exception is
-        // caught with no action, and the player is never prepared.
+        // caught and hides the listen-to-downloaded button, and the player is never prepared.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -379,6 +379,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             ee.printStackTrace();
         }catch(IOException eee){
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

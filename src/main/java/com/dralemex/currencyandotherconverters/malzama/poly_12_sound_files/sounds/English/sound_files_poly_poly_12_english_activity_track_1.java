@@ -324,6 +324,7 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet: nothing to prepare
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

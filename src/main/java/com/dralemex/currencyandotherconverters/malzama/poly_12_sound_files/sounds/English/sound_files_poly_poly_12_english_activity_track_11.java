@@ -372,6 +372,7 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
             e.printStackTrace();
         } catch (IOException e) {
             // a missing downloaded file is expected here
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -393,6 +393,7 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

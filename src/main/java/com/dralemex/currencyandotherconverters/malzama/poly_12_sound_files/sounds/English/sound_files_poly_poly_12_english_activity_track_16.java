@@ -401,6 +401,7 @@ PlayerSeekBar_offline ___________________offline___________________
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -364,6 +364,7 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -431,6 +431,7 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
 

@@ -366,7 +366,8 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored, the player stays unprepared
+            // the player stays unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -318,8 +318,8 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
             listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
         /**
-         * Any earlier offline player held in the field is released and replaced. IOException is
-         * ignored, so a missing file leaves an unprepared player.
+         * Any earlier offline player held in the field is released and replaced. IOException
+         * hides the listen-to-downloaded button, and a missing file leaves an unprepared player.
          */
         private void Offline_prepareMediaPlayer() {
             if (mediaPlayer_offline != null) {
@@ -363,6 +363,7 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
         private void Online_prepareMediaPlayer() {

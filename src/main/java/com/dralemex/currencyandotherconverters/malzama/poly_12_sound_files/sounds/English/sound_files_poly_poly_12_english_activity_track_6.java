@@ -329,7 +329,8 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
 
     /**
      * prepareAsync returns at once, so the duration label is filled only in onPrepared. An
-     * IOException from setDataSource is caught and ignored, which leaves the player unprepared.
+     * IOException from setDataSource is caught and hides the listen-to-downloaded button, and
+     * the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -374,6 +375,7 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

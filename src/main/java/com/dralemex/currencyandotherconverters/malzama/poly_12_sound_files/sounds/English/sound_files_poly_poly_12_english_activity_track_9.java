@@ -370,6 +370,7 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -420,6 +420,7 @@ ads();
             e.printStackTrace();
         } catch (IOException e) {
             // the file is not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

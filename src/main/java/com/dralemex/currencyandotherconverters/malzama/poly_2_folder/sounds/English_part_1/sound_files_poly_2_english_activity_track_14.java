@@ -270,8 +270,8 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // The path is a local file, so an IOException here is swallowed and the player stays
-            // unprepared until it is rebuilt.
+            // The path is a local file, so an IOException here hides the listen-to-downloaded
+            // button and the player stays unprepared until it is rebuilt.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(player -> {
                 // The duration is read only once the player is prepared. Unlike the online player,
@@ -294,7 +294,7 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -358,6 +358,7 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -378,6 +378,7 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
     catch (IOException e)
     {
 
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 }
     private void Online_prepareMediaPlayer() {

@@ -377,6 +377,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -400,7 +400,7 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
             e.printStackTrace();
 
         } catch (IOException e) {
-            // A missing downloaded file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

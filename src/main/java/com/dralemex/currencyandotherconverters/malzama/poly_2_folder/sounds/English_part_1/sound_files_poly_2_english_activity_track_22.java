@@ -380,6 +380,7 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     @SuppressLint("SetTextI18n")

@@ -371,13 +371,15 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
             });
             // prepareAsync returns at once. The total duration and the first seek bar update
             // happen only in onPrepared. If the file is missing, setDataSource throws and the
-            // IOException is dropped without logging, so the player is left unprepared.
+            // IOException only hides the listen-to-downloaded button, without logging, so the
+            // player is left unprepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -365,8 +365,8 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
                 }
             });
             // Returns at once. The duration is only valid inside onPrepared. An IOException from
-            // setDataSource, such as when the file is not yet downloaded, is caught and ignored,
-            // leaving a player that was created but never prepared.
+            // setDataSource, such as when the file is not yet downloaded, is caught and hides the
+            // listen-to-downloaded button, leaving a player that was created but never prepared.
             mediaPlayer_offline.prepareAsync();
         }catch (IllegalArgumentException e){
             e.printStackTrace();
@@ -374,6 +374,7 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -409,7 +409,7 @@ private void offline_mp3_method(){
                 | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing local file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -350,7 +350,9 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e){}
+        } catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {

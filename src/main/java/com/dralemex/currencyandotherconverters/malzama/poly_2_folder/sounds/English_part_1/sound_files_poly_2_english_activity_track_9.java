@@ -322,6 +322,7 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

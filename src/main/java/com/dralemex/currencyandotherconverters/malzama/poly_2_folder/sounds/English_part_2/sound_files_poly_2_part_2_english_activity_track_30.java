@@ -345,7 +345,7 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
     /**
      * Always replaces the field with a new player. prepareAsync returns at once; the total
      * duration is filled in only when onPrepared fires. An IOException, such as a missing file, is
-     * caught silently.
+     * caught without output and hides the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -389,6 +389,7 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -341,6 +341,7 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
             e.printStackTrace();
         } catch (IOException ioException) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -357,6 +357,7 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not have been downloaded yet, so there is nothing to play
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -433,8 +433,8 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
     /**
      * Creates a fresh player for the local file and prepares it in the background; the duration
-     * text and seek bar update only once onPrepared fires. An IOException is caught without output
-     * and leaves this player unprepared.
+     * text and seek bar update only once onPrepared fires. An IOException is caught without
+     * output; it hides the listen-to-downloaded button and leaves this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -486,6 +486,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -374,6 +374,7 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     // offline mp3 file player_end

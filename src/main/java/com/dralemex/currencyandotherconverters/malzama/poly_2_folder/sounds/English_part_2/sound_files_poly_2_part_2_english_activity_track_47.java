@@ -417,7 +417,9 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     //End of offline MP3 code
 

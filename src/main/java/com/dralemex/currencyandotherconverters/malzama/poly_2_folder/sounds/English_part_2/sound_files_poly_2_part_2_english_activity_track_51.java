@@ -354,6 +354,7 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -375,6 +375,7 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -375,6 +375,7 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e1) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

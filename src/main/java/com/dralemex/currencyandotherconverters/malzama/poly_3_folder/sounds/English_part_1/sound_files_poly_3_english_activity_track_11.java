@@ -328,14 +328,16 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
                 }
             });
             // prepareAsync returns at once. The duration and seek bar are filled in only in
-            // onPrepared. If the file is not on disk yet, setDataSource throws, the IOException is
-            // dropped, and the player stays unprepared until onComplete builds a new one.
+            // onPrepared. If the file is not on disk yet, setDataSource throws, the IOException
+            // hides the listen-to-downloaded button, and the player stays unprepared until
+            // onComplete builds a new one.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

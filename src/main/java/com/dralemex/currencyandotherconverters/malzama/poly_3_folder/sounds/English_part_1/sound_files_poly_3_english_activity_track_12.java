@@ -417,6 +417,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -509,7 +509,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e)
         {
-            // missing local file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -424,6 +424,7 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
         catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

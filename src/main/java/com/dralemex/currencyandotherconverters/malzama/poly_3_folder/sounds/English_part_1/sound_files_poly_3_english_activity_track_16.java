@@ -337,7 +337,8 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored: the file may not be downloaded yet
+            // the file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -341,6 +341,7 @@ private void offline_mp3_method(){
          e.printStackTrace ();
      } catch (IOException ignored) {
 
+         listen_current_downloaded_mp3.setVisibility(View.GONE);
      }
 
     }

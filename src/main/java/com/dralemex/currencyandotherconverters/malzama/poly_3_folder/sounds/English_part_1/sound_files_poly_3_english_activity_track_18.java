@@ -342,8 +342,8 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
 
     /**
      * Each call creates a new player. prepareAsync returns at once, and the duration label is
-     * filled only in onPrepared. An IOException, as for a missing file, is swallowed and leaves a
-     * player that was never prepared.
+     * filled only in onPrepared. An IOException, as for a missing file, hides the
+     * listen-to-downloaded button and leaves a player that was never prepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -385,6 +385,7 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -435,6 +435,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
 
         } catch (IOException e){
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -332,6 +332,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
             e.printStackTrace();//print if any error
         }//end Exception try
         catch (IOException e) {//Exception try
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }//end Exception try
     }//end void
 

@@ -370,6 +370,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

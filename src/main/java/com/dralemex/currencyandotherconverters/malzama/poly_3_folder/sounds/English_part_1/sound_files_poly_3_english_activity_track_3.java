@@ -286,7 +286,8 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
 
     /**
      * Creates a fresh offline player on every call. If the file is not there yet, the failure is
-     * only logged or ignored, so the player stays unprepared.
+     * only logged, or for an IOException hides the listen-to-downloaded button, so the player
+     * stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -328,6 +329,7 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -471,7 +471,7 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
         }
         catch (IOException e)
         {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -279,7 +279,7 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The data source is the local file path, not a URL. A missing file ends in the
-            // ignored IOException.
+            // IOException catch, which hides the listen-to-downloaded button.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(mediaPlayer -> {
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
@@ -304,6 +304,7 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -438,6 +438,7 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -356,6 +356,7 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
         } catch (IOException e) {
             // An IOException from setDataSource returns before prepareAsync, leaving the player
             // created but unprepared.
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
             return;
         }
     }

@@ -445,9 +445,9 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
             mediaPlayer_offline.release();
         }
         mediaPlayer_offline = new MediaPlayer();
-        // If the downloaded file is not there yet, setDataSource fails, the IOException is
-        // swallowed, and this player is never prepared. onComplete calls this method again once
-        // the download finishes.
+        // If the downloaded file is not there yet, setDataSource fails, the IOException hides
+        // the listen-to-downloaded button, and this player is never prepared. onComplete calls
+        // this method again once the download finishes.
         try {
             // Sets the data source to the it
             // that means that reading the files from phone
@@ -496,6 +496,7 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -370,6 +370,7 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
 
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -392,8 +392,9 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
 
                 //set the source for the player
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // A missing file ends in the IOException branch, which is swallowed. The player is
-                // then left unprepared, and onPrepared never sets the total duration.
+                // A missing file ends in the IOException branch, which hides the
+                // listen-to-downloaded button. The player is then left unprepared, and onPrepared
+                // never sets the total duration.
                 mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
                 //wait for media Player to load
@@ -436,6 +437,7 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
 

@@ -368,6 +368,7 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /** listen online prepare to mp3 */

@@ -396,7 +396,7 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            //do nothing
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //-----------------------------------------------------------------

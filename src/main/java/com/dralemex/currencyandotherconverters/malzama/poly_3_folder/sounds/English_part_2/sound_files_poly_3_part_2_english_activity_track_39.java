@@ -358,6 +358,7 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException ex) {
             ex.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -388,6 +388,7 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
             exception.printStackTrace();
         } catch (IOException exception) {
             // the downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

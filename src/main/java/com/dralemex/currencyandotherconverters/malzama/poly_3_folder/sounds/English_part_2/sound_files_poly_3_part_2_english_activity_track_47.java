@@ -277,6 +277,7 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
     } catch (IllegalArgumentException | IllegalStateException e) {
       e.printStackTrace();
     } catch (IOException ignored) {
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
   }
   private void Online_prepareMediaPlayer() {

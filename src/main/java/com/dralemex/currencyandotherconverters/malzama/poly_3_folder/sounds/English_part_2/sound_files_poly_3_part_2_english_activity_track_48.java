@@ -335,7 +335,8 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
     /**
      * Always assigns a fresh MediaPlayer before the try, so mediaPlayer_offline is never null
      * after onCreate. If the file is absent, setDataSource fails, and the player is left
-     * unprepared with the error printed or, for IOException, dropped.
+     * unprepared with the error printed or, for IOException, the listen-to-downloaded button
+     * hidden.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -380,6 +381,7 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -394,7 +394,8 @@ private void offline_mp3_method(
             e.printStackTrace();
 
         } catch (IOException e) {
-            // ignored: downloaded file not available yet
+            // downloaded file not available yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

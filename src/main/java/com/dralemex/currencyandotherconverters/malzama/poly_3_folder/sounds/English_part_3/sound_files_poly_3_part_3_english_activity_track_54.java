@@ -485,6 +485,7 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

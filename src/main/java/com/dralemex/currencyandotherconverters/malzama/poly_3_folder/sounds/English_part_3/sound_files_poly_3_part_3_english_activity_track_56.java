@@ -381,6 +381,7 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // no downloaded file to play yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

@@ -489,6 +489,7 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
         } catch (IOException e)
         {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -391,6 +391,7 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -397,6 +397,7 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //Prepare the Online Audio(Play The Audio)

@@ -337,6 +337,7 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // The downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     

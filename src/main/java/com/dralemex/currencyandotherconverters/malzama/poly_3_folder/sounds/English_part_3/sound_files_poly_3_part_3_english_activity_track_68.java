@@ -313,7 +313,7 @@ public class sound_files_poly_3_part_3_english_activity_track_68 extends AppComp
 
     /**
      * Creates a new player on each call and points it at offline_URL. An IOException here means
-     * the file is not there yet and is ignored.
+     * the file is not there yet and hides the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -365,6 +365,7 @@ public class sound_files_poly_3_part_3_english_activity_track_68 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -395,6 +395,7 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
             e.printStackTrace();
         } catch (IOException e)
         {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -306,7 +306,8 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
 
     /**
      * This replaces mediaPlayer_offline with a new player over the local file. The IOException
-     * branch is silent, so a missing file leaves an unprepared player.
+     * branch only hides the listen-to-downloaded button, so a missing file leaves an
+     * unprepared player.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -357,6 +358,7 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

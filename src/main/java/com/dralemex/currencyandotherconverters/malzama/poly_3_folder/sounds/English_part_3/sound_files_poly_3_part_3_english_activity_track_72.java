@@ -326,6 +326,7 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

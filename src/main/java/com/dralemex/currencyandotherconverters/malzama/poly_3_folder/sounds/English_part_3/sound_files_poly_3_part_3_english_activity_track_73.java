@@ -320,8 +320,8 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // setDataSource gets the absolute path string. An IOException is caught silently, so a
-            // missing file shows no message.
+            // setDataSource gets the absolute path string. An IOException only hides the
+            // listen-to-downloaded button, so a missing file shows no message.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -356,6 +356,7 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -320,6 +320,7 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

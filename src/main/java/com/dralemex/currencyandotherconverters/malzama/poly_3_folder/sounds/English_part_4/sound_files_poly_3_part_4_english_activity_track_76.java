@@ -354,7 +354,8 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
     /**
      * Replaces mediaPlayer_offline with a new instance on every call. Preparation is asynchronous,
      * so the total time and the bar are filled in only in onPrepared. If setting the data source
-     * fails, the player stays unprepared and nothing is shown.
+     * fails, the player stays unprepared and no message is shown; an IOException also hides the
+     * listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
          if (mediaPlayer_offline != null) {
@@ -397,6 +398,7 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -357,7 +357,7 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
     /**
      * Each call replaces the field with a new player. Preparation is asynchronous, so the duration
      * text and bar are filled in only in onPrepared. Setup exceptions are caught so the caller
-     * carries on, and an IOException is dropped without a trace.
+     * carries on, and an IOException only hides the listen-to-downloaded button, without a trace.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -408,6 +408,7 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

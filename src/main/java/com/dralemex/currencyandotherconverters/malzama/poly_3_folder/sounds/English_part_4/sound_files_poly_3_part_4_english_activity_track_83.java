@@ -334,7 +334,9 @@ imagePlayPause.setImageResource(R.drawable.pause);
         }
         catch (IllegalArgumentException e){ e.printStackTrace();}
         catch (IllegalStateException e) { e.printStackTrace(); }
-        catch (IOException e) { }
+        catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     //start Online_prepareMediaPlayer
     private void Online_prepareMediaPlayer() {

@@ -343,6 +343,7 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }private void Online_prepareMediaPlayer()
         {

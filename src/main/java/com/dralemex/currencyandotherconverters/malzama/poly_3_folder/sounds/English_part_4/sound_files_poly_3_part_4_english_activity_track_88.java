@@ -361,8 +361,8 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
     /**
      * This is called from onCreate before any download. If the file is not there yet, the
-     * IOException from setDataSource is ignored and the player is left unprepared. onComplete
-     * builds a fresh one after the download.
+     * IOException from setDataSource hides the listen-to-downloaded button and the player is
+     * left unprepared. onComplete builds a fresh one after the download.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -427,6 +427,7 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

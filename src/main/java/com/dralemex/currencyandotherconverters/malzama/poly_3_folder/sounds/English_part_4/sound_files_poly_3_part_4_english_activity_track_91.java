@@ -316,7 +316,8 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
     // method to build the offline mediaplayer from the downloaded file
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before the try block, so mediaPlayer_offline is never null once
-        // onCreate has run. An IOException from setDataSource is caught and not reported.
+        // onCreate has run. An IOException from setDataSource is caught and not reported; it only
+        // hides the listen-to-downloaded button.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -359,6 +360,7 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -373,9 +373,9 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            // If the file is not there yet, this throws IOException, which the catch below
-            // ignores, and the player stays unprepared. onComplete prepares a fresh one once the
-            // download ends.
+            // If the file is not there yet, this throws IOException; the catch below hides the
+            // listen-to-downloaded button, and the player stays unprepared. onComplete prepares
+            // a fresh one once the download ends.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -413,6 +413,7 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

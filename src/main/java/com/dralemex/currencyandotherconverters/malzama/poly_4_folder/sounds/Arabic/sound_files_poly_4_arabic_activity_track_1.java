@@ -355,7 +355,8 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The source is the same Documents path the download writes to. An IOException here is
-            // caught with no output, and the player is then left unprepared.
+            // caught with no output; it hides the listen-to-downloaded button, and the player is
+            // then left unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -393,6 +394,7 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

@@ -376,6 +376,7 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

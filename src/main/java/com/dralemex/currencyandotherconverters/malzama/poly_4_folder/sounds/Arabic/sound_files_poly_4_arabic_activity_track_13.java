@@ -343,6 +343,7 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -344,6 +344,7 @@ public class sound_files_poly_4_arabic_activity_track_15 extends AppCompatActivi
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -345,6 +345,7 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

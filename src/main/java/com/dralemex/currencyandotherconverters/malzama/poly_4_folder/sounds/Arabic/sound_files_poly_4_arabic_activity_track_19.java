@@ -363,6 +363,7 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

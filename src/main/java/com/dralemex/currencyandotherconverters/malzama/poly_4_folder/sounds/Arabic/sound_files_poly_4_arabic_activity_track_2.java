@@ -353,7 +353,8 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
     /**
      * Creates the offline player from the path in offline_URL and prepares it asynchronously.
      * onPrepared fills in the total time. An IOException, for example when the file does not exist
-     * yet, is swallowed with no output, leaving the player unprepared.
+     * yet, is caught with no output and hides the listen-to-downloaded button, leaving the player
+     * unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -402,6 +403,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

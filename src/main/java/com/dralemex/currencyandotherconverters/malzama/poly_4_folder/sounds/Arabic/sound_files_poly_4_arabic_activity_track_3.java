@@ -451,6 +451,7 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
         } catch (IOException e)
         {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

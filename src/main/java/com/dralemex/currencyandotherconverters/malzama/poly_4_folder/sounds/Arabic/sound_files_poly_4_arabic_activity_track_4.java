@@ -318,8 +318,8 @@ ads();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The source is the local Documents copy. When that file does not exist yet, the
-            // IOException is swallowed below and the player stays unprepared until onComplete
-            // calls this method again.
+            // IOException caught below hides the listen-to-downloaded button and the player
+            // stays unprepared until onComplete calls this method again.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -352,6 +352,7 @@ ads();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

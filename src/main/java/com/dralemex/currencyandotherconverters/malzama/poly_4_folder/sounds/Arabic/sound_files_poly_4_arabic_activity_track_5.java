@@ -348,6 +348,7 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

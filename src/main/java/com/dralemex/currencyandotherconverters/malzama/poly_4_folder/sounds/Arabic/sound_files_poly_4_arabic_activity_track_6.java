@@ -404,6 +404,7 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet; nothing to play
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //////////////////////////////// Prepare Online Method  /////////////////////////////////////////

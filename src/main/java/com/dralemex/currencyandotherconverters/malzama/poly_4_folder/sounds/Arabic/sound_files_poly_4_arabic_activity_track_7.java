@@ -377,6 +377,7 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
         } catch (IOException e) {
             // An IOException, such as a missing file, leaves this player created but unprepared,
             // with no message to the user.
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
             return;
         }
     }

@@ -333,7 +333,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The local path of the downloaded track. If the file is absent, setDataSource throws,
-            // and the catch below swallows it silently.
+            // and the catch below hides the listen-to-downloaded button without any output.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -373,6 +373,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 // end

@@ -368,7 +368,8 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
       /**
        * Builds a new offline player on the downloaded file and prepares it asynchronously.
        * Playback does not start here; it waits for a tap. If the file is absent, setDataSource
-       * throws IOException, which is caught with no output.
+       * throws IOException, which is caught with no output and hides the listen-to-downloaded
+       * button.
        */
       private void Offline_prepareMediaPlayer() {
             // The assignment comes before the try, so mediaPlayer_offline is non-null after
@@ -424,6 +425,7 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             } catch (IllegalStateException e) {
                   e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
       }
       /**

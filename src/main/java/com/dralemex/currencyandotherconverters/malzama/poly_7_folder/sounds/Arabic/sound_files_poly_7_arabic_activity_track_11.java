@@ -349,6 +349,7 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
     }

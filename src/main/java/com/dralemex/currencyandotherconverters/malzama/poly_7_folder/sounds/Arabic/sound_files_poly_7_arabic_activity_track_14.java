@@ -336,6 +336,7 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -387,6 +387,7 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -346,6 +346,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

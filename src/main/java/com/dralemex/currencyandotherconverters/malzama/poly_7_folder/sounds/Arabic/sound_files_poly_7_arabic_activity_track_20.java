@@ -316,7 +316,7 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
 
     /**
      * Creates the player before the try, so a failure in setDataSource still leaves a non-null
-     * player. Any IOException is swallowed.
+     * player. Any IOException hides the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer () {
         if (mediaPlayer_offline != null) {
@@ -362,6 +362,7 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -338,7 +338,8 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Throws IOException when the file has not been downloaded yet. That case is caught
-            // and ignored below, which leaves this player unprepared.
+            // below, which hides the listen-to-downloaded button and leaves this player
+            // unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -381,6 +382,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

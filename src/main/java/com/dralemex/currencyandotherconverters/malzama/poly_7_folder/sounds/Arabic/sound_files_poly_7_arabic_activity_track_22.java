@@ -382,6 +382,7 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
             e.printStackTrace();
         } catch (
                 IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -351,6 +351,7 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -328,7 +328,8 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
 
     /**
      * Builds a new offline player for offline_URL and prepares it asynchronously. Failures are
-     * only logged or ignored, which leaves the player unprepared.
+     * only logged or, for an IOException, hide the listen-to-downloaded button; either way the
+     * player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -373,6 +374,7 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    listen_current_downloaded_mp3.setVisibility(View.GONE);
                 }
             }
     /**

@@ -363,6 +363,7 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -300,8 +300,8 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If setDataSource throws IOException, it is swallowed and the player stays unprepared
-            // with no duration shown.
+            // If setDataSource throws IOException, it hides the listen-to-downloaded button and the
+            // player stays unprepared with no duration shown.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -339,6 +339,7 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

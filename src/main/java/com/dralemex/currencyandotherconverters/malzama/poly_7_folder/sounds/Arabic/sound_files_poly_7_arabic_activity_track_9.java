@@ -357,7 +357,7 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing or unreadable file is silently ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

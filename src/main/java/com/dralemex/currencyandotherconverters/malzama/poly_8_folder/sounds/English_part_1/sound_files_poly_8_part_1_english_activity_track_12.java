@@ -437,7 +437,7 @@ private AdView adView;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing local file is ignored
+            listen_current_downloaded_mp3 .setVisibility(View.GONE);
         }
     }
 // end method Offline_prepareMediaPlayer

@@ -325,6 +325,7 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
             e.printStackTrace();
         } catch (IOException s) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

@@ -276,8 +276,8 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If the file has not been downloaded yet, setDataSource throws an IOException, which
-            // is ignored here. The player then stays unprepared until onComplete calls this method
-            // again.
+            // hides the listen-to-downloaded button here. The player then stays unprepared until
+            // onComplete calls this method again.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(mediaPlayer -> {
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
@@ -303,6 +303,7 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

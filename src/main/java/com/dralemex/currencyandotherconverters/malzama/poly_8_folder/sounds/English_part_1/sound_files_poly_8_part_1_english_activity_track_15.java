@@ -314,7 +314,8 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
     /**
      * Each call creates a new MediaPlayer and replaces the field. prepareAsync returns at once,
      * and the total-duration label is filled only in onPrepared. An IOException, such as when the
-     * file is not there yet, is swallowed and leaves the player unprepared.
+     * file is not there yet, hides the listen-to-downloaded button and leaves the player
+     * unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -361,6 +362,7 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

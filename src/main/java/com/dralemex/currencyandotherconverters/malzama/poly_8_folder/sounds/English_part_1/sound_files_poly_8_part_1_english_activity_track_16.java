@@ -398,6 +398,7 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
         } catch (IOException e)
         {
             // file not downloaded yet: the player stays unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -362,6 +362,7 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

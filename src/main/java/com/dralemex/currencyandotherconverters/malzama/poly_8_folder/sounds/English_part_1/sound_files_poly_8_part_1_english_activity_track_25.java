@@ -334,7 +334,8 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call and the previous reference is overwritten.
         // Preparation is asynchronous, so the duration text is set only in onPrepared. An
-        // IOException, such as a file not yet downloaded, is dropped without logging.
+        // IOException, such as a file not yet downloaded, is not logged; it hides the
+        // listen-to-downloaded button.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -376,6 +377,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //Creating MediaPlayer

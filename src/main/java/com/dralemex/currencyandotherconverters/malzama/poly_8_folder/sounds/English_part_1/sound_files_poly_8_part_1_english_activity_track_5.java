@@ -465,6 +465,7 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
         } catch (IOException e) {
 
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -315,7 +315,9 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException ignored) { }
+        } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() { // this method is prepare the online stream to be played

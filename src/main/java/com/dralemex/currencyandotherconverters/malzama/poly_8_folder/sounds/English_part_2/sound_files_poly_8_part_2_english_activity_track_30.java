@@ -344,14 +344,15 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
                 }
             });
             // prepareAsync returns at once, so the total duration is filled in only when
-            // onPrepared runs. If the file is absent, setDataSource throws an IOException that is
-            // swallowed, and the player is left unprepared.
+            // onPrepared runs. If the file is absent, setDataSource throws an IOException that
+            // hides the listen-to-downloaded button, and the player is left unprepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

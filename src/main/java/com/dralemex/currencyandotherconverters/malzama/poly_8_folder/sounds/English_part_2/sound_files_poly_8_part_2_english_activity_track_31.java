@@ -296,7 +296,7 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
     /**
      * Builds a new player for the local file and prepares it asynchronously. Duration and bar are
      * filled in once prepared. An IOException from setDataSource, such as when no file exists yet,
-     * is ignored and leaves the player without a source.
+     * hides the listen-to-downloaded button and leaves the player without a source.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -339,6 +339,7 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException io) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

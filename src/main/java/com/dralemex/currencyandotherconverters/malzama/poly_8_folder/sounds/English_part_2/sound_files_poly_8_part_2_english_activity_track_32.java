@@ -410,6 +410,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
         }
         catch (java.io.IOException e)
         {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

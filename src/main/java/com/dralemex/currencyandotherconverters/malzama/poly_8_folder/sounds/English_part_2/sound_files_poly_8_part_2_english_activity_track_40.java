@@ -355,8 +355,8 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
             //set mediaplayer audio stream type
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Before anything has been downloaded there is no file at this path. The IOException
-            // from setDataSource is then caught and ignored, and the player is rebuilt once the
-            // download completes (480).
+            // from setDataSource is then caught and hides the listen-to-downloaded button, and the
+            // player is rebuilt once the download completes (480).
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             //this will prepare mediaplayer music
@@ -400,6 +400,7 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

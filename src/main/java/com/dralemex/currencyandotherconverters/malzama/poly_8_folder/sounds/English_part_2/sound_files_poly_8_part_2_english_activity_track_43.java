@@ -289,7 +289,8 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // setDataSource throws IOException when the file at offline_URL cannot be opened; that
-            // branch is empty, so the player is left unprepared and nothing is shown.
+            // branch hides the listen-to-downloaded button, and the player is left unprepared with
+            // no message shown.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -323,6 +324,7 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

@@ -367,7 +367,8 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
   /**
    * A new player is created on every call. Preparation is asynchronous, and the total duration is
    * only known in onPrepared. IllegalArgumentException and IllegalStateException are printed, and
-   * IOException is ignored. In any of those cases the player is left unprepared.
+   * IOException hides the listen-to-downloaded button. In any of those cases the player is left
+   * unprepared.
    */
   private void Offline_prepareMediaPlayer() {
 
@@ -425,6 +426,7 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
       e.printStackTrace();
     } catch (IOException e) {
 
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
   }
 

@@ -280,8 +280,8 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
 
     /**
      * Replaces mediaPlayer_offline with a new player for offline_URL. A missing file makes
-     * setDataSource throw IOException, which is swallowed, leaving the player unprepared and not
-     * playing.
+     * setDataSource throw IOException, which hides the listen-to-downloaded button, leaving the
+     * player unprepared and not playing.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -328,6 +328,7 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -337,6 +337,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
 
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //if your file is on web....this method is used

@@ -409,7 +409,7 @@ public class sound_files_poly_8_part_3_english_activity_track_55 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

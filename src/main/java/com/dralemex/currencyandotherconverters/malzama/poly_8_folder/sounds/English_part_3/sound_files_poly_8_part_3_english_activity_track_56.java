@@ -421,6 +421,7 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             //the file has not been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -346,7 +346,9 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
             // getDuration() and seeking are only meaningful after preparation finishes. That is
             // why the total time is written in onPrepared.
             mediaPlayer_offline.prepareAsync();
-        } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {}
+        } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
   //3:- Method For Online Mp3 :-
     private void Online_prepareMediaPlayer()

@@ -343,7 +343,8 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If setDataSource throws, prepareAsync is skipped and this player stays unprepared.
-            // The IOException is swallowed without a trace.
+            // The IOException leaves no trace in the log; it hides the listen-to-downloaded
+            // button.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -377,6 +378,7 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

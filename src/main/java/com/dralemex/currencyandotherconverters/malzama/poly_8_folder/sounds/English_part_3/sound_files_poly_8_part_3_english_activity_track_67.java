@@ -338,14 +338,15 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
                 }
             });
             // prepareAsync returns at once, so the duration is only known inside onPrepared. If
-            // the file is not downloaded yet, the IOException from setDataSource is ignored and
-            // the player stays unprepared.
+            // the file is not downloaded yet, the IOException from setDataSource hides the
+            // listen-to-downloaded button and the player stays unprepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

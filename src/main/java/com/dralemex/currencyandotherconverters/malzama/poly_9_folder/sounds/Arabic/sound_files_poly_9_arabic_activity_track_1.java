@@ -382,6 +382,7 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -334,6 +334,7 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

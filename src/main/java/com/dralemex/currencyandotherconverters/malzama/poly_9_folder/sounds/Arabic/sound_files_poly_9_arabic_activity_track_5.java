@@ -333,6 +333,7 @@ public class sound_files_poly_9_arabic_activity_track_5 extends AppCompatActivit
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -380,7 +380,8 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The source is the local path in offline_URL. If the file is not there, the
-            // IOException is caught and nothing is shown.
+            // IOException is caught and hides the listen-to-downloaded button; no message is
+            // shown.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -419,6 +420,7 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -343,8 +343,9 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
     //This method is used for preparing the offline mp3 to play
 
     private void Offline_prepareMediaPlayer() {
-        // Any exception from setting the source or preparing is caught and either logged or
-        // dropped. In that case the player is left unprepared.
+        // Any exception from setting the source or preparing is caught and either logged or,
+        // for an IOException, used to hide the listen-to-downloaded button. In that case the
+        // player is left unprepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -399,6 +400,7 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
             e.printStackTrace();
         } catch (IOException e) {
             //catching the Input/output exception
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -326,7 +326,8 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored: the mp3 may not be downloaded yet
+            // the mp3 may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

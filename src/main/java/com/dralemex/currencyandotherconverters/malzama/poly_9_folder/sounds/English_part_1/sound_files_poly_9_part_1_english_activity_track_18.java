@@ -335,7 +335,7 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing local file is silently ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

@@ -369,6 +369,7 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

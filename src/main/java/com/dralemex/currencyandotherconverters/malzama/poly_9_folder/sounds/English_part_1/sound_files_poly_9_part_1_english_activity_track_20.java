@@ -360,6 +360,7 @@ public class sound_files_poly_9_part_1_english_activity_track_20 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             //file not downloaded yet, player stays unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -433,6 +433,7 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }///////////////// Offline Media Player Methods Ends////////////////
 

@@ -437,7 +437,9 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
         }
         catch (IllegalArgumentException e) { e.printStackTrace(); }
         catch (IllegalStateException e) { e.printStackTrace(); }
-        catch (IOException e) { }
+        catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
 

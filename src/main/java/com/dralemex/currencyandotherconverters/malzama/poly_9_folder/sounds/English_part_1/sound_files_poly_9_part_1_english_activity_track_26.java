@@ -397,6 +397,7 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
         } catch (IOException e) {
 
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

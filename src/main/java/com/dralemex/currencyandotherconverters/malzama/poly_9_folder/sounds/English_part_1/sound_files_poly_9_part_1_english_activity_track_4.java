@@ -365,7 +365,7 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

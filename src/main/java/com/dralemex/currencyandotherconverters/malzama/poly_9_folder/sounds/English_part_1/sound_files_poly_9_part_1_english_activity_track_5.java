@@ -415,6 +415,7 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

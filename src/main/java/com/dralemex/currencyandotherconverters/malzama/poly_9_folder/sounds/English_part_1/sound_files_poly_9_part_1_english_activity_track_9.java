@@ -372,6 +372,7 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -375,6 +375,7 @@ public class sound_files_poly_9_part_2_english_activity_track_31 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             //file not found
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -416,6 +416,7 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility( View.GONE);
         }
     }
 

@@ -304,7 +304,8 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
 
     /**
      * Assigns a new player to the field on each call. If offline_URL does not exist, setDataSource
-     * throws an IOException that is ignored here, and that player is never prepared.
+     * throws an IOException that hides the listen-to-downloaded button here, and that player is
+     * never prepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -347,6 +348,7 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
             e.printStackTrace();
         } catch(IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -392,7 +392,9 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {e.printStackTrace();	}
         catch (IllegalStateException e) {e.printStackTrace();	}
-        catch (IOException e) {	}
+        catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 //	to listen online
     private void Online_prepareMediaPlayer(){

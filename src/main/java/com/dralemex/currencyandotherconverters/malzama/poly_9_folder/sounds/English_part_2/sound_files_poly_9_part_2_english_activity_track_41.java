@@ -302,7 +302,7 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing file is ignored here
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -290,8 +290,8 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Before the first download the file is absent, so setDataSource throws IOException.
-            // The empty catch leaves the player unprepared, and the download receiver calls this
-            // method again once the file exists.
+            // The catch hides the listen-to-downloaded button and leaves the player unprepared,
+            // and the download receiver calls this method again once the file exists.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @SuppressLint("SetTextI18n")
@@ -330,6 +330,7 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -328,8 +328,8 @@ public class sound_files_poly_9_part_2_english_activity_track_45 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If setDataSource throws an IOException, it is ignored and the player stays
-            // unprepared.
+            // If setDataSource throws an IOException, the listen-to-downloaded button is hidden
+            // and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(mediaPlayer -> {
 
@@ -356,6 +356,7 @@ public class sound_files_poly_9_part_2_english_activity_track_45 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignore) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

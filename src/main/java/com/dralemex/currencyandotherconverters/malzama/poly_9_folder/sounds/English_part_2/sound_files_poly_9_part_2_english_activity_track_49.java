@@ -363,8 +363,8 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is absent, the failure is caught below and ignored. The player stays
-            // unprepared and no duration is shown.
+            // If the file is absent, the failure is caught below and hides the
+            // listen-to-downloaded button. The player stays unprepared and no duration is shown.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -404,6 +404,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -300,8 +300,9 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is not there yet, the IOException below is ignored and this player has
-            // no source. onComplete builds a fresh one after the download finishes.
+            // If the file is not there yet, the IOException below hides the listen-to-downloaded
+            // button and this player has no source. onComplete builds a fresh one after the
+            // download finishes.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -336,6 +337,7 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

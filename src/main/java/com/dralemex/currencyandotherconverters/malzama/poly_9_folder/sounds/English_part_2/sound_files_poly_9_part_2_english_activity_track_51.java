@@ -334,8 +334,8 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
     }
     /**
      * Replaces the field with a fresh player each call. The total duration is only known once
-     * onPrepared runs. An IOException from setDataSource is swallowed, leaving the player
-     * unprepared.
+     * onPrepared runs. An IOException from setDataSource hides the listen-to-downloaded button
+     * and leaves the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -378,6 +378,7 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

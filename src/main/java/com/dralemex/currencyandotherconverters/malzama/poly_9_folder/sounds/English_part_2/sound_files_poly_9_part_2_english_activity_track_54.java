@@ -354,7 +354,9 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
         }
         catch (java.lang.IllegalArgumentException e) {e.printStackTrace();}
         catch (IllegalStateException e)              {e.printStackTrace();}
-        catch (IOException e)                        {}
+        catch (IOException e)                        {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
 

@@ -378,6 +378,7 @@ public class sound_files_poly_9_part_2_english_activity_track_57 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -308,7 +308,8 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
 
     /**
      * Builds a fresh player on every call. onPrepared only fills in the duration and does not
-     * start playback. Any exception is swallowed, which leaves the player created but unprepared.
+     * start playback. Any exception is caught, and an IOException also hides the
+     * listen-to-downloaded button; the player is left created but unprepared.
      */
     private void Offline_prepareMediaPlayer() {// to prepare  the  offline mediaPlayer_offline
         if (mediaPlayer_offline != null) {
@@ -352,6 +353,7 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

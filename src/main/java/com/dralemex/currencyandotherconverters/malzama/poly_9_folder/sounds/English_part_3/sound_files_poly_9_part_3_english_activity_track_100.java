@@ -370,7 +370,9 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() {

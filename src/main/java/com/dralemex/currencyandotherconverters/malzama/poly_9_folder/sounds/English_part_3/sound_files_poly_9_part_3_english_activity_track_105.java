@@ -355,6 +355,7 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

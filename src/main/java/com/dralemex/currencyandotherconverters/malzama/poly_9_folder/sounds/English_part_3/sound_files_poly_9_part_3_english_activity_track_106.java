@@ -346,8 +346,8 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
 
     /**
      * Builds a fresh offline player each call. If the file is not there yet, setDataSource throws
-     * IOException. It is swallowed and the player stays unprepared until onComplete calls this
-     * again.
+     * IOException. It hides the listen-to-downloaded button and the player stays unprepared until
+     * onComplete calls this again.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -395,6 +395,7 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -367,6 +367,7 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -380,8 +380,8 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
 
     /**
      * Replaces mediaPlayer_offline with a new instance on every call, from onCreate, from the
-     * download receiver and after playback completes. Any IOException from setDataSource is
-     * swallowed, so the player then stays unprepared.
+     * download receiver and after playback completes. Any IOException from setDataSource hides
+     * the listen-to-downloaded button, and the player then stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -429,6 +429,7 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //--------------------------------------------------------------------------------

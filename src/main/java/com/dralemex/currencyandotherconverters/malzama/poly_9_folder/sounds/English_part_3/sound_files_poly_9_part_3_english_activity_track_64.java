@@ -368,6 +368,7 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 //**********************************************************************************************************

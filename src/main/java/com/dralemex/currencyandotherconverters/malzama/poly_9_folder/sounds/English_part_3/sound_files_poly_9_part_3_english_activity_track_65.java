@@ -456,6 +456,7 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
 
         } catch (IOException e) {
             // The mp3 file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -375,6 +375,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
         } catch (IOException e) {
             // If the downloaded file not found (when the app is new open first time and
             // the user does not downloaded the file yet .
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

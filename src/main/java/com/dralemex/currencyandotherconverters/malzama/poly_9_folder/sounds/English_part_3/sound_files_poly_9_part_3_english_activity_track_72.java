@@ -466,6 +466,7 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
 
         catch (IOException e) {
             // a file that is not downloaded yet leaves the player unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

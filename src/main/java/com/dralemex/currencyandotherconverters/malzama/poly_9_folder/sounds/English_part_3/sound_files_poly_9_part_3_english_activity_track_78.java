@@ -388,6 +388,7 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

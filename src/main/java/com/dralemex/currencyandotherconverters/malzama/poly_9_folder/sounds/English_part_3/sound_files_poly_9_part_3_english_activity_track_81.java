@@ -365,7 +365,7 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // The error is ignored.
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -402,6 +402,7 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file is not there yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -344,8 +344,8 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
                     Offline_prepareMediaPlayer();
                 }
             });
-            // prepareAsync returns at once. Any IOException from setDataSource above is dropped
-            // without a trace.
+            // prepareAsync returns at once. Any IOException from setDataSource above is not
+            // logged; it hides the listen-to-downloaded button.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -353,6 +353,7 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

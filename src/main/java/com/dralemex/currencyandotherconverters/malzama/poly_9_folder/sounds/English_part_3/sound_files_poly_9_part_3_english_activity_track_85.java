@@ -577,8 +577,8 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            // If the file is not on storage yet, this throws IOException, which is ignored below,
-            // and the player is left with no source.
+            // If the file is not on storage yet, this throws IOException, which hides the
+            // listen-to-downloaded button below, and the player is left with no source.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
             {
@@ -646,7 +646,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -368,6 +368,7 @@ public class sound_files_poly_9_part_3_english_activity_track_86 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the mp3 has not been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -315,8 +315,8 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
 
     /**
      * Called from onCreate and again after a finished download, replacing the previous player each
-     * time. An IOException, such as when the file is not on storage yet, is ignored and leaves the
-     * player created but unprepared.
+     * time. An IOException, such as when the file is not on storage yet, hides the
+     * listen-to-downloaded button and leaves the player created but unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         // Mediaplayer
@@ -364,6 +364,7 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

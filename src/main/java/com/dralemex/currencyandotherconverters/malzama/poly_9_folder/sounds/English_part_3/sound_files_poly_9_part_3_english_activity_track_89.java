@@ -360,6 +360,7 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
 
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

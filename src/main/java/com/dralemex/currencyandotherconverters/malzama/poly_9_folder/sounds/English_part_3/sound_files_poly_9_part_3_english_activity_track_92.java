@@ -380,7 +380,9 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() {

@@ -400,7 +400,8 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             // If setDataSource throws, the listener and prepareAsync below are skipped. An
-            // IOException is swallowed silently, so the player stays unprepared.
+            // IOException hides the listen-to-downloaded button without any output, and the
+            // player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -443,6 +444,7 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

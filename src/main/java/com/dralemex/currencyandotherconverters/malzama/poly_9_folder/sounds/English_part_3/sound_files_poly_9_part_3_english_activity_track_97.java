@@ -315,6 +315,7 @@ private void Offline_prepareMediaPlayer() {
     } catch (IllegalStateException e) {
         e.printStackTrace();
     } catch (IOException e) {
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 }
 

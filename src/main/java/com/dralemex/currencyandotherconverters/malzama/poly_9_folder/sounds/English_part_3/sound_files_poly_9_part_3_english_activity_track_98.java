@@ -297,7 +297,7 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
             mediaPlayer_offline.prepareAsync();}
         catch (IllegalArgumentException e) {e.printStackTrace();}
         catch (IllegalStateException e) {e.printStackTrace();}
-        catch (IOException e) {}}
+        catch (IOException e) {listen_current_downloaded_mp3.setVisibility(View.GONE);}}
         // end offline;
     // start online;
     private void Online_prepareMediaPlayer () {

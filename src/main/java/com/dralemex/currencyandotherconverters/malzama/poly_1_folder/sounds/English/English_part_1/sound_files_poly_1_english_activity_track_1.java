@@ -332,6 +332,7 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -316,7 +316,8 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
     }
     /**
      * Runs from onCreate even before anything has been downloaded. A missing file ends in the
-     * swallowed IOException, and the player stays unprepared.
+     * IOException catch, which hides the listen-to-downloaded button, and the player stays
+     * unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -362,6 +363,7 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

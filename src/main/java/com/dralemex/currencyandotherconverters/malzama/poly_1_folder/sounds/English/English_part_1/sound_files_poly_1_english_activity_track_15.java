@@ -358,8 +358,8 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
         try {
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // A missing file makes this throw IOException. That is caught below with no message,
-            // and the player stays unprepared.
+            // A missing file makes this throw IOException. That is caught below with no message;
+            // it hides the listen-to-downloaded button, and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -399,6 +399,7 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

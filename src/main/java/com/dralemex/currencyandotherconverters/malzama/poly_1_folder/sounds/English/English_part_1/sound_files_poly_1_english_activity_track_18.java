@@ -403,7 +403,9 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
         }
         catch (IllegalArgumentException e) {e.printStackTrace();}
         catch (IllegalStateException e) {e.printStackTrace();}
-        catch(IOException e){} //OFFLINE
+        catch(IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        } //OFFLINE
 
     }
     private void Online_prepareMediaPlayer() {

@@ -374,6 +374,7 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 //    online sound prepare media

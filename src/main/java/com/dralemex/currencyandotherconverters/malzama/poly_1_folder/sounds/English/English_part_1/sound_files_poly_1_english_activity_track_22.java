@@ -369,6 +369,7 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -354,7 +354,7 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
         try {
             mediaPlayer_offline.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
             // Setup errors are only caught here. An IOException, such as the file not yet being on
-            // disk, is swallowed and the player stays unprepared.
+            // disk, hides the listen-to-downloaded button and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -390,6 +390,7 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -346,6 +346,7 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

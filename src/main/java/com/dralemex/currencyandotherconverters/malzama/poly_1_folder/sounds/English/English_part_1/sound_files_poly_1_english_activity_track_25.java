@@ -340,8 +340,8 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // An IOException here, for example when the file is missing, is caught and ignored
-            // below. onPrepared then never fires.
+            // An IOException here, for example when the file is missing, is caught below and
+            // hides the listen-to-downloaded button. onPrepared then never fires.
             mediaPlayer_offline.setDataSource( String.valueOf(offline_URL));
 
 
@@ -385,6 +385,7 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
         } catch (
                 IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

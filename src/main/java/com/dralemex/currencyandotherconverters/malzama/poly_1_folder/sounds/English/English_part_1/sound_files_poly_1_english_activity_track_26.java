@@ -389,7 +389,8 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
                 }
             });
             // When the file is not there yet, setDataSource throws an IOException that is caught
-            // without output. onComplete builds a fresh player after the download finishes.
+            // without output and hides the listen-to-downloaded button. onComplete builds a
+            // fresh player after the download finishes.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -398,6 +399,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

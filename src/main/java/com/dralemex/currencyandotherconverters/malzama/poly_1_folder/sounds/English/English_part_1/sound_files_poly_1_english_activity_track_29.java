@@ -330,8 +330,8 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
 
     /**
      * This replaces the offline player with a fresh one pointed at offline_URL and prepares it
-     * asynchronously. If the file is absent, setDataSource throws IOException, which is silently
-     * dropped, and the player stays unprepared.
+     * asynchronously. If the file is absent, setDataSource throws IOException, which hides the
+     * listen-to-downloaded button, and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -378,6 +378,7 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
                 e.printStackTrace();
             }catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 }
 

@@ -434,8 +434,8 @@ ads();
         try {
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // When the file is not there yet, setDataSource throws and the IOException below is
-            // ignored, so this player is never prepared.
+            // When the file is not there yet, setDataSource throws and the IOException below
+            // only hides the listen-to-downloaded button, so this player is never prepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -482,6 +482,7 @@ ads();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -430,6 +430,7 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -347,6 +347,7 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -316,7 +316,8 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
     /**
      * Creates a new player each call and replaces the field. prepareAsync returns at once, so the
      * duration is only known in onPrepared. If the file is not on storage yet, setDataSource
-     * throws an IOException that is swallowed, and onPrepared never runs for this instance.
+     * throws an IOException that hides the listen-to-downloaded button, and onPrepared never runs
+     * for this instance.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -362,6 +363,7 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

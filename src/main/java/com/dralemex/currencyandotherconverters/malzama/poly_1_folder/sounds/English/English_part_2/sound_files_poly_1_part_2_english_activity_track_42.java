@@ -348,7 +348,9 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
             e.printStackTrace();
         }	catch	(IllegalStateException	e)	{
             e.printStackTrace();
-        }	catch	(IOException	e)	{ }
+        }	catch	(IOException	e)	{
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     // To display the mediaplayer_online file >>>

@@ -341,6 +341,7 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

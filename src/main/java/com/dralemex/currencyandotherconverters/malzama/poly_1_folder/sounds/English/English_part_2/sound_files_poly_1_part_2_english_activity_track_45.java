@@ -358,6 +358,7 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -383,8 +383,9 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
     }
 
     /**
-     * Prepares asynchronously from the local file path. Errors are printed or ignored, so the
-     * player may stay unprepared if the file is absent.
+     * Prepares asynchronously from the local file path. Errors are printed, or for an
+     * IOException hide the listen-to-downloaded button, so the player may stay unprepared if
+     * the file is absent.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -434,7 +435,7 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
             e.printStackTrace();
         }
         catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

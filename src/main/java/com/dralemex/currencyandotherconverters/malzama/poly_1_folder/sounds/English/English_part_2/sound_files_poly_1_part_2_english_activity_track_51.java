@@ -424,6 +424,7 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
             e.printStackTrace();
 
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -334,7 +334,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The data source is the local file path. In onCreate the file may not exist yet, and
-            // in that case the setup error is caught here and ignored.
+            // in that case the setup error caught here hides the listen-to-downloaded button.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -374,6 +374,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

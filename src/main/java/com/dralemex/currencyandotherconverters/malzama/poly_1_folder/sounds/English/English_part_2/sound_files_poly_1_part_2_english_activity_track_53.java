@@ -373,6 +373,7 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

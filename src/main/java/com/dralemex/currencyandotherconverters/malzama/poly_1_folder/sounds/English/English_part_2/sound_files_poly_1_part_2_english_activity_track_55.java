@@ -375,6 +375,7 @@ progressBar.setVisibility( View.GONE );
             e.printStackTrace();
 
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility( View.GONE );
         }
 
 

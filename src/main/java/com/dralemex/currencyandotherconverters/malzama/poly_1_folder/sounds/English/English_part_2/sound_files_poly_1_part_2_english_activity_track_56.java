@@ -321,8 +321,8 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Before any download, the file is absent and this throws IOException. That is
-            // swallowed, leaving the player unprepared.
+            // Before any download, the file is absent and this throws IOException. The
+            // catch hides the listen-to-downloaded button, leaving the player unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -361,6 +361,7 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // no downloaded file yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

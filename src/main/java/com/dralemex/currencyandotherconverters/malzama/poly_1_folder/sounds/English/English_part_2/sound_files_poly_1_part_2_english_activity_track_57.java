@@ -394,6 +394,7 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
             e.printStackTrace();
         }
         catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -356,9 +356,9 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            // If the file is not there yet, setDataSource throws IOException, which is caught with
-            // no action. The player then stays unprepared until the download receiver builds a new
-            // one.
+            // If the file is not there yet, setDataSource throws IOException, which is caught and
+            // hides the listen-to-downloaded button. The player then stays unprepared until the
+            // download receiver builds a new one.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -401,6 +401,7 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -381,6 +381,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -333,6 +333,7 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

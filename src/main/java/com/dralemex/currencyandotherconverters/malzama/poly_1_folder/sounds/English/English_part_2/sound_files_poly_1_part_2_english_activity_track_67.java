@@ -329,7 +329,9 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException ignored) {}
+        } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     private void Online_prepareMediaPlayer() {
         if (mediaPlayer_online != null) {

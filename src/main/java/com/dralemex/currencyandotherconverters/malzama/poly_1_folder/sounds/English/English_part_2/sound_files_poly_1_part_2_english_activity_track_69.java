@@ -335,8 +335,8 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the path cannot be opened, the IOException below is caught with no output, and
-            // prepareAsync is never reached.
+            // If the path cannot be opened, the IOException below is caught with no output; it
+            // hides the listen-to-downloaded button, and prepareAsync is never reached.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -373,6 +373,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -327,6 +327,7 @@ public class sound_files_poly_1_part_2_english_activity_track_71 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the mp3 is not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

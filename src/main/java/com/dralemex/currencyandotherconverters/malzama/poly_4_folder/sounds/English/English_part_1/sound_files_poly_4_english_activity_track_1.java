@@ -310,8 +310,8 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
 
     /**
      * This always builds a fresh player on the local path. If the file is not there yet,
-     * setDataSource throws an IOException, which is silently dropped. The player then stays
-     * unprepared until the download receiver calls this again.
+     * setDataSource throws an IOException, which hides the listen-to-downloaded button. The
+     * player then stays unprepared until the download receiver calls this again.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -358,7 +358,9 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (   IOException e) {}
+        } catch (   IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -371,7 +371,9 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException ignored) { } }
+        } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        } }
  //+++++++++++++++++++++++++++++++END++METHOD++++++++++++++++++++++++++++++++++++++++++++
 
 //++++++++++++++++++++++++++++++ONLINE++++++++++++MEDIA++PLAYER++++++++++++++++++++++++++++++++++++++++++++

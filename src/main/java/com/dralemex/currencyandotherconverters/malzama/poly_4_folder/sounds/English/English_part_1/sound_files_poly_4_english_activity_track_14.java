@@ -258,8 +258,8 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Until the track is downloaded this path does not exist. The IOException is then
-            // ignored and the player stays unprepared.
+            // Until the track is downloaded this path does not exist. The IOException then
+            // hides the listen-to-downloaded button and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(mp -> {
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
@@ -283,6 +283,7 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

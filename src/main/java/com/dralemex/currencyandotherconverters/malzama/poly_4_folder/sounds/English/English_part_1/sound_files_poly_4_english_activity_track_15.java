@@ -344,7 +344,8 @@ public class sound_files_poly_4_english_activity_track_15 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before anything can throw, so mediaPlayer_offline is never null
         // after onCreate. If the mp3 is not on storage yet, setDataSource throws IOException,
-        // which is caught without output, and this player stays unprepared.
+        // which is caught without output; it hides the listen-to-downloaded button, and this
+        // player stays unprepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -385,6 +386,7 @@ public class sound_files_poly_4_english_activity_track_15 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

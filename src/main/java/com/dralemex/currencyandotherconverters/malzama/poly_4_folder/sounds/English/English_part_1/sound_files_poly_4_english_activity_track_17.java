@@ -379,8 +379,8 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Any IOException from here on is caught below and ignored, leaving this player
-            // unprepared.
+            // Any IOException from here on is caught below and hides the
+            // listen-to-downloaded button, leaving this player unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             // set the path were the file is downloaded
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -415,6 +415,7 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

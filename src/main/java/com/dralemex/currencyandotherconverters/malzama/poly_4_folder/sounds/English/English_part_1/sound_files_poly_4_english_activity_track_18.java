@@ -370,6 +370,7 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
             // The downloaded file may not exist yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

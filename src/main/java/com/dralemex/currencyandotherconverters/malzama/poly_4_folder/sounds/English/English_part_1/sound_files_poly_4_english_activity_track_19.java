@@ -390,6 +390,7 @@ public SeekBar seekBar, seekBar_offline;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
         
         

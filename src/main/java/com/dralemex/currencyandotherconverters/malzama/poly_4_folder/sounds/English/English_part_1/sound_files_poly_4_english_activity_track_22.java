@@ -350,6 +350,7 @@ open_mp3_storage.setVisibility(View.VISIBLE);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

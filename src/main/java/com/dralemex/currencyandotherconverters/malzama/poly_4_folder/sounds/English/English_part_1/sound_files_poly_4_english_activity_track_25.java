@@ -315,8 +315,8 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
     /**
      * Always assigns a new MediaPlayer before the try block, so mediaPlayer_offline is never null
      * after onCreate. prepareAsync returns at once. The duration label and seek bar are filled in
-     * only in onPrepared. IOException is caught without action, so if the data source cannot be
-     * set, the player stays unprepared.
+     * only in onPrepared. IOException is caught and only hides the listen-to-downloaded button,
+     * so if the data source cannot be set, the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -360,6 +360,7 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

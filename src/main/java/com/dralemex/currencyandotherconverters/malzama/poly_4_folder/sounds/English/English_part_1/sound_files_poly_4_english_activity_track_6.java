@@ -345,6 +345,7 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
     } catch (IllegalStateException e) {
       e.printStackTrace();
     } catch (IOException e) {
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
   }
   //**************************************end prepare file_offline*********************//

@@ -375,8 +375,8 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
 
     /**
      * Builds a new player for the local copy each time it is called. If the file is not there yet,
-     * setDataSource throws an IOException that is swallowed, and the player stays unprepared until
-     * the download broadcast calls this again.
+     * setDataSource throws an IOException that hides the listen-to-downloaded button, and the
+     * player stays unprepared until the download broadcast calls this again.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -428,6 +428,7 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

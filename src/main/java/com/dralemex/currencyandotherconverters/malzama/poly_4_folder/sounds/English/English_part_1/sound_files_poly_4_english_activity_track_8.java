@@ -394,6 +394,7 @@ FrameLayout ad_view_container;
             e.printStackTrace();
         }
         catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

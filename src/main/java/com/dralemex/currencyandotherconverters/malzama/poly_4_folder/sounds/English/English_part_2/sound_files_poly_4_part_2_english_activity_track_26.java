@@ -392,6 +392,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 // the online player, this one does not start on its own when prepared.
                 mediaPlayer_offline.prepareAsync();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
 
             catch (IllegalArgumentException e) {

@@ -361,8 +361,8 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
 
     /**
      * Replaces mediaPlayer_offline with a new instance each call. The total duration is filled in
-     * only after preparation finishes. An IOException from setDataSource is swallowed, which
-     * leaves the player unprepared.
+     * only after preparation finishes. An IOException from setDataSource hides the
+     * listen-to-downloaded button and leaves the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -407,6 +407,7 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

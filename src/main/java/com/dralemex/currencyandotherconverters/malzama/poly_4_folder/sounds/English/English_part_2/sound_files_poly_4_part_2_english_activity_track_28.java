@@ -398,6 +398,7 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

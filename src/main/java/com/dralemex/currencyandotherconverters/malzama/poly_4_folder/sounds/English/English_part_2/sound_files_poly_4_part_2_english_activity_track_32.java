@@ -329,7 +329,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                        mediaPlayer_offline.prepareAsync();}
                                   catch (IllegalArgumentException e) {e.printStackTrace();}
                                   catch (IllegalStateException e) {e.printStackTrace();}
-                                  catch (IOException e) {}}
+                                  catch (IOException e) {listen_current_downloaded_mp3.setVisibility(View.GONE);}}
 
                 private void Online_prepareMediaPlayer(){
                                   if (mediaPlayer_online != null) {

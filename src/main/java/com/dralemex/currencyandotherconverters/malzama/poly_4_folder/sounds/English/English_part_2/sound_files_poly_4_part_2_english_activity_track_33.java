@@ -388,7 +388,8 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // file not downloaded yet; ignored
+            // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -353,6 +353,7 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the mp3 may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

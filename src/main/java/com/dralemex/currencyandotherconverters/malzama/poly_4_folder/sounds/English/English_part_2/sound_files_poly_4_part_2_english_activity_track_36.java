@@ -334,8 +334,8 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         // Runs from onCreate whether or not the file has been downloaded yet. An IOException from
-        // setDataSource is swallowed, and onComplete builds a fresh player once the download
-        // finishes.
+        // setDataSource hides the listen-to-downloaded button, and onComplete builds a fresh
+        // player once the download finishes.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -380,6 +380,7 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

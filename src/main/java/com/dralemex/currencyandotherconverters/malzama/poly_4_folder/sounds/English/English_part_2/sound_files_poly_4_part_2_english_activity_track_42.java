@@ -306,7 +306,8 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Reads the downloaded file from the Documents path. If it is absent, an IOException
-            // is dropped below and the player is left unprepared.
+            // caught below hides the listen-to-downloaded button and the player is left
+            // unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -342,6 +343,7 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -336,8 +336,8 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
 
     /**
      * A new player is built on every call. If the file is not on disk yet, opening it throws and
-     * the exception is swallowed, leaving this player unprepared until the download-complete
-     * receiver calls this again.
+     * the catch hides the listen-to-downloaded button, leaving this player unprepared until the
+     * download-complete receiver calls this again.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -384,6 +384,7 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

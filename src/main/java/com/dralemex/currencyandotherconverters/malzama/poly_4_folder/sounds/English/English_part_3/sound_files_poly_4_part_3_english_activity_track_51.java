@@ -388,8 +388,8 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
                 }
             });
             // Duration and the seek loop are filled in only in onPrepared. A missing file makes
-            // setDataSource throw IOException, which is ignored here, so the player stays
-            // unprepared.
+            // setDataSource throw IOException, which only hides the listen-to-downloaded button
+            // here, so the player stays unprepared.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -397,6 +397,7 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

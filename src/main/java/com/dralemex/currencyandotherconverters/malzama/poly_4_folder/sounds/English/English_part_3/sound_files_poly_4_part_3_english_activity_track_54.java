@@ -353,6 +353,7 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -300,7 +300,7 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
     /**
      * Builds a new offline player each time it is called: at creation, after a download completes
      * and after playback completes. If the file is absent, the IOException from setDataSource is
-     * caught without any output.
+     * caught without any output and hides the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -347,6 +347,7 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -363,6 +363,7 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // data source not readable; player stays unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

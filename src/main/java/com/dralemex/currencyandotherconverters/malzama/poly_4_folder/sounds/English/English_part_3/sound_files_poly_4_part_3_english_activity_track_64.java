@@ -337,8 +337,8 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
                 }
             });
             // Returns at once. The total time and seek bar are filled in by onPrepared. An
-            // IOException from setDataSource is caught and ignored, and then no prepare is
-            // started.
+            // IOException from setDataSource is caught and hides the listen-to-downloaded
+            // button, and then no prepare is started.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -346,6 +346,7 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

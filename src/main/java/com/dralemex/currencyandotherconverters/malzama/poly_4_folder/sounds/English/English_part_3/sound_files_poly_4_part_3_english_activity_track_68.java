@@ -379,6 +379,7 @@ public class sound_files_poly_4_part_3_english_activity_track_68 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

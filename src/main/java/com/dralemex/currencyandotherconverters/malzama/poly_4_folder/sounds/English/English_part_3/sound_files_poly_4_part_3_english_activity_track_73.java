@@ -309,8 +309,9 @@ public class sound_files_poly_4_part_3_english_activity_track_73 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If this path cannot be opened, the IOException is dropped and the player stays
-            // unprepared, so onPrepared never fills in the duration.
+            // If this path cannot be opened, the IOException hides the listen-to-downloaded
+            // button and the player stays unprepared, so onPrepared never fills in the
+            // duration.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -349,6 +350,7 @@ public class sound_files_poly_4_part_3_english_activity_track_73 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

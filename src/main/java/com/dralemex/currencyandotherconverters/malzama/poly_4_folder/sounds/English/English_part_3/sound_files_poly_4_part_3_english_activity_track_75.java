@@ -347,7 +347,8 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The path is read even before any download exists. Failures from setDataSource are
-            // caught: IOException silently, the other two by printing the trace.
+            // caught: IOException by hiding the listen-to-downloaded button, the other two by
+            // printing the trace.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -389,6 +390,7 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

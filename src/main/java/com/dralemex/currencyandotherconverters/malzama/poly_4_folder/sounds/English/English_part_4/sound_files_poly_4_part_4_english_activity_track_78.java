@@ -320,6 +320,7 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

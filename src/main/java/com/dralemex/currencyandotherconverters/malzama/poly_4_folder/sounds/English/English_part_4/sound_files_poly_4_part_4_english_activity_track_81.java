@@ -416,6 +416,7 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
         } catch (IOException e) {
             // the mp3 file is not downloaded yet
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -345,8 +345,8 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If the file has not been downloaded yet, this throws IOException, which is caught
-            // below with no output. onComplete later builds a new player once the download
-            // finishes.
+            // below with no output and hides the listen-to-downloaded button. onComplete later
+            // builds a new player once the download finishes.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -392,6 +392,7 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
             e.printStackTrace();
         } catch (
                 IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

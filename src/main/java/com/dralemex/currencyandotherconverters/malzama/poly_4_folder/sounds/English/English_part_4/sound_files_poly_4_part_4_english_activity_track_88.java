@@ -371,6 +371,7 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
         } catch (IOException e)
         {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -308,8 +308,8 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
     //دالة تجهيز المشغل الأوفلاين
     private void Offline_prepareMediaPlayer() {
         // A new player is created on each call, including from onComplete after a download. Errors
-        // from setting the source are printed or ignored, so the player can stay unprepared when
-        // the file is not there yet.
+        // from setting the source are printed or, for an IOException, hide the listen-to-downloaded
+        // button, so the player can stay unprepared when the file is not there yet.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -351,6 +351,7 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -344,8 +344,9 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Reads the local file by absolute path. An IOException is swallowed, leaving the
-            // player unprepared, and any later call on it then acts on an unprepared player.
+            // Reads the local file by absolute path. An IOException hides the
+            // listen-to-downloaded button, leaving the player unprepared, and any later call
+            // on it then acts on an unprepared player.
             mediaPlayer_offline.setDataSource(offline_URL + "");
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -384,6 +385,7 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -350,7 +350,7 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			// a missing local file is ignored
+			listen_current_downloaded_mp3.setVisibility(View.GONE);
 		}
 		
 	}

@@ -416,6 +416,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //  offline music ends

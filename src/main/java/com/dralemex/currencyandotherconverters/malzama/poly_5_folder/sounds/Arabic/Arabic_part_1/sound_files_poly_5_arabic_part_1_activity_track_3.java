@@ -315,8 +315,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
 
     /**
      * This creates a fresh player for the downloaded file. Before any download, setDataSource
-     * throws IOException, which is ignored so the screen still opens. onPrepared only fills in the
-     * total time; playback starts only through offline_mp3_method.
+     * throws IOException, which is caught so the screen still opens; the catch hides the
+     * listen-to-downloaded button. onPrepared only fills in the total time; playback starts only
+     * through offline_mp3_method.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -364,7 +365,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored: no downloaded file yet
+            // no downloaded file yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

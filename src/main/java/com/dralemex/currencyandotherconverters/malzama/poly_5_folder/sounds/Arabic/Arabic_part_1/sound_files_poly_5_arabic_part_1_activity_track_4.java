@@ -306,8 +306,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
     /**
      * Builds a new offline player over the file at offline_URL and prepares it asynchronously. The
      * total duration is filled in only once preparation finishes. When the track is not downloaded
-     * yet, setDataSource throws IOException, which is caught with no output, so the player exists
-     * but is not prepared.
+     * yet, setDataSource throws IOException, which is caught with no output; it hides the
+     * listen-to-downloaded button, and the player exists but is not prepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -352,6 +352,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -354,7 +354,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
     }
     /**
      * Each call builds a new player and prepares it asynchronously. onPrepared fills in the total
-     * duration. An IOException, such as when the file does not exist yet, is ignored.
+     * duration. An IOException, such as when the file does not exist yet, hides the
+     * listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -398,6 +399,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

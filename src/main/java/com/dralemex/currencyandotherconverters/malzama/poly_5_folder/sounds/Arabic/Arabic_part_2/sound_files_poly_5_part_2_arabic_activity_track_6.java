@@ -389,6 +389,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -389,6 +389,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

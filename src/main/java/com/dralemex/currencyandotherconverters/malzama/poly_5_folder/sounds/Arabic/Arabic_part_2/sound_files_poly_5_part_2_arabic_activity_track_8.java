@@ -378,7 +378,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 } catch (IllegalStateException e) {
                         e.printStackTrace();
                 } catch (IOException e) {
-                        // a not yet downloaded file is silently ignored
+                    listen_current_downloaded_mp3.setVisibility(View.GONE);
                 }
         }
 

@@ -342,6 +342,7 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

@@ -338,7 +338,8 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
                 }
             });
             // Any IOException from setDataSource above, such as for a file not yet present, lands
-            // in the empty catch, and the player is left unprepared.
+            // in the catch, which hides the listen-to-downloaded button, and the player is left
+            // unprepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -346,6 +347,7 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

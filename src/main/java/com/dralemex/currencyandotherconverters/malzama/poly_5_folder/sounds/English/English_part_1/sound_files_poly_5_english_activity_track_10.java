@@ -360,8 +360,8 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
     }
     /**
      * Creates the offline player for offline_URL and prepares it in the background. Once it is
-     * ready, the total duration is shown. An IOException, for example from a missing file, is
-     * ignored, and the player stays unprepared.
+     * ready, the total duration is shown. An IOException, for example from a missing file,
+     * hides the listen-to-downloaded button, and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer(){
 
@@ -409,6 +409,7 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException  exception){
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -291,7 +291,7 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
         mediaPlayer_offline = new MediaPlayer();
 
         // Any of these failures leaves the player allocated but without a prepared source. An
-        // IOException is dropped without a trace.
+        // IOException leaves no trace but hides the listen-to-downloaded button.
         try {
             // Set MediaPlayer parameters
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -331,6 +331,7 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -365,6 +365,7 @@ public class sound_files_poly_5_english_activity_track_12 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

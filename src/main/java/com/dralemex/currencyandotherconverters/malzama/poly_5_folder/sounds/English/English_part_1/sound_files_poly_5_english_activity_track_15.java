@@ -285,7 +285,7 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
     /**
      * Each call replaces mediaPlayer_offline with a new instance before the try. The field is
      * therefore non-null after onCreate even if the data source fails; such errors are only
-     * printed or ignored.
+     * printed, or for an IOException hide the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -328,6 +328,7 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

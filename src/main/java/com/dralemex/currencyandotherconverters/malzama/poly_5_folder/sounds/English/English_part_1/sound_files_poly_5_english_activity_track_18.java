@@ -401,7 +401,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a file that is not downloaded yet is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

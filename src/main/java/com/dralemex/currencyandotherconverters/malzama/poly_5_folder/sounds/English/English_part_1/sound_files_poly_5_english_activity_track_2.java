@@ -304,8 +304,8 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Any IOException from this path is caught silently below, so a missing file leaves an
-            // unprepared player.
+            // Any IOException from this path is caught below, which hides the listen-to-downloaded
+            // button; a missing file leaves an unprepared player.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -343,6 +343,7 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

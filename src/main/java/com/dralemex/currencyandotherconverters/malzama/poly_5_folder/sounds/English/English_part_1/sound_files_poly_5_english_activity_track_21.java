@@ -327,7 +327,8 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Prepared at startup so an already-downloaded file can play immediately. If the file
-            // is not there yet, the failure from setDataSource is swallowed below.
+            // is not there yet, the failure from setDataSource is caught below, which hides the
+            // listen-to-downloaded button.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -362,6 +363,7 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -371,7 +371,7 @@ public class sound_files_poly_5_english_activity_track_23 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing local file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer(){

@@ -438,8 +438,9 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
                     Offline_prepareMediaPlayer();
                 }
             });
-            // Errors while setting the source are caught below and only printed, or dropped for
-            // IOException. The player object still exists but is not prepared.
+            // Errors while setting the source are caught below and only printed, or for
+            // IOException hide the listen-to-downloaded button. The player object still exists
+            // but is not prepared.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -448,6 +449,7 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -338,7 +338,9 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e){}
+        } catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     //==============================================================================================
     //==============================================================================================

@@ -347,6 +347,7 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility (View.GONE);
         }
     }
    // media player online

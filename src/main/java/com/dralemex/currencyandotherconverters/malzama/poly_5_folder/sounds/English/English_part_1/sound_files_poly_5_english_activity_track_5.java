@@ -402,6 +402,7 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
 
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -510,6 +510,7 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //endregion

@@ -339,7 +339,7 @@ public class sound_files_poly_5_english_activity_track_9 extends AppCompatActivi
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Setup failures are caught and the player is left unprepared. IOException is
-            // swallowed without logging.
+            // not logged but hides the listen-to-downloaded button.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -380,6 +380,7 @@ public class sound_files_poly_5_english_activity_track_9 extends AppCompatActivi
             e.printStackTrace();
 
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

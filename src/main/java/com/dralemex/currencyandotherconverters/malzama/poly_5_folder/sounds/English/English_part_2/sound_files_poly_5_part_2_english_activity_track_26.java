@@ -344,14 +344,15 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
                 }
             });
             // prepareAsync returns at once, so the duration label and bar are filled in
-            // onPrepared. Errors from setDataSource are only printed or dropped, so a missing file
-            // shows no message.
+            // onPrepared. Errors from setDataSource are only printed, or for IOException hide the
+            // listen-to-downloaded button; a missing file shows no message.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

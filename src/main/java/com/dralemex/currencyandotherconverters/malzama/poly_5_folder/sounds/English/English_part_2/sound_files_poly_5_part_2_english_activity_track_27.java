@@ -350,8 +350,8 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // This must be the same path that startDownload writes to and checks with exists(). If
-            // the file is absent, the IOException is caught silently and this player stays
-            // unprepared.
+            // the file is absent, the IOException hides the listen-to-downloaded button and this
+            // player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -392,6 +392,7 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

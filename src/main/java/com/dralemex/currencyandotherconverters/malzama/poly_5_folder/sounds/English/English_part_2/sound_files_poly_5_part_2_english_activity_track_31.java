@@ -348,6 +348,7 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
 

@@ -463,6 +463,7 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -326,8 +326,8 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
 
     /**
      * Each call replaces mediaPlayer_offline with a new player. prepareAsync returns at once, so
-     * the total duration is only known in onPrepared. An IOException from setDataSource is
-     * swallowed, and the player then stays unprepared.
+     * the total duration is only known in onPrepared. An IOException from setDataSource hides
+     * the listen-to-downloaded button, and the player then stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -377,6 +377,7 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

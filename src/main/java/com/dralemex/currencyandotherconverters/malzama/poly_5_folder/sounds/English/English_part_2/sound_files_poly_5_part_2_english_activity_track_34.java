@@ -409,6 +409,7 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -343,8 +343,8 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
 
     /**
      * This runs from onCreate before any download, so the file may not exist yet. In that case
-     * setDataSource throws an IOException, which is swallowed, and the player stays unprepared.
-     * onComplete calls this again once the download has finished.
+     * setDataSource throws an IOException, which hides the listen-to-downloaded button, and the
+     * player stays unprepared. onComplete calls this again once the download has finished.
      */
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try block, so mediaPlayer_offline is non-null from
@@ -390,6 +390,7 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -394,7 +394,8 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
             // Handle the case when the MediaPlayer is in an invalid state
             e.printStackTrace();
         } catch (IOException e) {
-            // Setting up the data source failed; ignored
+            // Setting up the data source failed
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -355,7 +355,7 @@ public class sound_files_poly_5_part_2_english_activity_track_40 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing or unreadable file is silently ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

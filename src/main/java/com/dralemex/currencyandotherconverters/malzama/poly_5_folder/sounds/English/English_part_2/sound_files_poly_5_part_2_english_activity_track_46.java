@@ -347,6 +347,7 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -289,8 +289,8 @@ public class sound_files_poly_5_part_2_english_activity_track_48 extends AppComp
     }
     /**
      * Preparation is asynchronous. The total duration is read only in onPrepared, because
-     * getDuration has no track to report before that. An IOException from setDataSource is
-     * swallowed, leaving the player unprepared.
+     * getDuration has no track to report before that. An IOException from setDataSource
+     * hides the listen-to-downloaded button, leaving the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -332,6 +332,7 @@ public class sound_files_poly_5_part_2_english_activity_track_48 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

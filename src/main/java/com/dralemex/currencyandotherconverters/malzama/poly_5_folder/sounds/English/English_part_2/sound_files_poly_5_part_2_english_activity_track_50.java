@@ -417,6 +417,7 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
         catch(IOException e)
         {
             // the file is not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer()

@@ -338,7 +338,7 @@ public class sound_files_poly_5_part_3_english_activity_track_52 extends AppComp
         }catch(IllegalStateException e){
             e.printStackTrace();
         }catch(IOException e){
-            // a missing downloaded file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

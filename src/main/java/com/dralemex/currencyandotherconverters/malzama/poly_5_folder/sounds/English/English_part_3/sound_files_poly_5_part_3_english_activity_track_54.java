@@ -424,6 +424,7 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -402,6 +402,7 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
             e2.printStackTrace();
         } catch (IOException e) {
             
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -309,8 +309,8 @@ public class sound_files_poly_5_part_3_english_activity_track_62 extends AppComp
     }
 
     /**
-     * A new MediaPlayer is made on every call. The IOException from setDataSource is dropped, so
-     * the player stays unprepared and no duration is shown.
+     * A new MediaPlayer is made on every call. The IOException from setDataSource hides the
+     * listen-to-downloaded button; the player stays unprepared and no duration is shown.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -353,7 +353,7 @@ public class sound_files_poly_5_part_3_english_activity_track_62 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            //nothing
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -348,6 +348,7 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not be downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

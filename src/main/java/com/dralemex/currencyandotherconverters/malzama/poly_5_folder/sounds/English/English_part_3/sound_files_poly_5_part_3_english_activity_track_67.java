@@ -349,6 +349,7 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -338,7 +338,8 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
 
         /**
          * This builds a fresh offline player for offline_URL. When the file is absent,
-         * setDataSource throws, the player stays unprepared, and the IOException is dropped.
+         * setDataSource throws, the player stays unprepared, and the IOException hides the
+         * listen-to-downloaded button.
          */
         private void Offline_prepareMediaPlayer() {// For offline mp3
             if (mediaPlayer_offline != null) {
@@ -383,6 +384,7 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
 

@@ -347,14 +347,16 @@ public class sound_files_poly_5_part_3_english_activity_track_70 extends AppComp
                     Offline_prepareMediaPlayer();
                 }
             });
-            // The source is the local file from offline_URL. Failures in setting it are caught and
-            // ignored, leaving the player unprepared.
+            // The source is the local file from offline_URL. Failures in setting it are caught,
+            // leaving the player unprepared; an IOException also hides the listen-to-downloaded
+            // button.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

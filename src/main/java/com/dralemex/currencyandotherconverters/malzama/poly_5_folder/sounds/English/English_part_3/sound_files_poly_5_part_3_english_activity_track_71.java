@@ -340,7 +340,8 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
 
     /**
      * A new player is created on each call. If the file does not exist yet, setDataSource throws
-     * an IOException, which is caught with no output, and the player stays unprepared.
+     * an IOException, which is caught with no output but hides the listen-to-downloaded button,
+     * and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -388,6 +389,7 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
             e.printStackTrace();
         }catch (IOException e){
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

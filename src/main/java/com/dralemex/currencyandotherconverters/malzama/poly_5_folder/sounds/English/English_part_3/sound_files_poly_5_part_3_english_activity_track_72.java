@@ -328,7 +328,7 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // يتم تجاهل الخطأ
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

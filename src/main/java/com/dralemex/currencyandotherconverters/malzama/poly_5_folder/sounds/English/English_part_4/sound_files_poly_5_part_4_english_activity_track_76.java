@@ -362,6 +362,7 @@ ads();
         }catch (IllegalStateException e){
             e.printStackTrace();
         }catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

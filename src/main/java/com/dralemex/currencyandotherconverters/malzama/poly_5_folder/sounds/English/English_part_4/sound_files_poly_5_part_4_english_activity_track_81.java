@@ -319,8 +319,8 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
     private void Offline_prepareMediaPlayer() {
 
         // A new player is created on every call, including after a download finishes. If the file
-        // does not exist yet, setDataSource throws an IOException, which is ignored, and the
-        // player stays unprepared.
+        // does not exist yet, setDataSource throws an IOException, which hides the
+        // listen-to-downloaded button, and the player stays unprepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -367,6 +367,7 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     // online player

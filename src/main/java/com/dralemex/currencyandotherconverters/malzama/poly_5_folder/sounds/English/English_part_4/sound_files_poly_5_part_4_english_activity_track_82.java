@@ -388,6 +388,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

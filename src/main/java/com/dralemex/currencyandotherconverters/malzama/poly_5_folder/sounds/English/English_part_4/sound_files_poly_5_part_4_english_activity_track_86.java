@@ -394,6 +394,7 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
 
         } catch (IOException e) 
     {
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
     }

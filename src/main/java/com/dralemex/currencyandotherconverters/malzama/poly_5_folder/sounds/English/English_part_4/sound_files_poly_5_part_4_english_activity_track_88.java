@@ -394,7 +394,9 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
             e.printStackTrace();
         }catch (IllegalStateException e) {
             e.printStackTrace();
-        }catch (IOException e){}
+        }catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     //online prepare audio file method

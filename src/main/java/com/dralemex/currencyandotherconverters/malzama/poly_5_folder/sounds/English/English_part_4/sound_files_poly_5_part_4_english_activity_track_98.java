@@ -375,8 +375,9 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
 
 
     /**
-     * Prepared asynchronously from the local file. Any IOException from setDataSource is ignored,
-     * and onComplete builds a fresh player after a download finishes.
+     * Prepared asynchronously from the local file. Any IOException from setDataSource hides the
+     * listen-to-downloaded button, and onComplete builds a fresh player after a download
+     * finishes.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -424,6 +425,7 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -300,6 +300,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -453,6 +453,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
         catch (IOException e)
         {
             // the data source could not be opened
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

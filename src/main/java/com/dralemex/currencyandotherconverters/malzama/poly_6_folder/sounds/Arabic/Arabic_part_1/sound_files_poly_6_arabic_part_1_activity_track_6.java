@@ -406,6 +406,7 @@ private  void offline_mp3_method(){
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
    private void Online_prepareMediaPlayer() {

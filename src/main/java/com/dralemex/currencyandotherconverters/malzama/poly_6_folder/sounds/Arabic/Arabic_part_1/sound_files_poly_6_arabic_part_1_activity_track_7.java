@@ -403,6 +403,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
             e.printStackTrace();
         } catch (IOException e) {
             // the file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -358,6 +358,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

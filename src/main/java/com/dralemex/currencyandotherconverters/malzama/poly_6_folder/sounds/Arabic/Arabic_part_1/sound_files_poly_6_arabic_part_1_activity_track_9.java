@@ -370,8 +370,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file isn't on storage yet, setDataSource throws an IOException. The empty
-            // catch below swallows it, and the player stays unprepared.
+            // If the file isn't on storage yet, setDataSource throws an IOException. The catch
+            // below hides the listen-to-downloaded button, and the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -416,6 +416,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

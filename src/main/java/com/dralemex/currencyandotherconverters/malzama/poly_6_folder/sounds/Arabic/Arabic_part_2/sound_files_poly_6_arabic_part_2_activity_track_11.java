@@ -357,6 +357,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
         }catch (IllegalStateException e) {
             e.printStackTrace();
         }catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

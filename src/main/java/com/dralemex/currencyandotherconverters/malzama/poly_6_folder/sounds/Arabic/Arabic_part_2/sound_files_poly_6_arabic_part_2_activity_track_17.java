@@ -377,6 +377,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

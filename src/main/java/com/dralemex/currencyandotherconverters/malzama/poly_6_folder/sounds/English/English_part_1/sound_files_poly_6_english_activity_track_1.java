@@ -296,8 +296,9 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
 
     /**
      * This creates a fresh player for the local file and prepares it in the background. The total
-     * time is filled in only from onPrepared. An IOException is dropped silently, so onPrepared
-     * never fires and the total time stays unset.
+     * time is filled in only from onPrepared. An IOException is caught without output and hides
+     * the listen-to-downloaded button; onPrepared then never fires and the total time stays
+     * unset.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -346,6 +347,7 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

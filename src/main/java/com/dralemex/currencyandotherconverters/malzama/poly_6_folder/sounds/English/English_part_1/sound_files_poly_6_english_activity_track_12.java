@@ -355,6 +355,7 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
         private void Online_prepareMediaPlayer() {

@@ -384,7 +384,9 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException exception) { }
+        } catch (IOException exception) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() {

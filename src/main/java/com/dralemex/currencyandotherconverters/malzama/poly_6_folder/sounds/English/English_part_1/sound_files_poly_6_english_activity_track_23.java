@@ -302,8 +302,8 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
 
     /**
      * This builds a fresh offline player for the local file on every call. onCreate calls it
-     * before any download exists, and failures here are only logged or dropped, so onComplete
-     * calls it again once the file arrives.
+     * before any download exists, and failures here are only logged or, for IOException, hide
+     * the listen-to-downloaded button, so onComplete calls it again once the file arrives.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -347,7 +347,9 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
             e.printStackTrace();
         }catch (IllegalStateException e){
             e.printStackTrace();
-        }catch (IOException e){}
+        }catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
 

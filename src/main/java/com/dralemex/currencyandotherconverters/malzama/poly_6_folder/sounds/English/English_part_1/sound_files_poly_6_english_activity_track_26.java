@@ -409,6 +409,7 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
             // no downloaded file yet: the player stays unprepared
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

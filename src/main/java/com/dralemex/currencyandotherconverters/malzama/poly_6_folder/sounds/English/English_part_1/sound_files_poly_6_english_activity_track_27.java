@@ -299,8 +299,8 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // String.valueOf gives the full path built in offline_URL. If that file is absent,
-            // setDataSource throws an IOException, which is swallowed, and the player is left
-            // unprepared.
+            // setDataSource throws an IOException, which hides the listen-to-downloaded
+            // button, and the player is left unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -335,6 +335,7 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -356,7 +356,8 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
 
         // The player is assigned before the try block, so a failed data source still leaves a
-        // usable object. An IOException, such as a missing file, is swallowed silently.
+        // usable object. An IOException, such as a missing file, is not logged but hides the
+        // listen-to-downloaded button.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -405,6 +406,7 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

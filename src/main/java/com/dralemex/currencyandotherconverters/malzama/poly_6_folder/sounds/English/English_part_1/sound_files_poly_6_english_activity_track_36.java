@@ -302,6 +302,7 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -347,6 +347,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

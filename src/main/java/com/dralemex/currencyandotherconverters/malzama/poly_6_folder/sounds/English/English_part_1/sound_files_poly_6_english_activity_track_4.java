@@ -420,6 +420,7 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //Play current downloaded mp3 mp3 now using Media Player method

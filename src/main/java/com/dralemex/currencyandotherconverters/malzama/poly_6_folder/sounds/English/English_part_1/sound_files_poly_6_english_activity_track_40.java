@@ -376,6 +376,7 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -354,9 +354,9 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
 
 
     /**
-     * Each call makes a new player. If the downloaded file is absent, the IOException is swallowed
-     * and the player stays unprepared. Preparation is async, so the duration label is filled only
-     * in onPrepared. Playback is not started here.
+     * Each call makes a new player. If the downloaded file is absent, the IOException hides the
+     * listen-to-downloaded button and the player stays unprepared. Preparation is async, so the
+     * duration label is filled only in onPrepared. Playback is not started here.
      */
     private void Offline_prepareMediaPlayer(){
         if (mediaPlayer_offline != null) {
@@ -406,7 +406,7 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // a missing downloaded file is ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

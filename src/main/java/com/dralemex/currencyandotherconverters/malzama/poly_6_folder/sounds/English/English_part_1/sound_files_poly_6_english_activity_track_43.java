@@ -320,10 +320,12 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
         }
         mediaPlayer_offline = new MediaPlayer();
         // mediaPlayer_offline is assigned before the try, so it is never null once onCreate has
-        // run. The empty IOException catch ignores a failed setDataSource, for example when no
-        // file has been downloaded yet.
+        // run. The IOException catch hides the listen-to-downloaded button after a failed
+        // setDataSource, for example when no file has been downloaded yet.
         try {//player method for reading the media player from file by uder interaction
-            //using "try and catch" block for checking if the media player does not work than eroor exception will occured so it'll be swallowed
+            //using "try and catch" block for checking if the media player does not work than eroor
+            //exception will occured so it'll be caught, and an IOException hides the
+            //listen-to-downloaded button
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -364,6 +366,7 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -364,8 +364,8 @@ public class sound_files_poly_6_english_activity_track_9 extends AppCompatActivi
                 }
             });
             // Preparation is asynchronous; the duration label is only filled in once onPrepared
-            // runs. An IOException, for example when the file is not there yet, is swallowed and
-            // the player is left without a prepared source.
+            // runs. An IOException, for example when the file is not there yet, hides the
+            // listen-to-downloaded button and the player is left without a prepared source.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -373,6 +373,7 @@ public class sound_files_poly_6_english_activity_track_9 extends AppCompatActivi
             e.printStackTrace();
         }catch (IOException e){
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

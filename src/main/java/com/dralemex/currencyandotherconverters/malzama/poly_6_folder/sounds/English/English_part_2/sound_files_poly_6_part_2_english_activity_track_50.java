@@ -387,14 +387,16 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
                     Offline_prepareMediaPlayer();
                 }
             });
-            // Errors from setDataSource are printed or ignored. When that happens, the player
-            // stays unprepared and onPrepared never fills in the total time.
+            // Errors from setDataSource are printed, or for IOException hide the
+            // listen-to-downloaded button. When that happens, the player stays unprepared and
+            // onPrepared never fills in the total time.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

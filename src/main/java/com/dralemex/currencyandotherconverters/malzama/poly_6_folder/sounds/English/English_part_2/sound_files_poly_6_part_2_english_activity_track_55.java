@@ -338,8 +338,8 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             // The new player is assigned before the try, so mediaPlayer_offline is never null
             // after onCreate, even when the source fails; onDestroy releases it without a null
             // check. If the file has not been downloaded yet, the IOException from setDataSource
-            // is dropped and this player stays unprepared until the completion receiver builds a
-            // fresh one.
+            // hides the listen-to-downloaded button and this player stays unprepared until the
+            // completion receiver builds a fresh one.
             if (mediaPlayer_offline != null) {
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.release();
@@ -386,6 +386,7 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
 
         }

@@ -291,7 +291,8 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
 
     /**
      * setDataSource throws IOException when the file is not there, for example before the first
-     * download. That case ends here without output, and the player is left unprepared.
+     * download. That case ends here without output but hides the listen-to-downloaded button,
+     * and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -339,6 +340,7 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
         } catch(IllegalStateException e1){
             e1.printStackTrace();
         } catch(IOException e2){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

@@ -337,8 +337,9 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
 
     @SuppressLint("NonConstantResourceId")
     private void Offline_prepareMediaPlayer() {
-        // This runs in onCreate whether or not the file exists yet. Exceptions are only logged or
-        // dropped, leaving a player that was created but not prepared.
+        // This runs in onCreate whether or not the file exists yet. Exceptions are only logged
+        // or, for IOException, hide the listen-to-downloaded button, leaving a player that was
+        // created but not prepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -386,6 +387,7 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 //…………………………
     }

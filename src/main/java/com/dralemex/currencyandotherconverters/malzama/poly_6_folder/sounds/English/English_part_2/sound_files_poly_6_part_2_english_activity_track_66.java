@@ -328,6 +328,7 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
     } catch (IOException e) {
 
 
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 }
     private void Online_prepareMediaPlayer() {

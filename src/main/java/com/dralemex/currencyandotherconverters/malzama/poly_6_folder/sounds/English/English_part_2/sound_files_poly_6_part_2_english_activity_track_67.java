@@ -330,7 +330,8 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
 
         // Failures are only logged. An IOException, such as the local file not yet being
-        // downloaded, is ignored and leaves this player unprepared.
+        // downloaded, hides the listen-to-downloaded button and leaves this player
+        // unprepared.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The File's string form gives the full external-storage path for the data source.
@@ -381,6 +382,7 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
             e.printStackTrace();
         }
         catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -331,7 +331,7 @@ public class sound_files_poly_6_part_2_english_activity_track_69 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -351,6 +351,7 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer (){

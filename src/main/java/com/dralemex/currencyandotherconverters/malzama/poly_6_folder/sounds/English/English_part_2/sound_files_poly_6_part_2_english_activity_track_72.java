@@ -379,6 +379,7 @@ setContentView(R.layout.sound_files_main_screen_activity);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /* Online player */

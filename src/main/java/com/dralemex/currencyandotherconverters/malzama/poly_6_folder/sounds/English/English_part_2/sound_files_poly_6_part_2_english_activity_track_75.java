@@ -330,6 +330,7 @@ public class sound_files_poly_6_part_2_english_activity_track_75 extends AppComp
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

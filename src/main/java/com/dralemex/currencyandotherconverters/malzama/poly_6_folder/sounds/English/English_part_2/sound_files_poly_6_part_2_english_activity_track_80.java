@@ -350,8 +350,8 @@ public class sound_files_poly_6_part_2_english_activity_track_80 extends AppComp
 
     /**
      * Runs from onCreate even before any download. If the local file is missing, setDataSource
-     * throws IOException, which is swallowed. The player then stays without a prepared source
-     * until it is rebuilt after a download completes.
+     * throws IOException, which hides the listen-to-downloaded button. The player then stays
+     * without a prepared source until it is rebuilt after a download completes.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -397,6 +397,7 @@ public class sound_files_poly_6_part_2_english_activity_track_80 extends AppComp
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -263,8 +263,8 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is absent, setDataSource fails with an IOException. That exception is
-            // ignored and prepareAsync is skipped.
+            // If the file is absent, setDataSource fails with an IOException. That exception
+            // hides the listen-to-downloaded button and prepareAsync is skipped.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL)); // setup the downloaded file as mediaplayer data source
             mediaPlayer_offline.setOnPreparedListener(player -> {
                 // we are using media player async to prevent freezing our app
@@ -288,6 +288,7 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

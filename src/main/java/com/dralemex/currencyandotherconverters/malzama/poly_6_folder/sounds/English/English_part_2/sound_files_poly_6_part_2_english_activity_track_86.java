@@ -327,8 +327,9 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
 
     //OFFLINE METHOD MEDIA PLAYER
     private void Offline_prepareMediaPlayer() {
-        // Each call creates a fresh player. If setDataSource throws an IOException, it is
-        // swallowed and prepareAsync is never reached, so the player stays unprepared.
+        // Each call creates a fresh player. If setDataSource throws an IOException, it
+        // hides the listen-to-downloaded button and prepareAsync is never reached, so the
+        // player stays unprepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -371,7 +372,7 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

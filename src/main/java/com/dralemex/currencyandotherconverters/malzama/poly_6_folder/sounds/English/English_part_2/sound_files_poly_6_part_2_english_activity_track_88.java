@@ -408,7 +408,9 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
             e.printStackTrace();
         }catch (IllegalStateException e){
             e.printStackTrace();
-        }catch (IOException e){}
+        }catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     /**
      * Each call creates a fresh player for the stream URL. Playback starts from onPrepared once

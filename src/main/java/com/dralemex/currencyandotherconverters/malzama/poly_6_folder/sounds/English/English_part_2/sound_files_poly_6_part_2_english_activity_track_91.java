@@ -351,7 +351,8 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
     /**
      * Each call replaces mediaPlayer_offline with a new player. The duration is only read in
      * onPrepared, because it is not known before preparation. If the file is absent, the
-     * IOException is caught with no output and the player is left unprepared.
+     * IOException is caught with no output; it hides the listen-to-downloaded button, and
+     * the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -403,6 +404,7 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -306,7 +306,8 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
             //mediaplayer reads the downloaded file
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The path points at the downloaded file. If it has not been downloaded yet, the
-            // IOException is caught silently and the player is never prepared.
+            // IOException hides the listen-to-downloaded button and the player is never
+            // prepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -346,6 +347,7 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

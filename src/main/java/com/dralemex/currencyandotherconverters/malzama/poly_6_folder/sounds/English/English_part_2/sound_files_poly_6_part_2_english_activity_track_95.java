@@ -348,6 +348,7 @@ public class sound_files_poly_6_part_2_english_activity_track_95 extends AppComp
             e.printStackTrace();
         } catch (IOException ignored) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -379,7 +379,7 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 			});
 			// The offline player is only prepared here, not started. onPrepared fills in the
 			// duration, and playback waits for a button press. An IOException from setDataSource
-			// is dropped below, and the player is left unprepared.
+			// hides the listen-to-downloaded button below, and the player is left unprepared.
 			mediaPlayer_offline.prepareAsync();
 		}
 		catch (IllegalArgumentException e)
@@ -391,7 +391,9 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 			e.printStackTrace();
 		}
 		catch (IOException e)
-		{}
+		{
+			listen_current_downloaded_mp3.setVisibility(View.GONE);
+		}
 
 	}
 

@@ -301,8 +301,8 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // When the file has not been downloaded yet, the resulting IOException is caught and
-            // ignored, and the player stays unprepared. onComplete calls this method again once a
-            // download finishes.
+            // hides the listen-to-downloaded button, and the player stays unprepared. onComplete
+            // calls this method again once a download finishes.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -342,6 +342,7 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

@@ -387,6 +387,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -274,8 +274,9 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If no downloaded file exists yet, the IOException below is swallowed and this player
-            // stays unprepared. onComplete prepares it again once the download finishes.
+            // If no downloaded file exists yet, the IOException below hides the
+            // listen-to-downloaded button and this player stays unprepared. onComplete prepares it
+            // again once the download finishes.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -293,7 +294,9 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
                     textCurrentTime_offline.setText(R.string.zero);textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE); mp.reset(); progressBar.setVisibility(View.INVISIBLE);Offline_prepareMediaPlayer();}});
             mediaPlayer_offline.prepareAsync();
-        } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) { }
+        } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
     private void Online_prepareMediaPlayer() {
         if (mediaPlayer_online != null) {

@@ -308,8 +308,9 @@ public class sound_files_poly_7_part_1_english_activity_track_17 extends AppComp
             mediaPlayer_offline.release();
         }
         mediaPlayer_offline = new MediaPlayer();
-        // IllegalArgumentException and IllegalStateException are printed, while IOException is
-        // dropped with no output. In every case the player is left unprepared.
+        // IllegalArgumentException and IllegalStateException are printed, while IOException
+        // hides the listen-to-downloaded button with no output. In every case the player is
+        // left unprepared.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -348,6 +349,7 @@ public class sound_files_poly_7_part_1_english_activity_track_17 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -340,8 +340,9 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
     }
 
     /**
-     * If the file is not yet on disk, preparing fails and the IOException is swallowed. The player
-     * is rebuilt from onComplete once the download finishes.
+     * If the file is not yet on disk, preparing fails and the IOException hides the
+     * listen-to-downloaded button. The player is rebuilt from onComplete once the download
+     * finishes.
      */
     private void Offline_prepareMediaPlayer() {
 
@@ -390,6 +391,7 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

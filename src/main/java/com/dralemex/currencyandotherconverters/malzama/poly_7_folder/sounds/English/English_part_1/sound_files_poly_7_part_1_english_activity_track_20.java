@@ -388,8 +388,8 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
                 }
             });
             // prepareAsync returns at once. The total duration is only known in onPrepared. An
-            // IOException from setDataSource is caught with no output, and the player is then
-            // never prepared.
+            // IOException from setDataSource is caught with no output; it hides the
+            // listen-to-downloaded button, and the player is then never prepared.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -397,6 +397,7 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

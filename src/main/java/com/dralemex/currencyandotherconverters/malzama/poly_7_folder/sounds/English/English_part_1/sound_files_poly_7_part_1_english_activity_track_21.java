@@ -345,6 +345,7 @@ public class sound_files_poly_7_part_1_english_activity_track_21 extends AppComp
         }
         catch (IOException e) {
             // The file is not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

@@ -394,7 +394,8 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
 
     /**
      * Creates a new player for the local file path and prepares it asynchronously. If the file
-     * cannot be opened, the IOException is swallowed and the player is left unprepared.
+     * cannot be opened, the IOException hides the listen-to-downloaded button and the player
+     * is left unprepared.
      */
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer()
@@ -456,6 +457,7 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
         }
         catch (IOException e)
         {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -411,6 +411,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // downloaded file not available yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -359,6 +359,7 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
             e.printStackTrace();
 
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

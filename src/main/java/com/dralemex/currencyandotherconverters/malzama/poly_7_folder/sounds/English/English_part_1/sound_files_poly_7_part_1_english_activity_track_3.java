@@ -377,7 +377,8 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     /**
      * Builds a new player for the downloaded file and prepares it asynchronously. Unlike the
      * online player, it does not start when prepared; it only shows the duration. Exceptions are
-     * swallowed, so a failure leaves the player unprepared and shows no message.
+     * caught (an IOException hides the listen-to-downloaded button), so a failure leaves the
+     * player unprepared and shows no message.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -433,7 +434,7 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
         }
         catch (IOException e)
         {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

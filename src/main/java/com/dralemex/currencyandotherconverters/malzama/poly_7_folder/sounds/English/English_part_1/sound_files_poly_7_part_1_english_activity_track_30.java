@@ -331,9 +331,9 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 
 	//MediaPlayer Offline for Audio File Setup
 	private void Offline_prepareMediaPlayer() {
-		// If the file does not exist yet, setDataSource throws an IOException, which is ignored
-		// and leaves an unprepared player. The download receiver calls this method again once the
-		// file is there.
+		// If the file does not exist yet, setDataSource throws an IOException, which hides the
+		// listen-to-downloaded button and leaves an unprepared player. The download receiver calls
+		// this method again once the file is there.
 		if (mediaPlayer_offline != null) {
 			handler_offline.removeCallbacks(updater_offline);
 			mediaPlayer_offline.release();
@@ -388,6 +388,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			listen_current_downloaded_mp3.setVisibility(View.GONE);
 		}
 	}
 

@@ -335,8 +335,8 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
     /**
      * Each call makes a new MediaPlayer and replaces the field. Preparation is asynchronous. The
      * total-duration label is filled only once preparation completes, and playback does not start
-     * here. An IOException, such as when the file has not been downloaded yet, is swallowed, which
-     * leaves this player unprepared.
+     * here. An IOException, such as when the file has not been downloaded yet, hides the
+     * listen-to-downloaded button and leaves this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -379,6 +379,7 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -330,7 +330,7 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
 
     /**
      * Builds a new offline player for the file at offline_URL. An IOException from setDataSource
-     * is caught without any action.
+     * is caught and hides the listen-to-downloaded button.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -382,6 +382,7 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -421,8 +421,8 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // offline_URL may not exist yet at startup. An IOException from the data source is
-            // caught and ignored, leaving this player unprepared until it is rebuilt after a
-            // download.
+            // caught and hides the listen-to-downloaded button, leaving this player unprepared
+            // until it is rebuilt after a download.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -470,6 +470,7 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -394,8 +394,8 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            // An IOException here, e.g. a missing file, is swallowed. The player is then left
-            // unprepared and no duration is shown.
+            // An IOException here, e.g. a missing file, hides the listen-to-downloaded button. The
+            // player is then left unprepared and no duration is shown.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -433,6 +433,7 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -316,9 +316,9 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
     }
 
     /**
-     * Builds a new offline player on every call. When setDataSource throws IOException, it is
-     * swallowed and the player stays unprepared. onComplete calls this again after the download
-     * finishes.
+     * Builds a new offline player on every call. When setDataSource throws IOException, it
+     * hides the listen-to-downloaded button and the player stays unprepared. onComplete calls
+     * this again after the download finishes.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -365,6 +365,7 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

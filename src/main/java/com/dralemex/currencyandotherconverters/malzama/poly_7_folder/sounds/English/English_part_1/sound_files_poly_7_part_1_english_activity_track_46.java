@@ -301,8 +301,8 @@ PlayerSeekBar_offline.setMax(100);
 //Media offline
     private void Offline_prepareMediaPlayer() {
         // onCreate calls this before any download. The setDataSource IOException for a file that
-        // doesn't exist is then ignored and onPrepared never runs. onComplete calls it again once
-        // the file is on disk.
+        // doesn't exist then hides the listen-to-downloaded button and onPrepared never runs.
+        // onComplete calls it again once the file is on disk.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -347,6 +347,7 @@ PlayerSeekBar_offline.setMax(100);
             e.printStackTrace();
         }  catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

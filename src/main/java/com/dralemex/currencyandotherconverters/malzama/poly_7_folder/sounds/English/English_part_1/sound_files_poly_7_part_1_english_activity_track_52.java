@@ -283,7 +283,7 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
     /**
      * Builds a new offline player on every call and replaces the field. It reads offline_URL and
      * prepares asynchronously, so the duration is only known in onPrepared. An IOException from
-     * setDataSource is swallowed, leaving this player unprepared.
+     * setDataSource hides the listen-to-downloaded button, leaving this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -325,6 +325,7 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

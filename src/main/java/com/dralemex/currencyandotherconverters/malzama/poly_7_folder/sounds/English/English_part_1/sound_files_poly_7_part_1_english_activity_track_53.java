@@ -352,7 +352,7 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
 
     /**
      * Builds a new offline player from the Documents path each call. If the file cannot be opened,
-     * the IOException is ignored and the player is left unprepared.
+     * the IOException hides the listen-to-downloaded button and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -397,6 +397,7 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

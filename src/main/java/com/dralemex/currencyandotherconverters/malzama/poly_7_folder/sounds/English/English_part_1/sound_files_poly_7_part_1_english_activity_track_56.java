@@ -517,7 +517,8 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             // The data source is the absolute path of the saved copy. If setDataSource throws an
-            // IOException, the exception is caught with no action and the player stays unprepared.
+            // IOException, the exception is caught and hides the listen-to-downloaded button, and
+            // the player stays unprepared.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -573,6 +574,7 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
         } catch (IOException e) {
 
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     // **  oflline  media prepare

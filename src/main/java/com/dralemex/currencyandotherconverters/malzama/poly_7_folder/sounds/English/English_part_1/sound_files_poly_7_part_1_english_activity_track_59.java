@@ -330,9 +330,9 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
             mediaPlayer_offline.release();
         }
         mediaPlayer_offline = new MediaPlayer();
-        // IllegalArgumentException and IllegalStateException are only printed, and IOException is
-        // dropped silently. In every case mediaPlayer_offline still holds the new, unprepared
-        // instance.
+        // IllegalArgumentException and IllegalStateException are only printed, and IOException
+        // silently hides the listen-to-downloaded button. In every case mediaPlayer_offline still
+        // holds the new, unprepared instance.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -372,6 +372,7 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

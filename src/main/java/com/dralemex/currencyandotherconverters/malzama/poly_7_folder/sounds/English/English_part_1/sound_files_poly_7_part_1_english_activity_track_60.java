@@ -305,8 +305,8 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // A missing file makes setDataSource throw IOException. The empty catch below then
-            // leaves the player unprepared with no message.
+            // A missing file makes setDataSource throw IOException. The catch below then hides the
+            // listen-to-downloaded button and leaves the player unprepared with no message.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -340,6 +340,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     // method to prepare music MediaPlayer Online.

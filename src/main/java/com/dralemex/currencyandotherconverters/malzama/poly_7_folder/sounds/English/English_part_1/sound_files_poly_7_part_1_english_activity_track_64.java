@@ -454,8 +454,8 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
                 }
             });
             // Before the file has been downloaded, setDataSource throws an IOException that is
-            // swallowed here. The offline player then stays unprepared until the download-complete
-            // receiver rebuilds it.
+            // caught here and hides the listen-to-downloaded button. The offline player then stays
+            // unprepared until the download-complete receiver rebuilds it.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -464,6 +464,7 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -350,6 +350,7 @@ download_mp3_btn.setVisibility(View.GONE);
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -352,8 +352,9 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is not downloaded yet, this throws IOException, which is swallowed. The
-            // offline player then stays unprepared until onComplete prepares it again.
+            // If the file is not downloaded yet, this throws IOException, which hides the
+            // listen-to-downloaded button. The offline player then stays unprepared until onComplete
+            // prepares it again.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -394,7 +395,7 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            //nothing
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -386,7 +386,9 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
 
     }
 

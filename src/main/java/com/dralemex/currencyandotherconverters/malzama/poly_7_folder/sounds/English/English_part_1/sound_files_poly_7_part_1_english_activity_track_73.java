@@ -408,6 +408,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
             ed.printStackTrace();
 
         } catch (IOException ed) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

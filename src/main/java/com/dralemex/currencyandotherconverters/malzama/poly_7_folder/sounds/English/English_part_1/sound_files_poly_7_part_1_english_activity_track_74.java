@@ -323,7 +323,8 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The path comes from offline_URL. When the file is not there yet, the IOException is
-            // dropped below, and onComplete prepares again after the download.
+            // caught below and hides the listen-to-downloaded button, and onComplete prepares again
+            // after the download.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -357,6 +358,7 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -290,8 +290,9 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // The offline player reads the local download path. Any IOException is swallowed,
-            // which leaves this player unprepared until a new one is built.
+            // The offline player reads the local download path. Any IOException hides the
+            // listen-to-downloaded button and leaves this player unprepared until a new one
+            // is built.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -325,7 +326,7 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //ONLINE

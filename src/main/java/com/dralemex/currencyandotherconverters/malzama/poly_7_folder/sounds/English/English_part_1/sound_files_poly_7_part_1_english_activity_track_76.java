@@ -339,7 +339,7 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_offline with a new instance. An IOException from a
-        // missing file is swallowed, leaving that player unprepared.
+        // missing file hides the listen-to-downloaded button, leaving that player unprepared.
         if (mediaPlayer_offline != null) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
@@ -383,6 +383,7 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -386,6 +386,7 @@ sound_files_poly_7_part_1_english_activity_track_77
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

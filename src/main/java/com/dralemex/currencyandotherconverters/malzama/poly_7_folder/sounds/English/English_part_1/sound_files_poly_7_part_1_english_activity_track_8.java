@@ -364,7 +364,8 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The data source is the local Documents path. An IOException from this block is
-            // swallowed, so onCreate continues even when that file cannot be opened.
+            // caught and hides the listen-to-downloaded button, so onCreate continues even when
+            // that file cannot be opened.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -416,7 +417,7 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
         } catch (IllegalStateException isEx) {
             isEx.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     // End Offline Region

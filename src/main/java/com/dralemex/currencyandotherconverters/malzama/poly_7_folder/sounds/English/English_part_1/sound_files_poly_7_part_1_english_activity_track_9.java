@@ -348,6 +348,7 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
         (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

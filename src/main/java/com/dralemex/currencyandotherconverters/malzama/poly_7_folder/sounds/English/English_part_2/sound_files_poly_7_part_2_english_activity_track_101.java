@@ -445,6 +445,7 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
         } catch (IOException e)
         {
             // problem with the offline mp3 file
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     /**

@@ -412,6 +412,7 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -341,6 +341,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
         } catch (IllegalStateException e3) {
             e3.printStackTrace();
         } catch (IOException e4) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

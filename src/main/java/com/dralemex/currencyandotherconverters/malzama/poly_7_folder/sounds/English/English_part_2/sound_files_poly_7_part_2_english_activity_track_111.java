@@ -346,6 +346,7 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
             mediaPlayer_offline.prepareAsync();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {

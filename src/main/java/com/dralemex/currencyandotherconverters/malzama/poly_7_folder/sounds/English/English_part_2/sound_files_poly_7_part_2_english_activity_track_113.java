@@ -583,6 +583,7 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
 
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

@@ -280,9 +280,9 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file is not there yet, setDataSource throws IOException, which is ignored.
-            // The player then stays unprepared until the download receiver calls this method
-            // again.
+            // If the file is not there yet, setDataSource throws IOException, which hides the
+            // listen-to-downloaded button. The player then stays unprepared until the download
+            // receiver calls this method again.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -314,6 +314,7 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException w) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -415,6 +415,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
             e.printStackTrace();
         }
         catch (IOException ignored){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

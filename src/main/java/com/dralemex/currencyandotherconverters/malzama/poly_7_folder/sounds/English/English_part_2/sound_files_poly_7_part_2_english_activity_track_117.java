@@ -310,8 +310,8 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
 
     /**
      * Builds a new offline player on each call and prepares it in the background. The total time
-     * is filled in only once preparation finishes. An IOException is swallowed, leaving that
-     * player unprepared.
+     * is filled in only once preparation finishes. An IOException hides the
+     * listen-to-downloaded button, leaving that player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -357,6 +357,7 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3 .setVisibility(View.GONE);
         }
     }
 

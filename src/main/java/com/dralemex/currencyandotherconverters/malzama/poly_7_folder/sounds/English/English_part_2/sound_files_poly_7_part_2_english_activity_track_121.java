@@ -355,7 +355,9 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     private void Online_prepareMediaPlayer() {

@@ -343,8 +343,9 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
 
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // If the file has not been downloaded yet, this throws IOException. That is caught
-            // silently, prepareAsync is never reached and the player stays unprepared. The
-            // download-complete receiver builds a fresh one.
+            // without output and hides the listen-to-downloaded button, prepareAsync is never
+            // reached and the player stays unprepared. The download-complete receiver builds a
+            // fresh one.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -380,6 +381,7 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

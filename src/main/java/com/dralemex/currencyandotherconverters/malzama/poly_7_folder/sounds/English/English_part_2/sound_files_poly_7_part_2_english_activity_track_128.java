@@ -395,6 +395,7 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e1) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -379,8 +379,9 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
 
     /**
      * Each call replaces the field with a new player. The duration label is filled in only when
-     * the asynchronous prepare finishes. An IOException from setDataSource is dropped silently,
-     * and the field still holds the new, unprepared player.
+     * the asynchronous prepare finishes. An IOException from setDataSource hides the
+     * listen-to-downloaded button without output, and the field still holds the new, unprepared
+     * player.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -425,6 +426,7 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -314,6 +314,7 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
             e.printStackTrace();
         } catch (IOException e) {
             // file not downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -348,6 +348,7 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

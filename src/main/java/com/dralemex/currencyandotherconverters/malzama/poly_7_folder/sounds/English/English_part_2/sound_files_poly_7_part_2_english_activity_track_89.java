@@ -393,6 +393,7 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
         catch (IOException e)
         {
             // The file may not have been downloaded yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

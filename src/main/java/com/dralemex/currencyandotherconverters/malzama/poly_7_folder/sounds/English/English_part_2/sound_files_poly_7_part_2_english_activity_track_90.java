@@ -425,6 +425,7 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
             e.printStackTrace();
         } catch (IOException e) {
             // the downloaded file is missing or unreadable; nothing to play yet
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

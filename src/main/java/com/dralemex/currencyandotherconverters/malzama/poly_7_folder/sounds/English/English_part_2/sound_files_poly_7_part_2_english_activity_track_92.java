@@ -356,7 +356,8 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
                 }
             });
             // If setDataSource threw, this is skipped and the player stays unprepared. The
-            // IOException for a missing or unreadable file is dropped silently.
+            // IOException for a missing or unreadable file hides the listen-to-downloaded
+            // button without output.
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -364,7 +365,7 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

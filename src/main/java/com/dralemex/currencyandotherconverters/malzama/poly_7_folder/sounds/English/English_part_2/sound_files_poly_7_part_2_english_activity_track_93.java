@@ -419,7 +419,7 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            //ignore
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }//method complete
 

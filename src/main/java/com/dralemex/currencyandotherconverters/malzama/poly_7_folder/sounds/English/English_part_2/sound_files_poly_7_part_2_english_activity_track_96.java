@@ -392,9 +392,9 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
         try
         {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // If the file has not been downloaded yet, setDataSource throws IOException, which the
-            // empty catch absorbs. onComplete calls this method again after a download, so the
-            // player then gets the file.
+            // If the file has not been downloaded yet, setDataSource throws IOException, and the
+            // catch hides the listen-to-downloaded button. onComplete calls this method again after
+            // a download, so the player then gets the file.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -438,6 +438,7 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
             e.printStackTrace();
         } catch (IOException e)
         {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

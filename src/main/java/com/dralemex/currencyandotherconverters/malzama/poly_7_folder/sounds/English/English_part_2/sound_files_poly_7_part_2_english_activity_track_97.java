@@ -404,7 +404,9 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
             e.printStackTrace();
         }catch (IllegalStateException e){
             e.printStackTrace();
-        }catch (IOException e){    }
+        }catch (IOException e){
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
+        }
     }
 
     /* This is for when we are loading online URL File */

@@ -360,8 +360,9 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
             mediaPlayer_offline.release();
         }
         mediaPlayer_offline = new MediaPlayer();
-        // A new player replaces any previous offline player. IOException from setDataSource is
-        // ignored, so if the file cannot be read the player stays unprepared.
+        // A new player replaces any previous offline player. IOException from setDataSource
+        // hides the listen-to-downloaded button, and if the file cannot be read the player stays
+        // unprepared.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -401,7 +402,7 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // ignored
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -373,8 +373,9 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
     }
 
     /**
-     * Points a new offline player at offline_URL and prepares it without blocking. IOException is
-     * ignored, so a missing file leaves the player unprepared and no error is shown.
+     * Points a new offline player at offline_URL and prepares it without blocking. IOException
+     * hides the listen-to-downloaded button; a missing file leaves the player unprepared and no
+     * error is shown.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -422,6 +423,7 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
 

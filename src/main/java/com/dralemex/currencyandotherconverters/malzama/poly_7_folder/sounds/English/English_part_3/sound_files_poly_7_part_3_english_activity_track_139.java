@@ -364,8 +364,9 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     /**
-     * Creates a new offline player each call. An IOException from setDataSource is dropped without
-     * a log, so the field is still non-null when the source could not be set.
+     * Creates a new offline player each call. An IOException from setDataSource hides the
+     * listen-to-downloaded button without a log, and the field is still non-null when the source
+     * could not be set.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -416,6 +417,7 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -430,6 +430,7 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
         } catch (IOException ioe) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer() {

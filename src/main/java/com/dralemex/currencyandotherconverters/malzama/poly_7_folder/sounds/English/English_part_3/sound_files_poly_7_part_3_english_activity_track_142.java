@@ -319,8 +319,8 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Any IOException from setDataSource is swallowed, leaving this player unprepared and
-            // without a total-duration label.
+            // Any IOException from setDataSource hides the listen-to-downloaded button, leaving
+            // this player unprepared and without a total-duration label.
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -357,6 +357,7 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -358,6 +358,7 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
             e.printStackTrace();
         } catch (IOException e) {
 
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     private void Online_prepareMediaPlayer( ) {

@@ -325,8 +325,8 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
 
     /**
      * This reads from the local path in offline_URL. If the file is not there yet, setDataSource
-     * throws IOException. It is swallowed, and the field is left holding a new player that was
-     * never prepared.
+     * throws IOException. It hides the listen-to-downloaded button, and the field is left
+     * holding a new player that was never prepared.
      */
     private void Offline_prepareMediaPlayer() {
         if (mediaPlayer_offline != null) {
@@ -367,6 +367,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -340,6 +340,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
     //online handler

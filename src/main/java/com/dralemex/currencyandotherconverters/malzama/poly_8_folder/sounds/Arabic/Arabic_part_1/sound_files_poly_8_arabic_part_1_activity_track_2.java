@@ -346,6 +346,7 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

@@ -350,6 +350,7 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ignored) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }
 

@@ -411,6 +411,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
 
     }

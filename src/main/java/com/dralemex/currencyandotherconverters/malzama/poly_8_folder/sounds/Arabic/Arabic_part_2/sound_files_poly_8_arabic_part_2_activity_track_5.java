@@ -364,6 +364,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     }//=============================================================================================================(Start : -  (Online File 1))
 
