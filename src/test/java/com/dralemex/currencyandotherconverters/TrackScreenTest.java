@@ -140,6 +140,17 @@ public class TrackScreenTest {
     }
 
     @Test
+    public void tappingThePlayPauseControlWhileTheStreamPreparesStartsNothingEarly() {
+        strict = true;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 500));
+        Activity screen = open();
+        screen.findViewById(R.id.listen_online).performClick();
+        screen.findViewById(R.id.imagePlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertPlaying(URL);
+    }
+
+    @Test
     public void openingAScreenThatPreparesTheStreamPlaysNothingAndListenOnlinePlaysOneStream() {
         // This grade 7 screen, unlike the grade 1 one, prepares its online player in onCreate.
         String url = "https://drive.google.com/uc?export=download&id=1hn_GQllvVOWD7xehZHygBrHsZkDc84Fv";

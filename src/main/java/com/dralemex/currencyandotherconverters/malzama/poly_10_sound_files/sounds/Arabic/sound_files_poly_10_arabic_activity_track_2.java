@@ -157,7 +157,9 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
                 }else {
                     // The download and storage buttons are hidden while streaming plays and shown
                     // again on pause.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

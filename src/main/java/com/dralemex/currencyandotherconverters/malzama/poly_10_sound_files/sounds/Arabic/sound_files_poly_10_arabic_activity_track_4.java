@@ -149,7 +149,9 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
                 }
                 else
                 {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -151,7 +151,9 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // Download and storage buttons are shown only while online playback is paused.
                     download_mp3_btn.setVisibility(View.GONE);

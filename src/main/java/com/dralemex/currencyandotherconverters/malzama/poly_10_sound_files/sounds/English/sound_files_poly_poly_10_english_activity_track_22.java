@@ -142,7 +142,9 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
 
 
                         } else {
-                            mediaPlayer_online.start();
+                            if (!start_online_when_prepared) {
+                                mediaPlayer_online.start();
+                            }
                             imagePlayPause.setImageResource(R.drawable.pause);
 
                             // visibility media play list close

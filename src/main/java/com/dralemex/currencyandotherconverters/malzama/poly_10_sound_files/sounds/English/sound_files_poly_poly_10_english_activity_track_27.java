@@ -91,7 +91,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         // storage buttons are shown only while online playback is paused.
         if (mediaPlayer_online.isPlaying()) {handler.removeCallbacks(updater);mediaPlayer_online.pause();
         imagePlayPause.setImageResource(R.drawable.play);download_mp3_btn.setVisibility(View.VISIBLE);open_mp3_storage.setVisibility(View.VISIBLE);} else {
-        mediaPlayer_online.start();imagePlayPause.setImageResource(R.drawable.pause);download_mp3_btn.setVisibility(View.GONE);
+        if (!start_online_when_prepared) { mediaPlayer_online.start(); }imagePlayPause.setImageResource(R.drawable.pause);download_mp3_btn.setVisibility(View.GONE);
         open_mp3_storage.setVisibility(View.GONE);updateSeekBar();}}});
         imagePlayPause_offline.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
         if (mediaPlayer_offline.isPlaying()) {handler_offline.removeCallbacks(updater_offline);mediaPlayer_offline.pause();

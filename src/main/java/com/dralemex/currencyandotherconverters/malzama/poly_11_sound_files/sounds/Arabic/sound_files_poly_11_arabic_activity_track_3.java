@@ -208,7 +208,9 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
                 }
                 else
                 {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

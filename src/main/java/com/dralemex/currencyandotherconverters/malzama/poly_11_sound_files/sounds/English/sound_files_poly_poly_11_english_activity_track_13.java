@@ -147,7 +147,9 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
                     // If audio Playing
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -145,7 +145,9 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -175,7 +175,9 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // stop download button when play in going
                     download_mp3_btn.setVisibility(View.GONE);

@@ -129,7 +129,9 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 }
                 else  {
-                        mediaPlayer_online.start();
+                        if (!start_online_when_prepared) {
+                            mediaPlayer_online.start();
+                        }
 
                         imagePlayPause.setImageResource(R.drawable.pause);
                         download_mp3_btn.setVisibility(View.GONE);

@@ -160,7 +160,9 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
                 } else {
                     // While the stream plays, the download and storage buttons are hidden. They
                     // reappear when the user pauses.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

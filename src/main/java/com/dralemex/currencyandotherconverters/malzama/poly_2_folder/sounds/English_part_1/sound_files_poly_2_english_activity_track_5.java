@@ -212,7 +212,9 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {  //  online player is not Playing
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

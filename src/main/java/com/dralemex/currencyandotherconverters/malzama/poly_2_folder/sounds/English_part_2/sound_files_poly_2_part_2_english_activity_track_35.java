@@ -126,7 +126,9 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
                     // paused, and they are hidden again on resume.
                     download_mp3_btn.setVisibility(View.VISIBLE); open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     // Hidden during playback so the download and storage screens cannot be opened

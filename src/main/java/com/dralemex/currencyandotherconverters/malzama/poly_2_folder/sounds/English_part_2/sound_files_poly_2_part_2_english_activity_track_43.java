@@ -205,7 +205,9 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     //mp3 button Disable

@@ -118,7 +118,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
                     download_mp3_btn.setVisibility(View.VISIBLE);//set visibility this button
                     open_mp3_storage.setVisibility(View.VISIBLE);//set visibility this button
                 } else {//if media online player is not running
-                    mediaPlayer_online.start();//start the media online player
+                    if (!start_online_when_prepared) { mediaPlayer_online.start(); }//start the media online player
                     imagePlayPause.setImageResource(R.drawable.pause);//show the pause icon
                     download_mp3_btn.setVisibility(View.GONE);//set visibility this button
                     open_mp3_storage.setVisibility(View.GONE);//set visibility this button

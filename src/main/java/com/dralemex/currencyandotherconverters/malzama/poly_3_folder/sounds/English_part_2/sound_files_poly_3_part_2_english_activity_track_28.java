@@ -207,7 +207,9 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
                     //start the audio if audio is not playing
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     //changing the image
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);//hiding the download btn

@@ -167,7 +167,9 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
 
                 }else{
                     //if player is not playing, then start the player
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);

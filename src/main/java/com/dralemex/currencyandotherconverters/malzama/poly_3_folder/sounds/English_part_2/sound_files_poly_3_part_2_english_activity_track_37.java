@@ -136,7 +136,9 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // Hide "download" and "open mp3 storage" buttons while playing again.
                     download_mp3_btn.setVisibility(View.GONE);

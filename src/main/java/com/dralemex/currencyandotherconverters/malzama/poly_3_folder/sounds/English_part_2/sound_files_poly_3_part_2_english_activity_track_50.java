@@ -204,7 +204,9 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 					open_mp3_storage.setVisibility(View.VISIBLE);
 
 				} else {
-					mediaPlayer_online.start();
+					if (!start_online_when_prepared) {
+						mediaPlayer_online.start();
+					}
 					// Change button image to pause button
 					imagePlayPause.setImageResource(R.drawable.pause);
 					// Hide download and storage buttons

@@ -165,7 +165,9 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
 

@@ -147,7 +147,9 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
                 } else {
                     // start() comes before updateSeekBar(), because the update only reschedules
                     // itself while isPlaying() is true.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class sound_files_poly_3_part_4_english_activity_track_83 extends AppComp
                 } else {
                    // Download and storage buttons stay hidden while streaming and reappear when
                    // playback is paused.
-                   mediaPlayer_online.start(); imagePlayPause.setImageResource(R.drawable.pause);
+                   if (!start_online_when_prepared) { mediaPlayer_online.start(); } imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);
                     updateSeekBar();

@@ -147,7 +147,9 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // Download and storage buttons are hidden while streaming and come back when
                     // paused.

@@ -172,7 +172,9 @@ private AdView adView;
                     open_mp3_storage.setVisibility(View.VISIBLE); // set open_mp3_storage visibility visible
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);// set download_mp3_btn visibility gone

@@ -197,7 +197,9 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //if music is playing download btn & open storage btn will be hide
                     download_mp3_btn.setVisibility(View.GONE);

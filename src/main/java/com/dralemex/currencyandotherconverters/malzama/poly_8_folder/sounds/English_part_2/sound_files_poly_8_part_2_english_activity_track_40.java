@@ -140,7 +140,9 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 
 
                 }else{
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
 

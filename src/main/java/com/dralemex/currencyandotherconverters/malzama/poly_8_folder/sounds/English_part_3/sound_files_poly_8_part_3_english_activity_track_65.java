@@ -138,7 +138,9 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // While online playback runs, the download and storage actions stay hidden.
                     // They reappear on pause.

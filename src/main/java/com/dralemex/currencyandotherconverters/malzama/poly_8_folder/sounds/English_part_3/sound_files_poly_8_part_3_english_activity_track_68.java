@@ -169,7 +169,7 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
 
 
                 } else {
-                    mediaPlayer_online.start(); // Play button
+                    if (!start_online_when_prepared) { mediaPlayer_online.start(); } // Play button
                     imagePlayPause.setImageResource(R.drawable.pause); // Replace image with pause button
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -134,7 +134,9 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
 
                 }
                 else{
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //while playing, hide these buttons
                     download_mp3_btn.setVisibility(View.GONE);

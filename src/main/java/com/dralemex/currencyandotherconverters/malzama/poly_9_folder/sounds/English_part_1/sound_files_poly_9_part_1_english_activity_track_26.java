@@ -129,7 +129,9 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
                 } else {
                     // If Media Player is not Playing
                     // Start Media Player
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     // Change image
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);

@@ -149,7 +149,9 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
                     //use "start()" method to get play control
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     //set image control to pause
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);

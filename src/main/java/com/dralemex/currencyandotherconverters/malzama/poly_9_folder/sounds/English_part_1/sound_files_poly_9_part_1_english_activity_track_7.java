@@ -134,7 +134,9 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
                 // stays hidden until then, so by the time this runs, Online_prepareMediaPlayer has
                 // already been called.
                 if (!mediaPlayer_online.isPlaying()) {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -147,7 +147,9 @@ public class sound_files_poly_9_part_2_english_activity_track_31 extends AppComp
                 }else {
                     // Resuming hides the download and storage buttons. Pausing above shows them
                     // again.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);

@@ -135,7 +135,9 @@ imagePlayPause.setOnClickListener(new View.OnClickListener() {
             download_mp3_btn.setVisibility(View.VISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);
         } else {
-            mediaPlayer_online.start();
+            if (!start_online_when_prepared) {
+                mediaPlayer_online.start();
+            }
             imagePlayPause.setImageResource(R.drawable.pause);// ///change button stop to  pause
             download_mp3_btn.setVisibility(View.GONE);
             open_mp3_storage.setVisibility(View.GONE);

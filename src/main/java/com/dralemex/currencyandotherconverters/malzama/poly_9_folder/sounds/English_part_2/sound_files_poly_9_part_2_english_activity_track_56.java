@@ -135,7 +135,9 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

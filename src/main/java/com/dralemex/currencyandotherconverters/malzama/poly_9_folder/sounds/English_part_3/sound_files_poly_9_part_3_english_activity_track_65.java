@@ -186,7 +186,9 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
 
                 } else {
                     // If the mediaPlayer_online is not playing, start it and change the button image to pause
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

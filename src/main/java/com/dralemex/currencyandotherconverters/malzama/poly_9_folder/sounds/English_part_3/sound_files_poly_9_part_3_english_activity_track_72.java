@@ -159,7 +159,9 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
 
 
 

@@ -189,7 +189,9 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 }
 
                 else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

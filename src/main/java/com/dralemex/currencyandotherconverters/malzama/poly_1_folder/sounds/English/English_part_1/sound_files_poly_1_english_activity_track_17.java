@@ -142,7 +142,9 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

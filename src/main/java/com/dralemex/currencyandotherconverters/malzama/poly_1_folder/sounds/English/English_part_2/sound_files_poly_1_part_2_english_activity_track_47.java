@@ -116,7 +116,9 @@ public class sound_files_poly_1_part_2_english_activity_track_47 extends AppComp
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // While streaming plays, the download and storage buttons are hidden so only
                     // playback controls show.

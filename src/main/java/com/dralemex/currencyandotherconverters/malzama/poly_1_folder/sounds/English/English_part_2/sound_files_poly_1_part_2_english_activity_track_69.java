@@ -130,7 +130,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start(); //start  listing to MP3
+                    if (!start_online_when_prepared) { mediaPlayer_online.start(); } //start  listing to MP3
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

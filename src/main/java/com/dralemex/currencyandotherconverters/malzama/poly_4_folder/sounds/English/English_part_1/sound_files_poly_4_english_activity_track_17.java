@@ -193,7 +193,9 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
                     download_mp3_btn.setVisibility(View.VISIBLE); // The Start Processing to download mp3 button
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE); // The Start Processing to download mp3 button
                     open_mp3_storage.setVisibility(View.GONE);

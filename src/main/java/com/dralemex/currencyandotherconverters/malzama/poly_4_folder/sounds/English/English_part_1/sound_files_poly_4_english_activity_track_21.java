@@ -128,7 +128,9 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 }else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // While online playback runs, the download and storage buttons are hidden.
                     download_mp3_btn.setVisibility(View.GONE);

@@ -168,7 +168,9 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                     download_mp3_btn.setVisibility(View.GONE);

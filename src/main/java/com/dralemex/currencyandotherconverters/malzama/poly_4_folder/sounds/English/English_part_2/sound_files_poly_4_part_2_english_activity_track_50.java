@@ -152,7 +152,9 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
                 } else {
                     // The download and storage buttons stay hidden while streaming and come back
                     // on pause.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -129,7 +129,9 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
                 } else {
                     // The download and storage buttons stay hidden while online audio plays and
                     // return when it is paused.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

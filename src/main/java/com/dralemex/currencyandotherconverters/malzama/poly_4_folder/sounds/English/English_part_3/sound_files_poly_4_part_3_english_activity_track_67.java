@@ -137,7 +137,9 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				// The play/pause icon is visible only after listen_online has created
 				// mediaPlayer_online.
 				if(!mediaPlayer_online.isPlaying ()) {
-					mediaPlayer_online.start ();
+					if (!start_online_when_prepared) {
+						mediaPlayer_online.start ();
+					}
 					imagePlayPause.setImageResource (R.drawable.pause);
 					download_mp3_btn.setVisibility (View.GONE);
 					open_mp3_storage.setVisibility (View.GONE);

@@ -181,7 +181,9 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 }else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //when online player is paused then
                     download_mp3_btn.setVisibility(View.GONE);

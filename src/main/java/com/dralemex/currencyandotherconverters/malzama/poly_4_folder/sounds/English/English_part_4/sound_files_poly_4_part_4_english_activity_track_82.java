@@ -135,7 +135,9 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                     download_mp3_btn.setVisibility(view.VISIBLE);// to show it only on the online mode
                     open_mp3_storage.setVisibility(view.VISIBLE);// to show it only on the online mode
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);// when click to play hide the button
                     open_mp3_storage.setVisibility(View.GONE);// when click to play hide the button

@@ -145,7 +145,9 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
                     // imagePlayPause is only made visible by the listen_online handler, which
                     // creates mediaPlayer_online first. Without that order this player would still
                     // be null here.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -157,7 +157,9 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
                     download_mp3_btn.setVisibility(VISIBLE);
                     open_mp3_storage.setVisibility(VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(GONE);
                     open_mp3_storage.setVisibility(GONE);

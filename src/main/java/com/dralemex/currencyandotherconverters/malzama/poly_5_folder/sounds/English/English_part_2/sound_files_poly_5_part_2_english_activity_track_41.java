@@ -151,7 +151,7 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else { //IF the player is at first run  (OR) paused
-                    mediaPlayer_online.start(); //start the player
+                    if (!start_online_when_prepared) { mediaPlayer_online.start(); } //start the player
                     imagePlayPause.setImageResource(R.drawable.pause); //set pause image
                     // The download and storage buttons are hidden while streaming and shown again
                     // on pause.

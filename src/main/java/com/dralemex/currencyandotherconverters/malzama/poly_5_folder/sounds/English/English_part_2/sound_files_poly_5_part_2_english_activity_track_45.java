@@ -123,7 +123,9 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
             } else {
                 // Starting playback hides the download and storage buttons; pausing shows them
                 // again.
-                mediaPlayer_online.start();
+                if (!start_online_when_prepared) {
+                    mediaPlayer_online.start();
+                }
                 imagePlayPause.setImageResource(R.drawable.pause);
                 download_mp3_btn.setVisibility(View.GONE);
                 open_mp3_storage.setVisibility(View.GONE);

@@ -147,7 +147,9 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     downloadbutton.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 }else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
                     downloadbutton.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -147,7 +147,9 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 }else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

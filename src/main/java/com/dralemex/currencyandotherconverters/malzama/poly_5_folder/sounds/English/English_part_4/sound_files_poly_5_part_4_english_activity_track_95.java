@@ -195,7 +195,9 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
                     //when mp3 play pause at that time it shows open mp3 storage button in center of the screen
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //when mp3 play at that time it did not show download mp3 button in center of the screen
                     download_mp3_btn.setVisibility(View.GONE);

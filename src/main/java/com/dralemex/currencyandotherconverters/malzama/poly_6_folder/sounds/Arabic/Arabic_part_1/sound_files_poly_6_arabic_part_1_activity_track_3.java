@@ -153,7 +153,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
                 }
                 else
                 {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);  // set the state of pause button after played
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

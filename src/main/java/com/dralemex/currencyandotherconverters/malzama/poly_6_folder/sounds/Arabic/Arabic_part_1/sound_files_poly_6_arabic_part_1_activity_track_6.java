@@ -160,7 +160,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_6 extends AppCompat
                     //listen button show after
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 }else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //download button show later
                     download_mp3_btn.setVisibility(View.GONE);

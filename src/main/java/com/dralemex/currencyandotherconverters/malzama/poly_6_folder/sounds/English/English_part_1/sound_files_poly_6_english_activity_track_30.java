@@ -150,7 +150,9 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
                 } else {
                     // Download and storage buttons are hidden while streaming and shown again on
                     // pause.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -161,7 +161,9 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
                     download_mp3_btn.setVisibility(Button.VISIBLE);
                     open_mp3_storage.setVisibility(Button.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(Button.GONE);
                     open_mp3_storage.setVisibility(Button.GONE);

@@ -157,7 +157,9 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
                 } else {
                     // Resuming restarts the one-second update loop, which had been stopped on
                     // pause.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

@@ -160,7 +160,9 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
 
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     //To hide download button when play (pause) button is pressed

@@ -169,7 +169,9 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
                 }else{
                     // The download and storage buttons stay hidden only while online playback
                     // runs. They come back on pause.
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);

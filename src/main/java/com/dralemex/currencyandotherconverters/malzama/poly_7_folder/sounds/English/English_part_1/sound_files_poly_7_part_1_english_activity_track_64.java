@@ -177,7 +177,9 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

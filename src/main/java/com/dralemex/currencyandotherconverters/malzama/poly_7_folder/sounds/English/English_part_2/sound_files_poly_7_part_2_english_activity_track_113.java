@@ -208,7 +208,9 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
 
                 }else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

@@ -166,7 +166,9 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
 
                 } else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

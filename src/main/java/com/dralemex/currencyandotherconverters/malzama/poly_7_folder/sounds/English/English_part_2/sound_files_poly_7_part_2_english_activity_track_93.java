@@ -194,7 +194,9 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
 
                } else {
 
-                   mediaPlayer_online.start();
+                   if (!start_online_when_prepared) {
+                       mediaPlayer_online.start();
+                   }
                    imagePlayPause.setImageResource(R.drawable.pause);
                    //Hide Download button,
                    download_mp3_btn.setVisibility(View.GONE);

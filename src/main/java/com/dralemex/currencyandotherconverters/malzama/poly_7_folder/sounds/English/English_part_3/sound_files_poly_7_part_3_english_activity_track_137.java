@@ -175,7 +175,7 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();//start
+                    if (!start_online_when_prepared) { mediaPlayer_online.start(); }//start
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);//make auto download button get down in playing
                     open_mp3_storage.setVisibility(View.GONE);

@@ -146,7 +146,9 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
                 }
 
                 else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);

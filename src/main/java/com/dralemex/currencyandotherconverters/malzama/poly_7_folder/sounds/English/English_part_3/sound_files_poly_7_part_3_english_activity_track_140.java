@@ -147,7 +147,9 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
                     open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);

@@ -119,7 +119,9 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //disable visibility changes
                     download_mp3_btn.setVisibility(View.GONE);

@@ -145,7 +145,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 }
                 else {
 
-                    mediaPlayer_online.start();
+                    if (!start_online_when_prepared) {
+                        mediaPlayer_online.start();
+                    }
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     download_mp3_btn.setVisibility(View.GONE);
