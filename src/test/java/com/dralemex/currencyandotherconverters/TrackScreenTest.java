@@ -166,6 +166,15 @@ public class TrackScreenTest {
     }
 
     @Test
+    public void listenOnlineIsBackFromStorageOnAScreenThatPreparesTheStream() {
+        ActivityController<sound_files_poly_7_part_1_english_activity_track_16> controller =
+                Robolectric.buildActivity(sound_files_poly_7_part_1_english_activity_track_16.class).setup();
+        controller.get().findViewById(R.id.open_mp3_storage).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.listen_online).getVisibility());
+    }
+
+    @Test
     public void leavingWhileTheStreamPreparesStartsNothing() {
         strict = true;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 500));

@@ -625,7 +625,7 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
         if (listen_online.getVisibility() == View.INVISIBLE) {
             download_mp3_btn.setVisibility(View.VISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);
-            listen_online.setVisibility(mediaPlayer_online == null ? View.VISIBLE : View.GONE);
+            listen_online.setVisibility(imagePlayPause.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             if (offline_URL.exists()) {
                 listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             }
