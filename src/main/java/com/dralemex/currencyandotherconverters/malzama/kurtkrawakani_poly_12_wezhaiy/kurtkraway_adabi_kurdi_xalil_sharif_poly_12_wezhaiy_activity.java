@@ -111,7 +111,7 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
             @Override
             public void onClick(View view) {
                 // On API levels below 19 this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }
@@ -222,7 +222,7 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
             downloadId = downloadManager.enqueue(request);
 
             // Registered after enqueue. It matches by action; onReceive checks the download id.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

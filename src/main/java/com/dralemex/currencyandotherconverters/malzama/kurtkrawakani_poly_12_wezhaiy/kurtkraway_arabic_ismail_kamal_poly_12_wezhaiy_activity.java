@@ -111,7 +111,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
             @Override
             public void onClick(View view) {
                 // On API levels below 19 this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }
@@ -222,7 +222,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
             downloadId = downloadManager.enqueue(request);
 
             // Registered after enqueue. It matches the completion broadcast by action only.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -119,7 +119,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_zanisty_activity ext
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS, used as the download folder, exists only from
                 // API 19. On older devices this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -281,7 +281,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_zanisty_activity ext
 
             // Always true when reached from the download button, which already checks the same
             // level.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -145,7 +145,7 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 19 the button does nothing, since DIRECTORY_DOCUMENTS, used by the
                 // download, exists only from that level.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

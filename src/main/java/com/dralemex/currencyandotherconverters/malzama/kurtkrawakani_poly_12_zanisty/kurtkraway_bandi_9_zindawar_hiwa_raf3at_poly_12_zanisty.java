@@ -144,7 +144,7 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             public void onClick(View v) {
                 // On API levels below 19 the button has no effect, since DIRECTORY_DOCUMENTS, used
                 // by the download, exists only from 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -69,7 +69,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         setContentView(R.layout.view_download);
         webView = (WebView) findViewById(R.id.webView);
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.INVISIBLE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
@@ -106,7 +106,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             public void onClick(View v) {
                 // The download path relies on Environment.DIRECTORY_DOCUMENTS, which exists from
                 // API 19. Below that the button does nothing.
-                if(Build.VERSION.SDK_INT>=19)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }
@@ -248,7 +248,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             // Must stay in step with file_offline, which is built from the same folder and name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // Registered right after enqueue so completion of this download is caught while
                 // the screen is open.

@@ -69,7 +69,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
         setContentView(R.layout.view_download);
         webView = (WebView) findViewById(R.id.webView);
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.INVISIBLE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
@@ -106,7 +106,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, used as the download folder, is available from
                 // API 19. Older devices get no action.
-                if(Build.VERSION.SDK_INT>=19)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }
@@ -248,7 +248,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
             // will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // Armed right after enqueue so this screen hears about the completion.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -116,7 +116,7 @@ public class kurtkraway_episode_faiz_poly_12 extends AppCompatActivity {
             public void onClick(View view) {
                 // Below API 19 the button does nothing. DIRECTORY_DOCUMENTS, used for the download
                 // target, exists only from API 19 on.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -120,7 +120,7 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
             public void onClick(View view) {
                 // On API levels below 19 the tap has no effect. DIRECTORY_DOCUMENTS, used as the
                 // download target, only exists from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }

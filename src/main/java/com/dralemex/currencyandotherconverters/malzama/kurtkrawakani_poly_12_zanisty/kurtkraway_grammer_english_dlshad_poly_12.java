@@ -206,7 +206,7 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
 
             downloadId = manager.enqueue(request);
             // The receiver is registered after enqueue, and only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

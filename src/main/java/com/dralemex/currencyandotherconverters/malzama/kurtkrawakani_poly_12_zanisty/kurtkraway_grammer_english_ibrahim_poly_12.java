@@ -202,7 +202,7 @@ public class kurtkraway_grammer_english_ibrahim_poly_12 extends AppCompatActivit
 
             downloadId = manager.enqueue(request);
             // The receiver is registered after enqueue, and only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

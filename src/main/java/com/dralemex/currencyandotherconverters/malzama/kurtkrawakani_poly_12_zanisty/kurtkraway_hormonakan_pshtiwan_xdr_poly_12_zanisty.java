@@ -59,8 +59,8 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         super.onCreate(bundle);
         setContentView(R.layout.view_download);
         this.webView = (WebView) findViewById(R.id.webView);
-        // 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        // This hides the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         // getActionBar returns the framework bar, which is null when the AppCompat theme provides
         // none.
@@ -73,7 +73,7 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         this.adView.loadAd();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar = progressBar;
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         this.download_btn = (Button) findViewById(R.id.download_book_btn);
         this.view_btn_online = (Button) findViewById(R.id.view_btn);
         this.webView = (WebView) findViewById(R.id.webView);
@@ -91,7 +91,7 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS, used by startDownload, exists from API 19, so older devices
                 // ignore this tap.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty activity = kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this;
                     activity.startDownload(activity.downloadURL);
                 }
@@ -100,13 +100,12 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         this.view_btn_online.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                // Visibility 4 is INVISIBLE, so the buttons keep their space while the WebView
-                // loads the online copy.
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(4);
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(4);
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(4);
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(4);
-                Toast.makeText(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, R.string.please_waite, 0).show();
+                // The buttons keep their space while the WebView loads the online copy.
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(View.INVISIBLE);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(View.INVISIBLE);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(View.INVISIBLE);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.webView.getSettings().setJavaScriptEnabled(true);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.pDialog = new ProgressDialog(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.webView.loadUrl(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.ViewURL);
@@ -115,9 +114,9 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         this.open_storage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(4);
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(4);
-                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(View.INVISIBLE);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(View.INVISIBLE);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
                 Intent intent = new Intent(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.startActivity(intent);
@@ -147,10 +146,9 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         // it applies to a missing file as well.
         Uri uriForFile = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, granting the PDF app read access to the content
-            // URI.
-            intent.addFlags(1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // This grants the PDF app read access to the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "application/pdf");
             Log.d("thread, current= ", Thread.currentThread().getName());
             // Without a PDF viewer installed the failure is only logged, and the progress bar is
@@ -160,55 +158,54 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
             } catch (ActivityNotFoundException e) {
                 Log.d("openPdfReaderApps", e.getMessage());
             }
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
             return;
         }
-        Toast.makeText(this, R.string.pdf_not_exist, 0).show();
+        Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            Toast.makeText(context, R.string.finished, 1).show();
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // With no handler given at registration, this runs on the main thread, so view changes
             // are allowed here.
-            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.progressBar.setVisibility(4);
-            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(0);
-            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(0);
-            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(0);
-            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(0);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.progressBar.setVisibility(View.INVISIBLE);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(View.VISIBLE);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(View.VISIBLE);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(View.VISIBLE);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_offline_method();
         }
     };
 
     public void startDownload(String str) {
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification appears while downloading and
-        // remains after completion.
-        request.setNotificationVisibility(1);
+        // The notification appears while downloading and remains after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // When the file is already present it is opened directly, and the request built above is
         // never enqueued.
         if (this.file_offline.exists()) {
-            Toast.makeText(this, R.string._pdf_exist, 0).show();
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
             return;
         }
-        this.view_btn_online.setVisibility(4);
-        this.open_storage.setVisibility(4);
-        this.download_btn.setVisibility(4);
-        this.view_current_downloaded_mp3_btn.setVisibility(4);
-        this.progressBar.setVisibility(0);
-        Toast.makeText(this, R.string.please_waite, 1).show();
+        this.view_btn_online.setVisibility(View.INVISIBLE);
+        this.open_storage.setVisibility(View.INVISIBLE);
+        this.download_btn.setVisibility(View.INVISIBLE);
+        this.view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
         request.setDescription(getString(R.string.description));
-        // 3 is NETWORK_MOBILE (1) ORed with NETWORK_WIFI (2), allowing either connection.
-        request.setAllowedNetworkTypes(3);
+        // This allows either connection.
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
         downloadManager.enqueue(request);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The filter matches the completion broadcast of any download, and no download id is
             // checked before the PDF is opened. Each enqueued download adds another registration.
-            registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 

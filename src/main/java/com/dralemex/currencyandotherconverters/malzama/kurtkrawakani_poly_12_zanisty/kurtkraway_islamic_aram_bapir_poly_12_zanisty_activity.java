@@ -117,7 +117,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
 
                 // DIRECTORY_DOCUMENTS, used in startDownload, exists only from API 19. On older
                 // devices this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19)  // run the downloader if version is >= 19
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)  // run the downloader if version is >= 19
                 {
                     startDownload(downloadURL);
                 }
@@ -233,7 +233,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
                 downloadId = downloadManager.enqueue(request);
 
 
-                if (Build.VERSION.SDK_INT >= 19)  // listen for the download-complete broadcast
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)  // listen for the download-complete broadcast
                 {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }

@@ -119,7 +119,7 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
 
                 // DIRECTORY_DOCUMENTS, used in startDownload, was added in API 19. Below that,
                 // tapping download has no effect.
-                if (Build.VERSION.SDK_INT >= 19)  // run the downloader if version is >= 19
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)  // run the downloader if version is >= 19
                 {
                     startDownload(downloadURL);
                 }
@@ -235,7 +235,7 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
                 downloadId = downloadManager.enqueue(request);
 
 
-                if (Build.VERSION.SDK_INT >= 19)  // listen for the download-complete broadcast
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)  // listen for the download-complete broadcast
                 {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }

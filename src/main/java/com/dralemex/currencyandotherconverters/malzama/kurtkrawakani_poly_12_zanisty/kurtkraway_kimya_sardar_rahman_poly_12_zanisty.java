@@ -99,7 +99,7 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS, the download target, needs API 19, so this button does
                 // nothing on older devices.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -203,7 +203,7 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Only this screen's completed download opens the file, because the download id in
                 // the intent is checked.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -100,7 +100,7 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
             public void onClick(View view) {
                 // The download target DIRECTORY_DOCUMENTS needs API 19, so below that this click
                 // has no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -199,7 +199,7 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Only the completion broadcast for this download opens the file, because the
                 // download id is compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -101,7 +101,7 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
             @Override
             public void onClick(View view) {
                 // Below SDK 19, the download button does nothing.
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
             }
@@ -225,7 +225,7 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
 
             // This is always true here, because the only caller already requires SDK 19. The
             // receiver is registered after enqueue.
-            if(Build.VERSION.SDK_INT>=19) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

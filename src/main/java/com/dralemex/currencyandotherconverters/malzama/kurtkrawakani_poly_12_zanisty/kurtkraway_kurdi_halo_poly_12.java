@@ -99,7 +99,7 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // On SDK below 19, clicking download has no effect.
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
             }
@@ -216,7 +216,7 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
 
             // Always true, since the click handler already checks SDK 19. Registration happens
             // after enqueue.
-            if(Build.VERSION.SDK_INT>=19) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

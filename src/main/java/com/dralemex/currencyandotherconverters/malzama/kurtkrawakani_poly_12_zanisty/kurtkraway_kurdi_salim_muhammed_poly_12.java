@@ -123,7 +123,7 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
 
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -229,7 +229,7 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already requires API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -121,7 +121,7 @@ public class kurtkraway_puxtay_adabi_kurdi_yunis_poly_12 extends AppCompatActivi
 
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -226,7 +226,7 @@ public class kurtkraway_puxtay_adabi_kurdi_yunis_poly_12 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already requires API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

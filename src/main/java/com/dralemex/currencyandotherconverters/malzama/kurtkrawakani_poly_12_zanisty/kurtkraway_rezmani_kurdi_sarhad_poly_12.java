@@ -76,7 +76,7 @@ public class kurtkraway_rezmani_kurdi_sarhad_poly_12 extends AppCompatActivity {
         setContentView(R.layout.view_download);
 
         webView = findViewById(R.id.webView);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         final ActionBar actionBar = getActionBar();
         // getActionBar() can return null, so hide() runs only when the window has a framework
         // action bar.

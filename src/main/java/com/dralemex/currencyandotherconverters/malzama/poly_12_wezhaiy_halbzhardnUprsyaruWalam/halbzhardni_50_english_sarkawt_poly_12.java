@@ -233,7 +233,7 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
                 // Registered only after the request is queued. The filter matches every
                 // download-complete broadcast; onComplete ignores any whose download id is not this
                 // one's.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }

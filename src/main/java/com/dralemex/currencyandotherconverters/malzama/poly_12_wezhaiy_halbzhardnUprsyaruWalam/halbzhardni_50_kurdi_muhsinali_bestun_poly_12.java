@@ -234,7 +234,7 @@ public class halbzhardni_50_kurdi_muhsinali_bestun_poly_12 extends AppCompatActi
 
                 // Registered only after the request is queued. The filter matches every download-
                 // complete broadcast, and the download id is checked in onReceive.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }

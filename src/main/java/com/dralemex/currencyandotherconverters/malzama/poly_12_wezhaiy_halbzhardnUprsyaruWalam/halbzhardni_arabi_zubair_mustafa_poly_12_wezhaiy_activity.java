@@ -118,7 +118,7 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
 
                 // The download starts only on API 19 and later. On older versions the tap does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -248,7 +248,7 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                 registerReceiver(onComplete, filter);
             }

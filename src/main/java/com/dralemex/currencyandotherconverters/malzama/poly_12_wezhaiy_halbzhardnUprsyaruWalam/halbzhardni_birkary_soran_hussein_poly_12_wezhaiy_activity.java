@@ -114,7 +114,7 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
                                                 // Environment.DIRECTORY_DOCUMENTS, the save folder,
                                                 // exists only from API 19. On older levels this
                                                 // click does nothing.
-                                                if (Build.VERSION.SDK_INT >= 19) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                                     startDownload(downloadURL);
 
@@ -224,7 +224,7 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
             downloadId = downloadManager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -114,7 +114,7 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
                                                 // Environment.DIRECTORY_DOCUMENTS, used as the save
                                                 // folder, is available only from API 19. Below that,
                                                 // the button has no effect.
-                                                if (Build.VERSION.SDK_INT >= 19) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                                     startDownload(downloadURL);
 
@@ -225,7 +225,7 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -66,7 +66,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
-        this.getWindow().getDecorView().setSystemUiVisibility(4);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // getActionBar returns the framework bar, which can be null under an AppCompat theme. The
         // null check keeps onCreate from crashing.
         ActionBar actionBar = getActionBar();
@@ -101,7 +101,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
         download_btn.setOnClickListener((v) -> {
 
             // Below API 19 a tap does nothing.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 startDownload(downloadURL);
             }
@@ -216,7 +216,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = m.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only here, right after the enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -66,7 +66,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
-        this.getWindow().getDecorView().setSystemUiVisibility(4);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Null-checked because the framework action bar can be absent under an AppCompat theme.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -100,7 +100,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
         download_btn.setOnClickListener((v) -> {
 
             // The download is started only on API 19 or later.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 startDownload(downloadURL);
             }
@@ -214,7 +214,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = m.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on this path, after enqueueing.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

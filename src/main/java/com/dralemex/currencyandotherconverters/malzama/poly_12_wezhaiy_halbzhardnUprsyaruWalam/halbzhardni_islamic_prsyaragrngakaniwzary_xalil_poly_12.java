@@ -107,7 +107,7 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
 
                 // Version 19 is KitKat, the first level that has Environment.DIRECTORY_DOCUMENTS.
                 // On older devices the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

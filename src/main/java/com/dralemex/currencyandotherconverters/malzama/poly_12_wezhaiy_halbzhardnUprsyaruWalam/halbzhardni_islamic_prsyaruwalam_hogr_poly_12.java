@@ -104,7 +104,7 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
 
                 // Version 19 (KitKat) added DIRECTORY_DOCUMENTS, which startDownload needs. On
                 // older versions the button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -97,7 +97,7 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
             @Override
             public void onClick(View v) {
                 // On API levels below 19 this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });

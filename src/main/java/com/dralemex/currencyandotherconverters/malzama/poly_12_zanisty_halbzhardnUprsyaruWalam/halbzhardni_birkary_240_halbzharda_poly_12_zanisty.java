@@ -95,7 +95,7 @@ public class halbzhardni_birkary_240_halbzharda_poly_12_zanisty extends AppCompa
             @Override
             public void onClick(View v) {
                 // On API levels below 19 this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });

@@ -203,9 +203,8 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
         Uri uri = Uri.parse(MUSIC_URL);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, which shows a notification while downloading
-        // and after completion.
-        request.setNotificationVisibility(1);
+        // This shows a notification while downloading and after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing copy is opened instead of being downloaded again. The return makes this run
         // at most once.

@@ -203,9 +203,8 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
         Uri uri = Uri.parse(MUSIC_URL);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: a notification is shown during the download
-        // and after it ends.
-        request.setNotificationVisibility(1);
+        // A notification is shown during the download and after it ends.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // If the file is already there it is opened rather than downloaded again.
         while (file_offline.exists()) {

@@ -75,8 +75,8 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
 
         webView = findViewById(R.id.webView);
 
-        // flag value 4 hides the status bar (same value as SYSTEM_UI_FLAG_FULLSCREEN)
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        // This hides the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Framework action bar, not the AppCompat one, so it may be null.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -114,7 +114,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
 
 
                 // Below API 19 a tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });
@@ -221,7 +221,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
             downloadId = downloadManager.enqueue(request);
 
             // On API below 19 no completion receiver is registered.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

@@ -113,7 +113,7 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
 
                 // Below API 19 the click does nothing. The Documents public directory constant
                 // used by startDownload exists only from that level on.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
 
@@ -233,7 +233,7 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
 
             // The receiver is registered only after a new download is queued. An existing file
             // never registers it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -107,7 +107,7 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
             {
                 // The download needs API 19 or later, the first level with DIRECTORY_DOCUMENTS. On
                 // older devices the click does nothing.
-                if (Build.VERSION.SDK_INT>=19)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {startDownload(downloadURL);
                 }
             }
@@ -208,7 +208,7 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
             downloadId = dm.enqueue(request);
 
             // Registered only after enqueue, so the completion handler follows a started download.
-            if (Build.VERSION.SDK_INT>=19)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -106,7 +106,7 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
             {
                 // DIRECTORY_DOCUMENTS needs API 19, so below that the download button has no
                 // effect.
-                if (Build.VERSION.SDK_INT>=19)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {startDownload(downloadURL);
                 }
             }
@@ -203,7 +203,7 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
 
             // The receiver is registered after the request is queued, so it follows a started
             // download.
-            if (Build.VERSION.SDK_INT>=19)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

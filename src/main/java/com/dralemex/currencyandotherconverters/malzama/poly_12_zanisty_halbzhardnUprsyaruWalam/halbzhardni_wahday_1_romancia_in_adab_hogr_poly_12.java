@@ -126,7 +126,7 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
             public void onClick (View view){
                     // DIRECTORY_DOCUMENTS, used as the download destination, exists only from API
                     // 19, so on older devices this tap does nothing.
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         startDownload(downloadURL);
 
         }
@@ -259,7 +259,7 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
 
                 // Registered only after enqueue; the completion handler hides the progress bar and
                 // opens the file.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete,
                             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }

@@ -125,7 +125,7 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
             public void onClick (View view){
                     // The destination folder DIRECTORY_DOCUMENTS was added in API 19, so below
                     // that the tap has no effect.
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         startDownload(downloadURL);
 
         }
@@ -259,7 +259,7 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
 
                 // Registered after enqueue; on completion it hides the progress bar and opens the
                 // downloaded file.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete,
                             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }

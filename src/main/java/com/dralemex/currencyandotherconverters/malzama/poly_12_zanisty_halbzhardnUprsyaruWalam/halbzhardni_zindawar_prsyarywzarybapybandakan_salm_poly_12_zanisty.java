@@ -106,7 +106,7 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
       public void onClick(View view) {
         // Environment.DIRECTORY_DOCUMENTS, used by startDownload, exists only from API 19. On
         // older devices the button does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           startDownload(downloadURL);
         }
       }
@@ -215,7 +215,7 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
       downloadId = downloadManager.enqueue(request);
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // The filter matches every finished download system-wide. onReceive ignores any whose
         // download id is not this screen's.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -103,7 +103,7 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
       @Override
       public void onClick(View view) {
         // DIRECTORY_DOCUMENTS was added in API 19. Below that, clicks are ignored.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           startDownload(downloadURL);
         }
       }
@@ -212,7 +212,7 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
       downloadId = downloadManager.enqueue(request);
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // Only this screen's finished download triggers onComplete, because the id is compared.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }

@@ -106,7 +106,7 @@ public class malzamay_poly_10_wezhaiy_birkary_activity extends AppCompatActivity
             public void onClick(View view) {
 
                 // check user must have api19 or above
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
 

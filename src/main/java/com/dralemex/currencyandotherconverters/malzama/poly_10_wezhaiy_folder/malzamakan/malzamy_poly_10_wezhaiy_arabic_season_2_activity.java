@@ -243,7 +243,7 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
             downloadId = mManager.enqueue(mRequest);
             // The only caller already requires KITKAT, which is API 19, so this check always
             // passes here.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 malzamy_poly_10_wezhaiy_arabic_season_2_activity.this.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

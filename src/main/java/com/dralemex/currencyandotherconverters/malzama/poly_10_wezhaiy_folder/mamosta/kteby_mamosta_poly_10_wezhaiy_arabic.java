@@ -242,7 +242,7 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
             downloadId = mManager.enqueue(mRequest);
             // Always true here, because the button handler only calls this on KITKAT (API 19) or
             // later.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 kteby_mamosta_poly_10_wezhaiy_arabic.this.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

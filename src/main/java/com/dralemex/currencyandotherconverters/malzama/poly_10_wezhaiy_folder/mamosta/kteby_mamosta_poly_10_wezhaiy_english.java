@@ -116,7 +116,7 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // On API levels below 19 this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -233,7 +233,7 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered after enqueue; the receiver compares download ids, so only this
                 // download's completion broadcast triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

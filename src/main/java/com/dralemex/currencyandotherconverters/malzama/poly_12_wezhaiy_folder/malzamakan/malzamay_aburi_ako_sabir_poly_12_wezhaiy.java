@@ -122,7 +122,7 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19. On older devices the
                 // tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -122,7 +122,7 @@ public class malzamay_aburi_badini_sarbast_poly_12_wezhaiy extends AppCompatActi
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS was added in API 19, so below that the tap is
                 // ignored.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -139,7 +139,7 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
             public void onClick(View v) {
                 // On API levels below 19 this click does nothing. DIRECTORY_DOCUMENTS, used by
                 // startDownload, exists only from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -255,7 +255,7 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
 
             // The receiver is registered only after enqueue, so its broadcast handling starts with
             // this download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

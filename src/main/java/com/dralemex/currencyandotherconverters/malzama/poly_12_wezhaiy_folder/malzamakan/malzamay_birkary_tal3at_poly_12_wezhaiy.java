@@ -110,7 +110,7 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Downloads only on API 19 and up, where Environment.DIRECTORY_DOCUMENTS exists.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -247,7 +247,7 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
             // Documents/<name>, which is the path in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -110,7 +110,7 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
             @Override
             public void onClick(View view) {
                 // Only API 19 and later, since Environment.DIRECTORY_DOCUMENTS starts there.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -247,7 +247,7 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered after enqueue, once for each download started.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

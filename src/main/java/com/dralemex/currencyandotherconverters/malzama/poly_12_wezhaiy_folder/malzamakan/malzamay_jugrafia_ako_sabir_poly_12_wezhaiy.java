@@ -112,7 +112,7 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, which startDownload uses, exists only from API
                 // 19, so older devices do nothing on this click.
-                if (Build.VERSION.SDK_INT >= 19){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
             }
@@ -213,7 +213,7 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
             downloadId = downloadmanager.enqueue(request);
             // Registered after enqueue, so onComplete is listening when the completion broadcast
             // arrives.
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -111,7 +111,7 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS exists only from API 19, so on older devices this click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
             }
@@ -213,7 +213,7 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
             downloadId = downloadmanager.enqueue(request);
             // Registered after enqueue so onComplete is listening when the completion broadcast
             // arrives.
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -86,7 +86,7 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

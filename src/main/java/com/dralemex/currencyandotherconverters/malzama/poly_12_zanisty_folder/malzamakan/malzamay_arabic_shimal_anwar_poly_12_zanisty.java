@@ -106,7 +106,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
                     public void onClick(View v) {
 
                         // API 19 is KITKAT; on older devices this click does nothing.
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             startDownload(downloadURL);
 
                     }

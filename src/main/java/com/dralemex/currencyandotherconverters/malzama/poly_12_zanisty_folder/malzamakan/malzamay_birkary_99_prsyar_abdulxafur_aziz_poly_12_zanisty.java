@@ -106,7 +106,7 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
                     public void onClick(View v) {
 
                         // 19 is KITKAT; below it the download button is inert.
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             startDownload(downloadURL);
 
                     }

@@ -101,7 +101,7 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
         download_btn.setOnClickListener(new View.OnClickListener() {
            public void onClick(View view) {
               // Below API 19 this click does nothing.
-              if (Build.VERSION.SDK_INT >= 19) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                   malzamay_birkary_badini_badl_muhamad_poly_12_zanisty.this.startDownload(malzamay_birkary_badini_badl_muhamad_poly_12_zanisty.this.downloadURL);
               }
 

@@ -100,7 +100,7 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
         download_btn.setOnClickListener(new View.OnClickListener() {
            public void onClick(View view) {
               // On devices below API 19 the click has no effect.
-              if (Build.VERSION.SDK_INT >= 19) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                   malzamay_birkary_bwar_u_mawda_poly_12_zanisty.this.startDownload(malzamay_birkary_bwar_u_mawda_poly_12_zanisty.this.downloadURL);
               }
 

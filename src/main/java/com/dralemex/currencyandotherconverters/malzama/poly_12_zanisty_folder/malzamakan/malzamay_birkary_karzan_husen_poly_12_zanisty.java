@@ -97,7 +97,7 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
             @Override
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS needs API 19. On older devices this click does nothing.
-                if(Build.VERSION.SDK_INT >= 19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 } }});
                 view_btn_online.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already checks for API 19.
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -98,7 +98,7 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS exists from API 19. Below that, tapping download has no
                 // effect.
-                if(Build.VERSION.SDK_INT >= 19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 } }});
                 view_btn_online.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Always true here, since the only caller has already checked for API 19.
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

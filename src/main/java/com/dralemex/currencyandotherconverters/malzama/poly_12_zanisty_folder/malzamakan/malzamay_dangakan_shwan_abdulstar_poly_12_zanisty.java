@@ -115,7 +115,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
             public void onClick(View view) {
                 // This version check matches the @RequiresApi on onClick. On older versions the
                 // tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -264,7 +264,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
 
             // The receiver is registered after enqueue, once per download started from this
             // screen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

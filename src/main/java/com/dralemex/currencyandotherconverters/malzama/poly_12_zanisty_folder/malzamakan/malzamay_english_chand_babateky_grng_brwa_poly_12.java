@@ -112,7 +112,7 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
             @Override
             public void onClick(View view) {
                 // This check mirrors @RequiresApi(KITKAT). Below version 19 the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -253,7 +253,7 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
             downloadId = downloadmanager.enqueue(request);
 
             // The completion receiver is registered only after the request is queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -106,7 +106,7 @@ public class malzamay_fizya_muhamad_sadiq_poly_12_zanisty extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 // On API levels below 19 a tap on this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //pdf_download gdrive_version
                     startDownload(downloadURL);
                 }
@@ -212,7 +212,7 @@ public class malzamay_fizya_muhamad_sadiq_poly_12_zanisty extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after the request is enqueued, so completion
                 // toasts follow a started download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

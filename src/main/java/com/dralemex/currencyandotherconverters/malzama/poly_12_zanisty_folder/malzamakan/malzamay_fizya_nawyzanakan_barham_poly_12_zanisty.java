@@ -104,7 +104,7 @@ public class malzamay_fizya_nawyzanakan_barham_poly_12_zanisty extends AppCompat
             @Override
             public void onClick(View view) {
                 // Below API 19 the tap is ignored.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //pdf_download gdrive_version
                     startDownload(downloadURL);
                 }
@@ -208,7 +208,7 @@ public class malzamay_fizya_nawyzanakan_barham_poly_12_zanisty extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, so the receiver listens only once a download has
                 // started.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -246,7 +246,7 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
             downloadId = manager.enqueue(request);
 
             //register received BroadcastReceiver which will be called when your downloading has finished.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

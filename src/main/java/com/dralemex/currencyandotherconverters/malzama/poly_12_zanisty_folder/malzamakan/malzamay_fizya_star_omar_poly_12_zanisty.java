@@ -238,7 +238,7 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
             downloadId = manager.enqueue(request);
 
             //register received BroadcastReceiver which will be called when your downloading has finished.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

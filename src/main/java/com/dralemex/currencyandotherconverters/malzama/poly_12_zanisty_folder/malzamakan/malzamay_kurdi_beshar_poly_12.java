@@ -108,7 +108,7 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
                 public void onClick(View v) {
                     // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                     // this button does nothing.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                         startDownload(downloadURL);
 
@@ -260,7 +260,7 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
             downloadId = mgr.enqueue(request);
             // Always true when reached from the download button, which already checks API 19. The
             // receiver is registered after enqueue on every new download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

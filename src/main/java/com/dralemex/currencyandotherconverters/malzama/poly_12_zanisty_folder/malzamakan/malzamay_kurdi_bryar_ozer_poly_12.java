@@ -108,7 +108,7 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
                 public void onClick(View v) {
                     // Environment.DIRECTORY_DOCUMENTS is only available from API 19, so below that
                     // a click does nothing.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                         startDownload(downloadURL);
 
@@ -258,7 +258,7 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
             downloadId = mgr.enqueue(request);
             // The download button already checks API 19, so this holds on that path. A receiver is
             // registered after each enqueue.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -109,7 +109,7 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
                 public void onClick(View v) {
                     // Environment.DIRECTORY_DOCUMENTS was added in API 19, so on earlier versions
                     // the click has no effect.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                         startDownload(downloadURL);
 
@@ -259,7 +259,7 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
             downloadId = mgr.enqueue(request);
             // On the download-button path this is always true, because that button checks API 19
             // already. A receiver is registered after each enqueue.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

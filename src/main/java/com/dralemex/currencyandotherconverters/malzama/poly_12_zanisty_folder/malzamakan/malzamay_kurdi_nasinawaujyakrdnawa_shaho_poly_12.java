@@ -106,7 +106,7 @@ public class malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12 extends AppCompatA
             public void onClick(View view) {
                 // Downloads run only on API 19 or above, the level where
                 // Environment.DIRECTORY_DOCUMENTS exists. On older devices the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -105,7 +105,7 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
             public void onClick(View view) {
                 // Downloads run only on API 19 or above, where Environment.DIRECTORY_DOCUMENTS
                 // exists. Below that the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

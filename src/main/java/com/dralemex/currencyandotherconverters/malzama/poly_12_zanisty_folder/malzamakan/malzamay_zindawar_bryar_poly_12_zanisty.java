@@ -202,9 +202,8 @@ public class malzamay_zindawar_bryar_poly_12_zanisty extends AppCompatActivity {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification shows while running and
-        // stays after completion.
-        request.setNotificationVisibility(1);
+        // The notification shows while running and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         if (file_offline.exists()) {
 
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();

@@ -109,7 +109,7 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 19 the click does nothing; Environment.DIRECTORY_DOCUMENTS, used in
                 // startDownload, exists from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -220,7 +220,7 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The returned download id is kept.
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. onComplete checks the download id, so only this
                 // download's completion while it is registered triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

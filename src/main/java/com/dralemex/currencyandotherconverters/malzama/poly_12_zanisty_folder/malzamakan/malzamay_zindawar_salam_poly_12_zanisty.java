@@ -107,7 +107,7 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
             public void onClick(View v) {
                 // Nothing happens below API 19; Environment.DIRECTORY_DOCUMENTS, used in
                 // startDownload, exists from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -225,7 +225,7 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
             // The download id returned here is kept for onComplete.
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. onComplete checks the download id, so only this
                 // download's completion while it is registered triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -103,7 +103,7 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
             @Override
             public void onClick(View view) {
                 // Below API 19 the click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -220,7 +220,7 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
             // Registered only after enqueue and only on API 19+, matching the click guard.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

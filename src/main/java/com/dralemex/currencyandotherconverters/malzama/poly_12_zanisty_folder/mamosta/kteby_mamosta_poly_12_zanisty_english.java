@@ -113,7 +113,7 @@ public class kteby_mamosta_poly_12_zanisty_english extends AppCompatActivity {
 
                 // The download is saved under Environment.DIRECTORY_DOCUMENTS, which exists only
                 // from API 19. On older devices the button does nothing.
-                if(Build.VERSION.SDK_INT >= 19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
             }
@@ -267,7 +267,7 @@ public class kteby_mamosta_poly_12_zanisty_english extends AppCompatActivity {
 
             downloadId = dm.enqueue(request);
 
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered after enqueue. The completion broadcast is what hides the progress
                 // bar and opens the file.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

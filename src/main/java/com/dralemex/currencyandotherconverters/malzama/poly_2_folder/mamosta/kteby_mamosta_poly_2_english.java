@@ -114,7 +114,7 @@ public class kteby_mamosta_poly_2_english extends AppCompatActivity {
 
                 // startDownload writes to Environment.DIRECTORY_DOCUMENTS, which exists from API
                 // 19, so below that the button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -248,7 +248,7 @@ public class kteby_mamosta_poly_2_english extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
 
             // This API 19 check repeats the one already made by this method's only caller.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -117,7 +117,7 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS was added in API 19, so on older devices this button does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -112,7 +112,7 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
             public void onClick(View view) {
                 // The download uses DIRECTORY_DOCUMENTS, which exists only from API 19. Below
                 // that, tapping has no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -107,7 +107,7 @@ public class kteby_mamosta_poly_5_birkary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Below API 19 this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });
@@ -222,7 +222,7 @@ public class kteby_mamosta_poly_5_birkary extends AppCompatActivity {
 
             // The receiver is registered again on every new download. A completion broadcast
             // arrives on the main thread, so onReceive may touch views.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
 

@@ -147,7 +147,7 @@ public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
         // not covered by this provider's configured paths.
         Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
-        Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
+        Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
 
         // Without this grant, the PDF app receiving the content URI cannot read it.
         pdfViewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

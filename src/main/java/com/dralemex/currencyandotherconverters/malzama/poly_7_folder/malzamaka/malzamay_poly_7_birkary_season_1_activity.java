@@ -143,7 +143,7 @@ public class malzamay_poly_7_birkary_season_1_activity extends AppCompatActivity
         // outside the provider's configured paths.
         Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
-        Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
+        Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
 
         // Grants the chosen viewer read access to the content URI.
         pdfViewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -97,7 +97,7 @@ public class malzamay_poly_8_birkary_activity extends AppCompatActivity {
         webView =  findViewById(R.id.webView);
 
 
-        this.getWindow().getDecorView().setSystemUiVisibility(4);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -129,7 +129,7 @@ public class malzamay_poly_8_birkary_activity extends AppCompatActivity {
 
                 // Documents as a public directory exists only from API 19, so the download starts
                 // only there.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -237,7 +237,7 @@ public class malzamay_poly_8_birkary_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue and only on API 19+, matching the download
                 // button's check.
                 registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -109,7 +109,7 @@ public class malzamay_poly_8_zanist_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -109,7 +109,7 @@ public class malzamy_poly_8_arabic_2_season_1_activity extends AppCompatActivity
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so below that this
                 // click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

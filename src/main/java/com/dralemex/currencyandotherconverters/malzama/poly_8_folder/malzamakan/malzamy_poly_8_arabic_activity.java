@@ -110,7 +110,7 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this click has no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

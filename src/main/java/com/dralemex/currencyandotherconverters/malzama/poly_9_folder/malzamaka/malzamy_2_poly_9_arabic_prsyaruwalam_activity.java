@@ -190,7 +190,7 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file)); //lon khenda file nawakey
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // Below API 19 the request is built but never queued, and onComplete is not registered.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service is unavailable.
             downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -213,7 +213,6 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
     }
 
     private void requestPermission() {
-        // Code 1 is the value onRequestPermissionsResult matches; it ignores any other code.
         ActivityCompat.requestPermissions(malzamy_2_poly_9_arabic_prsyaruwalam_activity.this, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 

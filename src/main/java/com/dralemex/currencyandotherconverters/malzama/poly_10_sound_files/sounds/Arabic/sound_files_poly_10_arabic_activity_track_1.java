@@ -622,7 +622,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -515,7 +515,7 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
             // download lands exactly where offline_URL points.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on API 19 and above, and only when a
                 // download is actually queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

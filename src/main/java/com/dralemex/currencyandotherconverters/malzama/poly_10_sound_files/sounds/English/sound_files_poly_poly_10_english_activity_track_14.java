@@ -500,7 +500,7 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is only registered on API 19 and above. On older releases
             // the buttons are not switched after the download ends.
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -478,7 +478,7 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
             downloadId = manager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -483,7 +483,7 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
             // finished download would not be found by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete fires only after a download started here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -507,7 +507,7 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 // It answers only this download's download-complete broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

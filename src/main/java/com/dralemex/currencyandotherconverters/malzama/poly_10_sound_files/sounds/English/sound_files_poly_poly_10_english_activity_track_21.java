@@ -97,7 +97,7 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
         textTotalDuration_offline = (TextView) findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         android.app.ActionBar actionBar= getActionBar();
         if (actionBar != null){
             actionBar.hide();

@@ -560,7 +560,7 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
         DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // A copy already on storage is played directly and no new download is queued.
         if (offline_URL.exists()) {
@@ -580,10 +580,10 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued. Its
                 // onReceive reacts to the completion action and does not read any download id.
-                this.registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 

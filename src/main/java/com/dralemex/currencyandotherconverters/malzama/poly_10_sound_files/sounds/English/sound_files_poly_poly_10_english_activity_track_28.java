@@ -498,7 +498,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is queued, and only
                 // on API 19 and above.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -514,7 +514,7 @@ private String milliSecondToTimer(long milliSecond) {
 
                 downloadId = downloadManager.enqueue(request);
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered only when a download is really queued. When the
                     // download completes, onComplete shows the offline controls and re-prepares
                     // the player for the new file.

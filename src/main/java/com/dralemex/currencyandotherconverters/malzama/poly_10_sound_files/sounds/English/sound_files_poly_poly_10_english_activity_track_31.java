@@ -478,7 +478,7 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
             downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                 registerReceiver(onComplete, intentFilter);
             }

@@ -451,8 +451,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
     public void startDownload(String url) {
 
         DownloadManager downloadManager;
-        // "download" is the string value of Context.DOWNLOAD_SERVICE.
-        downloadManager = (DownloadManager) getSystemService("download");
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // The system notification stays visible while downloading and after the download
@@ -461,12 +460,12 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
         // A copy that already exists is played directly, and no new download is queued.
         if (offline_URL.exists()) {
             Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
-                    R.string.mp3_exist, 0).show();
+                    R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();
         } else {
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
-                    R.string.please_waite, 1).show();
+                    R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
@@ -535,7 +534,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
                 startDownload(ViewURL);
             } else {
                 Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
-                        R.string.allow_please, 0).show();
+                        R.string.allow_please, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -482,7 +482,7 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
             // offline playback would look somewhere else.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadmanger.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered each time a download is queued. It reacts only to the
                 // download-complete broadcast of this download.
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

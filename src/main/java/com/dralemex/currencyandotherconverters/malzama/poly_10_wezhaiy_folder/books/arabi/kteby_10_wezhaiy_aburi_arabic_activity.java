@@ -120,7 +120,7 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Below API 19 the click does nothing. DIRECTORY_DOCUMENTS, used for the download
                 // destination, only exists from API 19.
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
                 }
 
@@ -230,7 +230,7 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // Registered once per enqueued download. onComplete then hides the progress bar
                 // and tries to open the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

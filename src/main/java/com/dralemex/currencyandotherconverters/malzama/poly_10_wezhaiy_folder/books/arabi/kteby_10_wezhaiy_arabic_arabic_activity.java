@@ -114,7 +114,7 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below SDK 19 this click does nothing, so no download starts and no message is
                 // shown.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -206,7 +206,7 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a request is enqueued, so a completion
                 // broadcast can open the PDF only after a download started here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -115,7 +115,7 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
 
                 // The download only starts on API 19 and up. On older devices this click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -214,9 +214,8 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
 
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while running and stays
-        // after completion.
-        request.setNotificationVisibility(1);
+        // The notification shows while running and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
         //check whether file exists or not
@@ -239,7 +238,7 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered on each new download, after enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

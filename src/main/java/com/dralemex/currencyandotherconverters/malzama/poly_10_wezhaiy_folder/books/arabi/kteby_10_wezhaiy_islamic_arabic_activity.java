@@ -210,9 +210,8 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while running and stays
-        // after completion.
-        request.setNotificationVisibility(1);
+        // The notification shows while running and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
         //check whether file exists or not
@@ -237,7 +236,7 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             downloadId = manager.enqueue(request);
             // Below API 19 the download is enqueued but onComplete is never registered, so the
             // spinner stays visible.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -246,7 +246,7 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
             downloadId = downloadManager.enqueue(request);
             // Below API 19 nothing listens for completion, so the book is not opened automatically
             // there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

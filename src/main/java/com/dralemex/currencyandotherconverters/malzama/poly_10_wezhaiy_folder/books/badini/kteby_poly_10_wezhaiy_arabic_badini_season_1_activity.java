@@ -119,7 +119,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
                 // Downloads start only on API 19 and above, so the same version check inside
                 // startDownload is always met when reached from here.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 startDownload(downloadURL);
                 }
@@ -245,7 +245,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
             // enqueue file
 
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -117,7 +117,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -234,7 +234,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             // place file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mManger.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The filter matches every finished download on the device, and onReceive
                 // ignores any but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -225,7 +225,7 @@ public class kteby_poly_10_wezhaiy_kurdish_badini_activity extends AppCompatActi
           Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
       downloadId = downloadManager.enqueue(request);
       // 19 is KITKAT, the same level this method is annotated with.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }
     }

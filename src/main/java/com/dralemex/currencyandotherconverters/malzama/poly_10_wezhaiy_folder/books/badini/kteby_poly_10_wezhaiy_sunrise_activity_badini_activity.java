@@ -84,8 +84,8 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
         adContainer.addView(adView);
         adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        // 4 is View.INVISIBLE. The bar is shown only while a download runs.
-        progressBar.setVisibility(4);
+        // The bar is shown only while a download runs.
+        progressBar.setVisibility(View.INVISIBLE);
 
         download_btn = (Button) findViewById(R.id.download_book_btn);
         view_btn_online =(Button)  findViewById(R.id.view_btn);
@@ -183,7 +183,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
             }
 
             // Clears the bar that startDownload showed.
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         else {
             Toast.makeText(kteby_poly_10_wezhaiy_sunrise_activity_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
@@ -242,11 +242,11 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
                 return;
             }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
-            progressBar.setVisibility(4);
-            view_btn_online.setVisibility(0);
-            open_storage.setVisibility(0);
-            download_btn.setVisibility(0);
-            view_current_downloaded_mp3_btn.setVisibility(0);
+            progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

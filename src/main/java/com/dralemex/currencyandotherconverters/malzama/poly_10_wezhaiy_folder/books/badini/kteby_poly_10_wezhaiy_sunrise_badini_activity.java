@@ -104,7 +104,7 @@ public class kteby_poly_10_wezhaiy_sunrise_badini_activity extends AppCompatActi
 
                 // 19 is KITKAT, the level startDownload requires. On older devices this click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 

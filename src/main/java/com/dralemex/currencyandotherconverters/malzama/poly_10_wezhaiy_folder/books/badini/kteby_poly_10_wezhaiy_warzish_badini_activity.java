@@ -105,7 +105,7 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
 
                 // 19 is KITKAT, matching the @RequiresApi on startDownload. Older devices ignore
                 // the click.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 

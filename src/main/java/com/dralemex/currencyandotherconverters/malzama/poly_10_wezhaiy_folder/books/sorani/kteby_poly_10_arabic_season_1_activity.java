@@ -128,7 +128,7 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 // Below API 19 the click does nothing.
-                                if (Build.VERSION.SDK_INT >= 19)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                     startDownload(downloadURL);
 
                             }
@@ -272,7 +272,7 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
 
             // onReceive reads the download id, so only this download's completion broadcast opens
             // the file.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 

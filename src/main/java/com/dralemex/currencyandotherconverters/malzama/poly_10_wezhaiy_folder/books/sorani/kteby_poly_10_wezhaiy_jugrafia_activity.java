@@ -95,7 +95,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_activity extends AppCompatActivity {
         setContentView(R.layout.view_download);
 
         webView = findViewById(R.id.webView);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if(actionBar != null)
             actionBar.hide();
@@ -129,7 +129,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Downloads only on SDK 19 and above, the level that added DIRECTORY_DOCUMENTS. On
                 // older devices the button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -247,7 +247,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
             // Registered after each enqueue, only on SDK 19 and above, the same level the download
             // button requires.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

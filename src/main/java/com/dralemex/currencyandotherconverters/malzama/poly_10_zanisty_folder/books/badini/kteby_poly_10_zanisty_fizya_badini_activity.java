@@ -123,7 +123,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
                     view_btn_online.setVisibility(View.INVISIBLE);
                     open_storage.setVisibility(View.INVISIBLE);
                     view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
-                Toast.makeText(kteby_poly_10_zanisty_fizya_badini_activity.this, R.string.please_waite, 0).show();
+                Toast.makeText(kteby_poly_10_zanisty_fizya_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 // The online viewer page needs JavaScript to render.
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(kteby_poly_10_zanisty_fizya_badini_activity.this);
@@ -184,8 +184,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
         }
 
         else{
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.pdf_not_exist, 0).show();
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -199,7 +198,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         if(file_offline.exists()){
-            Toast.makeText(this, R.string._pdf_exist, 0).show();
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         }
         else{
@@ -209,8 +208,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
             progressBar.setVisibility(View.VISIBLE);
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, R.string.please_waite, 1).show();
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
             request.setDescription(getString(R.string.description));
             // Either Wi-Fi or mobile data may be used.

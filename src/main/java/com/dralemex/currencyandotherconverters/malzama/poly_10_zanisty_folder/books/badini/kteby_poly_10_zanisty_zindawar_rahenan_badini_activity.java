@@ -111,7 +111,7 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -216,7 +216,7 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only after a download is actually enqueued. The filter
                 // matches every DownloadManager completion; onComplete ignores all but this one.

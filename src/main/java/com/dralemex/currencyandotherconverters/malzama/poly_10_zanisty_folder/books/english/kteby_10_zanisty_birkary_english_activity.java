@@ -213,7 +213,7 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only after a download is actually enqueued. The filter
                 // matches every DownloadManager completion; onComplete ignores all but this one.

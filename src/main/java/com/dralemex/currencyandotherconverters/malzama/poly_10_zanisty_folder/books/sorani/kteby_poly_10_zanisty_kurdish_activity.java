@@ -112,7 +112,7 @@ public class kteby_poly_10_zanisty_kurdish_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //download only on KitKat and above
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -232,7 +232,7 @@ public class kteby_poly_10_zanisty_kurdish_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. On completion this receiver opens the PDF.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

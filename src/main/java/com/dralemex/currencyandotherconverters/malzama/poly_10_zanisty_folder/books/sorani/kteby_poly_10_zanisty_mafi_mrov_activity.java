@@ -104,7 +104,7 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
 
                 // Below API 19 this click does nothing. The same level, KITKAT, gates the receiver
                 // registration in startDownload.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

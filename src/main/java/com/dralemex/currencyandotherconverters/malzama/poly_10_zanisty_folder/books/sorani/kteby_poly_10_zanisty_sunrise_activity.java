@@ -104,7 +104,7 @@ public class kteby_poly_10_zanisty_sunrise_activity extends AppCompatActivity {
 
                 // Below API 19 nothing happens on click. KITKAT, the same level, also gates
                 // registering the receiver in startDownload.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

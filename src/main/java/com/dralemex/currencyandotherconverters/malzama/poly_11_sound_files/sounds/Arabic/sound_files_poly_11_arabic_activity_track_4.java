@@ -519,7 +519,7 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
             
             // The completion receiver is registered only after a download is enqueued, and only on
             // API 19 and up.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

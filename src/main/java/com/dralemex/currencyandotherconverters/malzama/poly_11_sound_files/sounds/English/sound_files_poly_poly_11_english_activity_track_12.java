@@ -491,7 +491,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             // The completion receiver is registered only after enqueue and only from API 19 on.
             // Without it, the offline controls are never revealed after a download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, intentFilter);
             }
         }

@@ -546,7 +546,7 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
 
             // The receiver is registered only after a download is enqueued, so the completion UI
             // below appears only after that.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -611,13 +611,13 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // A bit mask of DownloadManager.Request network-type flags.
-            request.setAllowedNetworkTypes(0x3);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on API 19 and above. Below that, the completion UI
             // in onComplete is not shown.
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

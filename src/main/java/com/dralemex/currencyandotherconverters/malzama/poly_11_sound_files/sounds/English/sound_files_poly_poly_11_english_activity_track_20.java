@@ -612,7 +612,7 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
 
             // The completion receiver is registered only after a download is enqueued. Below API
             // 19 it is never registered, so the controls are not switched when the file arrives.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -515,7 +515,7 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
 
                 // The completion receiver is registered only after a request was actually
                 // enqueued.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
         }

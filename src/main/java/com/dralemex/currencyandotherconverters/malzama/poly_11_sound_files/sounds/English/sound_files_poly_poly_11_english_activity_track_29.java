@@ -643,7 +643,7 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
             // and the completion broadcast.
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 //Register for download was succeed
 

@@ -91,7 +91,7 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
         playerSeekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

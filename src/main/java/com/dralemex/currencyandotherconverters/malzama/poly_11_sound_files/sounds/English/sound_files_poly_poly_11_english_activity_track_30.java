@@ -480,7 +480,7 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mgr.enqueue(request);
             // The completion receiver is registered only when a download was actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

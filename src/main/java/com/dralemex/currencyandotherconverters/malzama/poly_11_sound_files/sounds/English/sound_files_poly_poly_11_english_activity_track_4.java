@@ -92,7 +92,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         //Remove Action Bar
         ActionBar actionBar =getActionBar();
         // In an AppCompat activity the framework action bar can be null, hence the check.

@@ -515,8 +515,7 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startDownload(ViewURL);
                 } else {
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(this, R.string.allow_please, 0).show();
+                    Toast.makeText(this, R.string.allow_please, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -111,7 +111,7 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Downloads run only on API 19 and up, because DIRECTORY_DOCUMENTS exists from 19.
                 // On older devices this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -109,7 +109,7 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS needs API 19, so on earlier versions the download button has
                 // no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

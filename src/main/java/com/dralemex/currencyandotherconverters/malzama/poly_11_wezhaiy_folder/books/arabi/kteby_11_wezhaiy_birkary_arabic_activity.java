@@ -317,7 +317,7 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
             downloadId = downloadmanager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver hides the progress bar and opens the file when
                 // ACTION_DOWNLOAD_COMPLETE arrives.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

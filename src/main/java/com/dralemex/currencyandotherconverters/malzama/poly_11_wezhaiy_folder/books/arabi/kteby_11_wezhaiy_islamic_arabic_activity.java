@@ -308,7 +308,7 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             downloadId = downloadmanager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // When ACTION_DOWNLOAD_COMPLETE arrives, the receiver hides the progress bar and
                 // opens the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -177,9 +177,8 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_1_activity extends AppCo
         DownloadManager downloadManager = (DownloadManager) (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURLs);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is the value of VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-        // the download completes.
-        request.setNotificationVisibility(1);
+        // The notification stays after the download completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing copy is opened rather than downloaded again.
         if (file_offline.exists()) {
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();

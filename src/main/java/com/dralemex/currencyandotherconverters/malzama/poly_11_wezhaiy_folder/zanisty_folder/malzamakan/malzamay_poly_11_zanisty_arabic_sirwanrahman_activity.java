@@ -113,7 +113,7 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
 
                 // Downloads start only on API 19 and above; on older devices this click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -221,7 +221,7 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
             // result once it completes.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered on every enqueue, and the ACTION_DOWNLOAD_COMPLETE of
                 // this download opens file_offline; the download id in the intent is checked.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -170,7 +170,7 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
         // get download service and enqueue file
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // Below API 19 nothing is enqueued and no receiver is registered.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);

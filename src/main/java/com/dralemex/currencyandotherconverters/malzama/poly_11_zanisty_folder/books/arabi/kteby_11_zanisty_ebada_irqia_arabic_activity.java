@@ -95,7 +95,7 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS, the download target, exists only from API 19, so on older
                 // devices this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -202,7 +202,7 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver opens the book once a download finishes. It is registered again on
                 // each new download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -95,7 +95,7 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS, the download destination, is only available from API 19, so
                 // older devices ignore this tap.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -202,7 +202,7 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver opens the book when a download completes. It is registered again on
                 // every new download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

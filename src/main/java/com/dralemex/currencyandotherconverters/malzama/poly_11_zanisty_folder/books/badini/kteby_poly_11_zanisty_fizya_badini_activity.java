@@ -96,7 +96,7 @@ public class kteby_poly_11_zanisty_fizya_badini_activity extends AppCompatActivi
 			@Override
 			public void onClick(View v) {
 				// Below API 19 the tap does nothing at all, so no download is queued there.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					startDownload(downloadURL);
 				}
 			}

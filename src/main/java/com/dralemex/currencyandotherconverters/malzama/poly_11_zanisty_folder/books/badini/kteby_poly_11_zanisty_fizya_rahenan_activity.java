@@ -112,7 +112,7 @@ public class kteby_poly_11_zanisty_fizya_rahenan_activity extends AppCompatActiv
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -244,7 +244,7 @@ public class kteby_poly_11_zanisty_fizya_rahenan_activity extends AppCompatActiv
 
             downloadId = manager.enqueue(request);
             // Registered after enqueue, so completion hides the progress bar and opens the file.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -236,7 +236,7 @@ public class kteby_poly_11_zanisty_islamic_badini_activity extends AppCompatActi
             downloadId = manager.enqueue(request);
 
             // Registered after enqueue, so completion hides the progress bar and opens the file.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

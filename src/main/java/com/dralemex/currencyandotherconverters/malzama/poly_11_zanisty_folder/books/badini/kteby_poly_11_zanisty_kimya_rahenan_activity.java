@@ -100,7 +100,7 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void onClick(View view) {
                 // startDownload is marked for API 19, so on older devices this click does nothing.
-                if ( Build.VERSION.SDK_INT >= 19 ) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                     startDownload(downloadURL);
                 }
             }
@@ -202,7 +202,7 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
 
         downloadId = downloadManager.enqueue(request);
 
-        if ( Build.VERSION.SDK_INT >= 19 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
             // Registered after enqueue. When the broadcast arrives, the receiver hides the
             // progress bar and opens the file.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

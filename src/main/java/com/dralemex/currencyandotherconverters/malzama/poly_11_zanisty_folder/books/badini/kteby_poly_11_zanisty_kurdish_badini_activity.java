@@ -198,7 +198,7 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
 
             downloadId = downloadManager.enqueue(request);
 
-            if ( Build.VERSION.SDK_INT >= 19 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                 // Registered after enqueue. When the broadcast arrives, the receiver hides the
                 // progress bar and opens the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -70,7 +70,7 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
         //full screen
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -225,7 +225,7 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
             downloadId = manager.enqueue(request);
             // Registered after enqueue and only on API 19 or later. Below that, the completion
             // toast and automatic opening do not happen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

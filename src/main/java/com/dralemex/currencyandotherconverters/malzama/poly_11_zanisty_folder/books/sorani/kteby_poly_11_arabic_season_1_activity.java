@@ -70,7 +70,7 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
         setContentView(R.layout.view_download);
         webView=findViewById(R.id.webView);
         //full screen
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);    ActionBar actionBar = getActionBar();
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);    ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
             actionBar.hide();

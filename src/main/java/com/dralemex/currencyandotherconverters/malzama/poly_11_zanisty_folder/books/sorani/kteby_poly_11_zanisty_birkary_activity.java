@@ -142,7 +142,7 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 												// The download target DIRECTORY_DOCUMENTS exists
 												// only from API 19, so on older devices this button
 												// does nothing.
-												if (Build.VERSION.SDK_INT >= 19) {
+												if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 													startDownload(downloadURL);
 												}
 											}
@@ -263,7 +263,7 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			downloadId = manager.enqueue(request);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

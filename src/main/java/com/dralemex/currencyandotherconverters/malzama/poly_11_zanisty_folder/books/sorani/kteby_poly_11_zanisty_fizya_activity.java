@@ -133,7 +133,7 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 								public void onClick(View v) {
 									// DIRECTORY_DOCUMENTS, used as the download target, exists
 									// only from API 19, so below that nothing happens.
-									if (Build.VERSION.SDK_INT >= 19) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 										startDownload(downloadURL);
 									}
 								}
@@ -254,7 +254,7 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			downloadId = manager.enqueue(request);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 				

@@ -117,7 +117,7 @@ public class kteby_poly_11_zanisty_sunrise_activity_activity extends AppCompatAc
             public void onClick(View view) {
                 // The public Documents directory constant exists only from API 19, so on older
                 // devices this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -256,7 +256,7 @@ public class kteby_poly_11_zanisty_sunrise_activity_activity extends AppCompatAc
 
             // Registered after enqueue, so the receiver then waits for ACTION_DOWNLOAD_COMPLETE to
             // open the file.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

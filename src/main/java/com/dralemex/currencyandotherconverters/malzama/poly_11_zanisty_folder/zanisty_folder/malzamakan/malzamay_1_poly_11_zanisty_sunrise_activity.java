@@ -204,7 +204,7 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
 
                   // The enqueue and the receiver are both inside this check, so below API 19 the
                   // ad loads but nothing is downloaded.
-                  if (Build.VERSION.SDK_INT >= 19) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
 
                         // listen for download completion

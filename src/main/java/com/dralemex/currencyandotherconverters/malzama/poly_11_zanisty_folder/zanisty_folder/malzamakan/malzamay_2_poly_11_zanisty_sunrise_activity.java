@@ -192,7 +192,7 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDescription(getString(R.string.description));
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(description + file);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));
 

@@ -118,7 +118,7 @@ public class malzamay_poly_11_english_dlshad_activity extends AppCompatActivity 
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS exists only from API 19; on older versions the tap does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -249,7 +249,7 @@ public class malzamay_poly_11_english_dlshad_activity extends AppCompatActivity 
             downloadId = dm.enqueue(request);
 
             // Registered for each queued download, under the same API 19 condition as the button.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

@@ -181,9 +181,8 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity {
         adView.loadAd();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURL));
         request.setDescription(getString(R.string.description));
-        // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification
-        // shows progress and stays after the download completes.
-        request.setNotificationVisibility(1);
+        // The notification shows progress and stays after the download completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(description + file);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));
 

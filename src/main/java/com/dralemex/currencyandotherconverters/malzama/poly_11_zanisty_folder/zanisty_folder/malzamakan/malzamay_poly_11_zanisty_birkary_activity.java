@@ -176,9 +176,8 @@ public class malzamay_poly_11_zanisty_birkary_activity extends AppCompatActivity
         adView.loadAd();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURL));
         request.setDescription(getString(R.string.description));
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, which keeps the notification visible during
-        // the download and after it completes.
-        request.setNotificationVisibility(1);
+        // This keeps the notification visible during the download and after it completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(description + file);
         // The file is saved in the shared Downloads directory under the name held by file.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));

@@ -201,7 +201,7 @@ public class malzamay_poly_11_zanisty_birkary_season_1_activity extends AppCompa
         // get download service and enqueue file
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // Below API 19 nothing is enqueued and the completion receiver is not registered.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service is unavailable, instead of
             // skipping the download.
             downloadId = Objects.requireNonNull(manager).enqueue(request);

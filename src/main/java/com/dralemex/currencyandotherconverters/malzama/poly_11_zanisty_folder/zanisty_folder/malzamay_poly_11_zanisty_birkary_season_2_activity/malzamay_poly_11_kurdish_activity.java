@@ -252,7 +252,7 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity {
             // Same folder and name that file_offline checks, so the next tap finds the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so onComplete reacts to completions from this
                 // point on.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -124,7 +124,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
         //Hide notification bar and action bar
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // getActionBar returns only the framework action bar, which may be absent, hence the null
         // check.
         ActionBar actionBar = getActionBar();

@@ -506,7 +506,7 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download was actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -563,8 +563,8 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
-        // 1 is PERMISSION_REQUEST_CODE. On grant, the download starts without another tap.
-        if (requestCode == 1) {
+        // On grant, the download starts without another tap.
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startDownload(this.ViewURL);
             } else {

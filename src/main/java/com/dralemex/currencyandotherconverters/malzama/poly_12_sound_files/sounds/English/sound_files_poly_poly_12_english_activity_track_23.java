@@ -561,7 +561,7 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
 
             // The completion receiver is registered only after the request is enqueued and only on
             // API 19 and above. It reacts to the system's download-complete broadcast.
-            if (Build.VERSION.SDK_INT>=19) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

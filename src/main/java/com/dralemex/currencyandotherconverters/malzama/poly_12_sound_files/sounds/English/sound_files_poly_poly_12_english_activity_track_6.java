@@ -496,7 +496,7 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -542,8 +542,7 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
 
     private boolean checkPermission() {
         int readCheck = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
-        // 0 is the value of PackageManager.PERMISSION_GRANTED.
-        return readCheck == 0;
+        return readCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

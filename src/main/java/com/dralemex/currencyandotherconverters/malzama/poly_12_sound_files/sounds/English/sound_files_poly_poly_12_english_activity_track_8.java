@@ -487,7 +487,7 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
 
             // onComplete is registered after each enqueue, only when the API level is 19 or
             // higher. On older levels the UI is not switched when the download ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -529,7 +529,7 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             downloadId = downloadManager.enqueue(request);
 
             // Step 4 Broadcast receiver
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
 

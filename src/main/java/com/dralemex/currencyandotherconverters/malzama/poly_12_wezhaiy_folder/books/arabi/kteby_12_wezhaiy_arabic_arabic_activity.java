@@ -114,7 +114,7 @@ public class kteby_12_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
-                Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.please_waite, 0).show();
+                Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 // JavaScript must be enabled before loadUrl for the viewer page's scripts to run.
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(kteby_12_wezhaiy_arabic_arabic_activity.this);
@@ -168,7 +168,7 @@ public class kteby_12_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
                 startActivity(resultIntent);
             } catch (ActivityNotFoundException e) { Log.d("openPdfReaderApps", e.getMessage()); }
             progressBar.setVisibility(View.INVISIBLE);
-        }else {Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.pdf_not_exist, 0).show(); }
+        }else {Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show(); }
     }
 
     private final Handler handler = new Handler();
@@ -205,7 +205,7 @@ public class kteby_12_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
         // A copy already present is opened rather than queuing another download under the same
         // name.
         if (file_offline.exists()){
-            Toast.makeText(this, R.string._pdf_exist, 0).show();
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
 
         }else{
@@ -217,8 +217,7 @@ public class kteby_12_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
 
-            // Duration 1 equals Toast.LENGTH_LONG. The 0 used in other calls is LENGTH_SHORT.
-            Toast.makeText(this, R.string.please_waite, 1).show();
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // NETWORK_MOBILE (1) | NETWORK_WIFI (2) = 3, allowing the download over either
             // connection.

@@ -127,7 +127,7 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             public void onClick(View v) {
                 // 19 is KITKAT, the level that added Environment.DIRECTORY_DOCUMENTS, which
                 // startDownload uses.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });

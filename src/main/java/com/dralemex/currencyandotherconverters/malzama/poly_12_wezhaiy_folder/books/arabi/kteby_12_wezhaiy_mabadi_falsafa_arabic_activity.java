@@ -128,7 +128,7 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
             public void onClick(View v) {
                 // 19 is KITKAT, the level where Environment.DIRECTORY_DOCUMENTS was added, which
                 // startDownload relies on.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });

@@ -257,7 +257,7 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
                 downloadId = mgr.enqueue(request);
                 // When called from the download button this is always true, because that caller
                 // already requires API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     registerReceiver(onComplete,
                             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -248,7 +248,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
             downloadId = mgr.enqueue(request);
             // This is always true from the download button, whose handler already checks for API
             // 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

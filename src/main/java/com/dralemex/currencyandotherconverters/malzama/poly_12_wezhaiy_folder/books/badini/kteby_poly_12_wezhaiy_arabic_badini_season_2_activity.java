@@ -116,7 +116,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
             public void onClick(View v) {
                 // The download starts only on API 19 and up. On older devices this button does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
 
                 }

@@ -110,7 +110,7 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
             @Override
             public void onClick(View v) {
                 // On API levels below 19 this button does nothing.
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     startDownload(downloadURL);
 
                 }
@@ -239,7 +239,7 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
             // String.valueOf(file) is just the bare name, so the file lands directly in Documents.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // The receiver is registered again on each new download, only after enqueue.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

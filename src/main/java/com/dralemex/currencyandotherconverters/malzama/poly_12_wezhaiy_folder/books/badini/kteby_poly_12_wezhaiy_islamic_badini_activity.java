@@ -222,7 +222,7 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
             // The file lands directly in Documents under the bare name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // Registered after enqueue each time a download starts.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -100,7 +100,7 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS exists from API 19, so on older releases this
                 // button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

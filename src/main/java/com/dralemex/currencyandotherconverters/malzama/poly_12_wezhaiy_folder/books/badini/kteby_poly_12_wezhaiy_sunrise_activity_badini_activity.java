@@ -101,7 +101,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS was added in API 19, so below that a tap does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

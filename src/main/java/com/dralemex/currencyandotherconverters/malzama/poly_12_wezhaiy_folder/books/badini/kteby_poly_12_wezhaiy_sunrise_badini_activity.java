@@ -118,7 +118,7 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
 
                 // Environment.DIRECTORY_DOCUMENTS exists only from API 19, so on older devices
                 // this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -254,7 +254,7 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
             downloadId = downloadmanager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download was actually enqueued, behind the same API 19
                 // guard as the button.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -117,7 +117,7 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
 
                 // Environment.DIRECTORY_DOCUMENTS was added in API 19. Below that, pressing
                 // download has no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -257,7 +257,7 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
             downloadId = downloadmanager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is enqueued, behind the same API 19 check as
                 // the button.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

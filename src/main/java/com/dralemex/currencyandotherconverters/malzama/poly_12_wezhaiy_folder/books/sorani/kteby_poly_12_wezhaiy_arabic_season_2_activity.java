@@ -248,7 +248,7 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // if build or os is grater then or igual with googl kot kat
-                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         }

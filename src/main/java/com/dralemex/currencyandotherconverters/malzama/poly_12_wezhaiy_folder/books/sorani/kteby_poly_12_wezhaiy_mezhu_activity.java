@@ -111,7 +111,7 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
                 // The download only starts on API 19 and above, where
                 // Environment.DIRECTORY_DOCUMENTS exists. On older versions the button does
                 // nothing.
-                if(Build.VERSION.SDK_INT >= 19)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });
@@ -241,7 +241,7 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
             // The receiver is registered only after the request is queued, and only on API 19 and
             // above.
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

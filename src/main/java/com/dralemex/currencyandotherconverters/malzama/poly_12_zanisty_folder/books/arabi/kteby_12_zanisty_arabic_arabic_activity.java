@@ -265,9 +265,8 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // The value 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-        // download ends.
-        request.setNotificationVisibility(1);
+        // The notification stays after the download ends.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
 

@@ -260,9 +260,8 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // The value 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, which keeps the notification visible
-        // after completion.
-        request.setNotificationVisibility(1);
+        // This keeps the notification visible after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
 

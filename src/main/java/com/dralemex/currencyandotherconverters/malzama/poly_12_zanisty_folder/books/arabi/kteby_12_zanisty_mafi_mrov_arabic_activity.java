@@ -128,7 +128,7 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
             public void onClick(View v) {
                 // The download starts only on API 19 and up; on older devices the click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -242,7 +242,7 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. It compares download ids and reacts only to this
                 // download's completion broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

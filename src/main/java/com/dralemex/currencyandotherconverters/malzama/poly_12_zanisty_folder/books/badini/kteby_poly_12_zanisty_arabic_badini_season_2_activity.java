@@ -108,7 +108,7 @@ public class kteby_poly_12_zanisty_arabic_badini_season_2_activity extends AppCo
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS exists only from API 19, so below that the button does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -215,7 +215,7 @@ public class kteby_poly_12_zanisty_arabic_badini_season_2_activity extends AppCo
             // Same folder and name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -253,7 +253,7 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
 
             // The receiver is registered with each new download. Below API 19 nothing is
             // registered, so the progress bar stays visible after the download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

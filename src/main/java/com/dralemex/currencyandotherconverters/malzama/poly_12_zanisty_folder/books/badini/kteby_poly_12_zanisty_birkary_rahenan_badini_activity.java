@@ -249,7 +249,7 @@ public class kteby_poly_12_zanisty_birkary_rahenan_badini_activity extends AppCo
 
             // Registration happens at every new download. On API levels under 19 no completion
             // callback exists, so the progress bar is left showing.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -93,7 +93,7 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
 
                 // Downloads start only on API 19 and up, where Environment.DIRECTORY_DOCUMENTS
                 // exists. On older versions this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });
@@ -218,7 +218,7 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
             downloadId = downloadManager.enqueue(request);
             // Registered here rather than in onCreate, so completions reach this activity only
             // after a download was started from it.
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

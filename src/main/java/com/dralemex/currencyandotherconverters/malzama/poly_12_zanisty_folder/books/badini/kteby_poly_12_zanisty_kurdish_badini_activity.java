@@ -211,7 +211,7 @@ public class kteby_poly_12_zanisty_kurdish_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Registered only after a download is enqueued from this activity.
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

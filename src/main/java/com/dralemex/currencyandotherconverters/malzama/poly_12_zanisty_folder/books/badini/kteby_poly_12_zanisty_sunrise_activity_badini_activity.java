@@ -100,7 +100,7 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
             public void onClick(View v) {
 
                 // 19 is KITKAT, so on older devices this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -99,7 +99,7 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
             public void onClick(View v) {
 
                 // KITKAT equals 19. Below it, the click is ignored.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -118,7 +118,7 @@ view_offline_method();
             @Override
             public void onClick(View view) {
                 // Below API 19 this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                        }
             }
@@ -245,7 +245,7 @@ view_offline_method();
             // Same name and Documents folder as file_offline. Keep the two in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19  ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT  ) {
 
                 // Registered only after enqueue and only on API 19+. The receiver is never
                 // unregistered in this class.

@@ -235,7 +235,7 @@ view_offline_method();
             // Must stay consistent with file_offline, or the saved book is never found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19  ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT  ) {
 
                 // A fresh registration follows each enqueue, and it is not unregistered here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -237,7 +237,7 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on SDK 19 or newer. On older versions the download
             // still runs, but the book does not open automatically.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -125,7 +125,7 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
             @Override
             public void onClick(View v) {
                 // Below SDK 19 this button does nothing, including when the PDF already exists.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -239,7 +239,7 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
             // The click handler already requires SDK 19, so on this screen this check always
             // holds.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -235,7 +235,7 @@ public class kteby_poly_kurdish_season_1_badini_activity extends AppCompatActivi
 
             // The receiver is registered only after enqueue and only on API 19+. Below that, the
             // finish toast and auto-open never happen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

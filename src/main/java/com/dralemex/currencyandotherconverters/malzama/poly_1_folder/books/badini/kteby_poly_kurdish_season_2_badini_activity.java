@@ -237,7 +237,7 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
             downloadId = downloadManager.enqueue(request); // enque this request to execyte  in the system
             // The receiver is registered only after enqueue, so the finish toast and auto-open
             // follow each started download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -104,7 +104,7 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
 
                 // KITKAT is API 19. DIRECTORY_DOCUMENTS, used by startDownload, exists only from
                 // API 19, so on older devices this button does nothing.
-                if(Build.VERSION.SDK_INT >=19)
+                if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
 
@@ -208,7 +208,7 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // This is registered after enqueue. It reacts only to this download's
                 // DownloadManager completion broadcast, then opens whatever is at file_offline.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -64,7 +64,7 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_download);
 		webView = (WebView) findViewById(R.id.webView);
-		getWindow().getDecorView().setSystemUiVisibility(4);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		ActionBar actionBar = this.getActionBar();
 
 		if (actionBar != null) {

@@ -493,7 +493,7 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
 
             // The completion receiver is registered only on API 19 and above, and only when a
             // download was actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

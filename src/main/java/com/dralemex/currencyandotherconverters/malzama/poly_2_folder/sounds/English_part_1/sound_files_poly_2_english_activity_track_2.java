@@ -104,7 +104,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The framework action bar can be null under an AppCompat theme, hence the check.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -208,8 +208,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
                     download_mp3_btn.setVisibility(View.GONE);
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     updateSeekBar_offline();
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(sound_files_poly_2_english_activity_track_24.this, R.string.please_waite,1).show();
+                    Toast.makeText(sound_files_poly_2_english_activity_track_24.this, R.string.please_waite,Toast.LENGTH_LONG).show();
                 } else {
                     requestPermission();
                 }
@@ -510,14 +509,13 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
         // When the file is already on disk, nothing is enqueued and no receiver is registered. The
         // existing copy is played instead.
         if (offline_URL.exists()) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.mp3_exist,0).show();
+            Toast.makeText(this, R.string.mp3_exist,Toast.LENGTH_SHORT).show();
             offline_mp3_method();
 
 
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            Toast.makeText(sound_files_poly_2_english_activity_track_24.this,R.string.please_waite,1).show();
+            Toast.makeText(sound_files_poly_2_english_activity_track_24.this,R.string.please_waite,Toast.LENGTH_LONG).show();
 
             request.setDescription(getString(R.string.description));    //Request Setting description
 

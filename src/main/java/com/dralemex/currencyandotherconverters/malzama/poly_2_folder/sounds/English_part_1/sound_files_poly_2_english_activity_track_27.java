@@ -508,7 +508,7 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
 
             // The completion receiver is registered only when a download was actually enqueued,
             // and only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

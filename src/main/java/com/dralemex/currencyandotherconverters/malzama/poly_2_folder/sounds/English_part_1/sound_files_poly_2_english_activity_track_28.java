@@ -510,7 +510,7 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
 
             // The receiver is registered only when a download was enqueued, so onComplete can fire
             // only after one was requested.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

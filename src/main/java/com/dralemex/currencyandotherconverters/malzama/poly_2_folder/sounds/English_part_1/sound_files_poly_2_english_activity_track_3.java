@@ -594,7 +594,7 @@ private void offline_mp3_method(){
 
             // The receiver is registered only after a download has been enqueued. It reacts only to
             // this request's download-complete broadcast.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

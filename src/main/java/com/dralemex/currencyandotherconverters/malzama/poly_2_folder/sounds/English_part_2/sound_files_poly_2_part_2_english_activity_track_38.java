@@ -491,7 +491,7 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
 
             // The completion receiver is registered only after a download has been enqueued, and
             // again for each new download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

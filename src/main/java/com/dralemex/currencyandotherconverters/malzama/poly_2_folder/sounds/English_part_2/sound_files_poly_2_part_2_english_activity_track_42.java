@@ -667,7 +667,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
             // The completion receiver is registered only from API 19 up; below that no finish
             // toast or player rebuild happens.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -609,7 +609,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download was actually enqueued on API 19 or
             // higher.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

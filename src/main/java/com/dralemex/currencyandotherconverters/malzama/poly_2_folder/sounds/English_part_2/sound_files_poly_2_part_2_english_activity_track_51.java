@@ -495,7 +495,7 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
 
             downloadId = manager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is enqueued, and only on API 19
                 // and above.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -586,7 +586,7 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a request is enqueued, and only
                 // on API 19 and up. It reacts only to this request's download-complete broadcast.
                 registerReceiver(onComplete,

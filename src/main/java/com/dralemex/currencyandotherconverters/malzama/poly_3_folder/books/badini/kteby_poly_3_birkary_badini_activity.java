@@ -72,9 +72,8 @@ public class kteby_poly_3_birkary_badini_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
-        // View.INVISIBLE is 4, the same bit as SYSTEM_UI_FLAG_FULLSCREEN, so this hides the status
-        // bar.
-        this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        // This hides the status bar.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

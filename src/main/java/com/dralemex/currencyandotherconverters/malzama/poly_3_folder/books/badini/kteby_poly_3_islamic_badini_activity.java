@@ -72,9 +72,8 @@ public class kteby_poly_3_islamic_badini_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
-        // View.INVISIBLE equals 4, the same bit as SYSTEM_UI_FLAG_FULLSCREEN, so the status bar is
-        // hidden.
-        this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        // The status bar is hidden.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -569,7 +569,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
 
 
         // In Notification bar
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // If the file is already on disk, the local copy is played and nothing is queued.
         if (offline_URL.exists()){
@@ -586,7 +586,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             // These are the Wi-Fi (2) and mobile (1) network flags combined, so either network may
             // carry the download.
-            request.setAllowedNetworkTypes(2|1);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
 

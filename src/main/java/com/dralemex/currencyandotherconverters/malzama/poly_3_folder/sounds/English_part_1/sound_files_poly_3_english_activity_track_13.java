@@ -686,7 +686,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
 
             // The completion receiver is registered only when a download is actually enqueued, and
             // only from API 19 up.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -297,7 +297,7 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
             // the offline player uses.
             request.setDestinationInExternalPublicDir(String.valueOf(Environment.DIRECTORY_DOCUMENTS), String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueueing. It reads the intent's download
                 // id and reacts only to this download's ACTION_DOWNLOAD_COMPLETE broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

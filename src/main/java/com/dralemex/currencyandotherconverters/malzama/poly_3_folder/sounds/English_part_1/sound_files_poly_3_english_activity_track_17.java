@@ -506,7 +506,7 @@ private void offline_mp3_method(){
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only here, and only after a download has been
             // enqueued.
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -453,7 +453,7 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
             downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

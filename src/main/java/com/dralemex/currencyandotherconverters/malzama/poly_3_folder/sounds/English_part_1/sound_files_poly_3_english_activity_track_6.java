@@ -527,7 +527,7 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
             // Same name as offline_URL so the finished file is found there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered on each enqueue, and only on API 19 and up. The filter matches any
                 // finished download, and the receiver ignores any whose id is not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -541,7 +541,7 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
             downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a request has been queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -510,7 +510,7 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         // Notification visibility
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // If the file is already on storage, nothing is enqueued; the stored copy is played
         // instead.

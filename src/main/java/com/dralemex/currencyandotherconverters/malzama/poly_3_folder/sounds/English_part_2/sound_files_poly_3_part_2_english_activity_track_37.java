@@ -101,7 +101,7 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
         textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar ab = getActionBar();
         if (ab != null) {
             ab.hide();

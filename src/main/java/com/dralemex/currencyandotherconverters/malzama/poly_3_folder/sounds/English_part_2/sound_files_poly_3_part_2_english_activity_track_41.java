@@ -538,7 +538,7 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
 
             // The completion receiver is registered only on API 19 and above, so on older versions
             // the offline player is not prepared again after a download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

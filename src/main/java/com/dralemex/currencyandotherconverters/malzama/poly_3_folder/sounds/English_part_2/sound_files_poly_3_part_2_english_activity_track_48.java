@@ -507,7 +507,7 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
 
             // onComplete is registered only on API 19 and above, and only when a download is
             // enqueued. It reacts only to the download-complete broadcast for the enqueued id.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

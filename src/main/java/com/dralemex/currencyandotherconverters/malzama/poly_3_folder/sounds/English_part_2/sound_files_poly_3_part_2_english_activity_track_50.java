@@ -165,7 +165,7 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 
 
 
-		getWindow().getDecorView().setSystemUiVisibility(4);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.hide();

@@ -645,7 +645,7 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
 
             // The receiver is registered only after a download is queued. It ignores any
             // ACTION_DOWNLOAD_COMPLETE broadcast whose download id is not this one's.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

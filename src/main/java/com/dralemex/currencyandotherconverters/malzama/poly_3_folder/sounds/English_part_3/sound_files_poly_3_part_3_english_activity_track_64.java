@@ -517,7 +517,7 @@ offline_mp3_method();
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only when a download is actually queued. It reacts
                 // only to the completion of this DownloadManager download.

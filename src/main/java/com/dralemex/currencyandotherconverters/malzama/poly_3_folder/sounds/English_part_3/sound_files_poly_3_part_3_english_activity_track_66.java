@@ -474,7 +474,7 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			downloadId = manager.enqueue(request);
 
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// The completion receiver is registered only when a download was actually
 				// enqueued.
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}}

@@ -95,7 +95,7 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
         textTotalDuration_offline =  findViewById(R.id.textTotalDuration_offline);
         playerSeekBar =  findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline =  findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar myActionBar = getActionBar();
         if (myActionBar != null) {
             myActionBar.hide();

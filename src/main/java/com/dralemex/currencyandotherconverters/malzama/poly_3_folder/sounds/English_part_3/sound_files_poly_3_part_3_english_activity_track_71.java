@@ -532,7 +532,7 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is enqueued. It plays no part when
             // the file already existed.
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

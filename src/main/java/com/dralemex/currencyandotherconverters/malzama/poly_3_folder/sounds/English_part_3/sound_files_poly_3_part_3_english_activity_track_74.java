@@ -411,7 +411,7 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
             downloadId = mgr.enqueue(request);
             // The completion receiver is registered only on API 19 and above. On older versions
             // the controls are not switched over when the download ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -566,7 +566,7 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
             downloadId = mDownloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above, so on older versions
             // the listen button is not shown by onComplete.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

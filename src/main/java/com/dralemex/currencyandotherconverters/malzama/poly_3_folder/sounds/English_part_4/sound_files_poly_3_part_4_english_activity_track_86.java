@@ -545,7 +545,7 @@ Play button for offline or downloaded
             downloadId = manager.enqueue(request);
             // allow the download manager to download what your file you declared
             // to register the download Broadcast
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -121,7 +121,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -566,7 +566,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
 
             // The receiver is registered only after a download is queued, and only on SDK 19 and
             // above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

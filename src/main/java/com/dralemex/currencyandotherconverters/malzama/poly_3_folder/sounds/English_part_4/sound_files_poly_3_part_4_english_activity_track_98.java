@@ -550,7 +550,7 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
             // The completion receiver is registered only after a download has been queued, and
             // only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -104,7 +104,7 @@ public class kteby_poly_4_parwarday_madani_arabic_activity extends AppCompatActi
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS, the download destination, exists only from API 19. On older
                 // devices the tap does nothing.
-                if(Build.VERSION.SDK_INT>=19)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }

@@ -114,7 +114,7 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
         download_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
 
                 }
@@ -267,7 +267,7 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
 
             // This is reached only through the download button, which already requires API 19.
             // Each enqueue registers the receiver again.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -256,7 +256,7 @@ public class kteby_poly_4_parwarday_madani_badini_activity extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
             // Below API 19 no receiver is registered, so the PDF does not open by itself when the
             // download ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

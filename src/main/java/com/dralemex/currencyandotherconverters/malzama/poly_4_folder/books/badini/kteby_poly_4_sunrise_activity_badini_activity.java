@@ -261,7 +261,7 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
             // The click handler already requires API 19, so this test always passes when called
             // from there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -489,7 +489,7 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             //////////////// onComplete or finished
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is actually queued, and only on API 19 and
                 // above. onComplete reacts only to the completion broadcast carrying this
                 // download's id.

@@ -407,9 +407,8 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows
-        // during the download and stays after it finishes.
-        request.setNotificationVisibility(1);
+        // The notification shows during the download and stays after it finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If a copy is already on disk, nothing is enqueued and the local file plays instead.
         if (offline_URL.exists()) {
             Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();

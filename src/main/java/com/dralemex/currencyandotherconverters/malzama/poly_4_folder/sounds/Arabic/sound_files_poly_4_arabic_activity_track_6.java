@@ -547,7 +547,7 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download is enqueued, and only on
             // SDK 19 and above.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -210,7 +210,7 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // DownloadManager also sends this broadcast when a download fails, and the
                 // download id is checked. So onComplete runs on this download's completion, and
                 // the existence check decides between opening the book and the not-exist toast.

@@ -209,7 +209,7 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadId = dm.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This broadcast comes on success and on failure, for any download this app queued.
                 // The id is compared, and view_offline_method's exists check separates success from
                 // failure.

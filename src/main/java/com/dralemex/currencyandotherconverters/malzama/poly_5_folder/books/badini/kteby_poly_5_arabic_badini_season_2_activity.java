@@ -105,7 +105,7 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
             public void onClick(View v) {
                 // Downloads start only on API 19 or higher, where Environment.DIRECTORY_DOCUMENTS
                 // exists. On older versions this click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }
@@ -222,7 +222,7 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
             downloadId = manager.enqueue(request);
             // Only the receiver registration depends on the API level. The request has already
             // been queued above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

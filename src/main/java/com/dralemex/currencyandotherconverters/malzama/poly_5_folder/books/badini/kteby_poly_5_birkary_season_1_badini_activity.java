@@ -217,7 +217,7 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
             downloadId = manager.enqueue(request);
             // The receiver is registered only after a request is queued, and only on API 19 or
             // higher.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -114,7 +114,7 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
             @Override
             public void onClick(View view) {
                 // On API levels below 19 this button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                     // Android Versions below 4.4 might be not supported
                 }
@@ -248,7 +248,7 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on API 19 and above, and only when a download was queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -115,7 +115,7 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Below API 19 a click has no effect.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                     // Android Versions below 4.4 might be not supported
                 }
@@ -248,7 +248,7 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Only on API 19 and above, and only after a download is queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -243,7 +243,7 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
             downloadId = downloadManager.enqueue(request);
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only from API 19, and only when a download was queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

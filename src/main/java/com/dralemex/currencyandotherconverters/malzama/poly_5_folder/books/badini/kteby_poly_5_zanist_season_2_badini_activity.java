@@ -74,7 +74,7 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView= (WebView) findViewById(R.id.webView);
-        this.getWindow().getDecorView().setSystemUiVisibility(4);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -244,7 +244,7 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
             downloadId = manager.enqueue(request);
 
             // Below SDK 19 no receiver is registered, so the spinner stays until the user leaves.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

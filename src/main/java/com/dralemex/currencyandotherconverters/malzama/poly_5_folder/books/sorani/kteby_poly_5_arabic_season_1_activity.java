@@ -198,9 +198,9 @@ public class kteby_poly_5_arabic_season_1_activity extends AppCompatActivity {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays after the download
-        // ends. An existing copy below is opened rather than downloaded again.
-        request.setNotificationVisibility(1);
+        // The notification stays after the download ends. An existing copy below is opened rather
+        // than downloaded again.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //Open the file if it already exists, otherwise download it
         if (file_offline.exists()) {

@@ -196,9 +196,9 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // Value 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, keeping the notification once done. If
-        // the file already exists, it is opened instead of fetched again.
-        request.setNotificationVisibility(1);
+        // This keeps the notification once done. If the file already exists, it is opened instead
+        // of fetched again.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //Open the file if it already exists, otherwise download it
         if (file_offline.exists()){

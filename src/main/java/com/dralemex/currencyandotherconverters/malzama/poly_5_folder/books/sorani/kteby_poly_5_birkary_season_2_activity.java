@@ -197,9 +197,9 @@ public class kteby_poly_5_birkary_season_2_activity extends AppCompatActivity {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // 1 equals VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification remains after
-        // finishing. An already present file is opened rather than downloaded twice.
-        request.setNotificationVisibility(1);
+        // The notification remains after finishing. An already present file is opened rather than
+        // downloaded twice.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //Open the file if it already exists, otherwise download it
         if (file_offline.exists()){

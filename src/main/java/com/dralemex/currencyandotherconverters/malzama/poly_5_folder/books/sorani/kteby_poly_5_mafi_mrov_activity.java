@@ -196,9 +196,8 @@ public class kteby_poly_5_mafi_mrov_activity extends AppCompatActivity {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
-        // ends.
-        request.setNotificationVisibility(1);
+        // The notification stays after the download ends.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing copy is opened instead of being downloaded again; the request built above is
         // then dropped.

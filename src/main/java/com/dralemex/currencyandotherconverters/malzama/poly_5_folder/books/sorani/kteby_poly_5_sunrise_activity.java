@@ -195,8 +195,8 @@ public class kteby_poly_5_sunrise_activity extends AppCompatActivity {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification remains after completion.
-        request.setNotificationVisibility(1);
+        // The notification remains after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing copy is opened rather than downloaded again, and the request above is
         // discarded.

@@ -193,9 +193,8 @@ public class kteby_poly_5_sunrise_activity_activity extends AppCompatActivity {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, keeping the notification after the download
-        // ends.
-        request.setNotificationVisibility(1);
+        // This keeps the notification after the download ends.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing copy is opened instead of being downloaded again; the request built above is
         // dropped.

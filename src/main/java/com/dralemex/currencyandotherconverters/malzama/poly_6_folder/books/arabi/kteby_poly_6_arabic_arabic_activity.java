@@ -124,7 +124,7 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // The download destination uses Environment.DIRECTORY_DOCUMENTS, which was added
                 // in API level 19. Below that level the click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -250,7 +250,7 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
 
             // The receiver is registered only here, after a download is enqueued. The completion
             // handler therefore cannot run before the user starts a download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -206,7 +206,7 @@ public class kteby_poly_6_birkary_season_2_badini_activity extends AppCompatActi
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after enqueue and only on API 19 or higher. Below
             // that, the finished download is never opened automatically.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

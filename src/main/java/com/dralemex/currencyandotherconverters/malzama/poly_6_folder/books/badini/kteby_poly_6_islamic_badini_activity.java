@@ -206,7 +206,7 @@ public class kteby_poly_6_islamic_badini_activity extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered after enqueue and only on API 19 or newer. On older
             // devices the download is not opened when it finishes.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -204,7 +204,7 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
             // Registration happens after enqueue and only from API 19. Older devices never
             // auto-open the finished file.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

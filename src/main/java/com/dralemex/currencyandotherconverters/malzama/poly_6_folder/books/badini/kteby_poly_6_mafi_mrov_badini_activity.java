@@ -215,7 +215,7 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
             downloadId = downloadmanager.enqueue(request);
 
             //pdf open method
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

@@ -211,7 +211,7 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
             downloadId = downloadmanager.enqueue(request);
 
             //pdf open method
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

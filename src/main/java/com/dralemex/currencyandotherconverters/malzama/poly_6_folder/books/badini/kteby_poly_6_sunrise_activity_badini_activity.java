@@ -126,7 +126,7 @@ public class kteby_poly_6_sunrise_activity_badini_activity extends AppCompatActi
             public void onClick(View v) {
 
                 // Below API 19 the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -240,7 +240,7 @@ public class kteby_poly_6_sunrise_activity_badini_activity extends AppCompatActi
             // This writes to the same path as file_offline, so the exists checks find the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

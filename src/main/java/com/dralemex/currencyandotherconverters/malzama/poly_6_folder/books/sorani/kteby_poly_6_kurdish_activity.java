@@ -120,7 +120,7 @@ public class kteby_poly_6_kurdish_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Downloads only start on API 19 or later. Below that, the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -278,7 +278,7 @@ public class kteby_poly_6_kurdish_activity extends AppCompatActivity {
 
             downloadId = downloadmanager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, on every new download. The click handler already
                 // requires API 19, so this check passes there.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

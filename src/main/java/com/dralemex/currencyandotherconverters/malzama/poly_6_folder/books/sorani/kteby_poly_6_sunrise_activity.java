@@ -120,7 +120,7 @@ public class kteby_poly_6_sunrise_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Downloads only start on API 19 or later. Older devices ignore the tap.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -277,7 +277,7 @@ public class kteby_poly_6_sunrise_activity extends AppCompatActivity {
 
             downloadId = downloadmanager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, on each new download. The click handler already
                 // requires API 19, so this check passes there.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -137,7 +137,7 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
 
                 // Environment.DIRECTORY_DOCUMENTS exists from API 19, so below that the button
                 // does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 
@@ -252,7 +252,7 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
             // The returned download id is kept.
             downloadId = dm.enqueue(request);
             // Register receiver for when the download is complete
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only once a download has been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

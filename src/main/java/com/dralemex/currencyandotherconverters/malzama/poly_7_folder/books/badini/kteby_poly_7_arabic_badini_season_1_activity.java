@@ -73,7 +73,7 @@ public class kteby_poly_7_arabic_badini_season_1_activity extends AppCompatActiv
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         // This activity may have no framework action bar.
         if (actionBar != null) {
@@ -108,7 +108,7 @@ public class kteby_poly_7_arabic_badini_season_1_activity extends AppCompatActiv
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS, the download destination, exists only from API
                 // 19; older devices get no action.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -220,7 +220,7 @@ public class kteby_poly_7_arabic_badini_season_1_activity extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

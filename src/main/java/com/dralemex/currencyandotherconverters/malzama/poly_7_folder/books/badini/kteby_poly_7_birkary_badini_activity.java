@@ -145,7 +145,7 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
         // even before the exists() check runs.
         Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", offline_file);
         if (offline_file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without needing its own storage
             // permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -181,14 +181,14 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
             this.progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
-            // 3 = NETWORK_MOBILE (1) | NETWORK_WIFI (2): either network may be used.
-            request.setAllowedNetworkTypes(3);
+            // Either network may be used.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
             manager.enqueue(request);
             // Registered only after enqueue. On SDK below 19 no receiver is registered, so the
             // file is not opened automatically when it finishes.
-            if (Build.VERSION.SDK_INT >= 19) {
-                registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 

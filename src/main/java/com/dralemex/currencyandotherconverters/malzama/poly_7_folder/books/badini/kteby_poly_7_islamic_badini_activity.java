@@ -143,7 +143,7 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
         // covered by that provider's paths, or this call throws before the exists() check.
         Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", offline_file);
         if (offline_file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // A temporary read grant lets the external PDF app open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(path_uri, "application/pdf");
@@ -178,15 +178,15 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
             this.progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
-            // Bit mask: 1 (mobile) | 2 (Wi-Fi) = 3.
-            request.setAllowedNetworkTypes(3);
+            // Bit mask: mobile or Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name is relative to the public Documents directory, which gives the same path as
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
             manager.enqueue(request);
             // Without this receiver (SDK below 19), completion only shows the system notification.
-            if (Build.VERSION.SDK_INT >= 19) {
-                registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 

@@ -100,7 +100,7 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // 19 is KITKAT, the first level with Environment.DIRECTORY_DOCUMENTS. On older
                 // devices this tap does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // METHOD NORMAL startDownload
                     startDownload(downloadURL);
                 }

@@ -99,7 +99,7 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // 19 is KITKAT, where Environment.DIRECTORY_DOCUMENTS first exists. Below that
                 // level the button does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // METHOD NORMAL startDownload
                     startDownload(downloadURL);
                 }

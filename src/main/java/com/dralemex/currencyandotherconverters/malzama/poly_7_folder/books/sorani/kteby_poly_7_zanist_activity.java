@@ -149,7 +149,7 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
         // authority.
         Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
-        Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
+        Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
 
         // Lets the receiving viewer read the content URI.
         pdfViewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

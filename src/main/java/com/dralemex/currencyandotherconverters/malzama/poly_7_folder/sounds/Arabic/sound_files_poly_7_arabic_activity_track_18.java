@@ -517,7 +517,7 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
             downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

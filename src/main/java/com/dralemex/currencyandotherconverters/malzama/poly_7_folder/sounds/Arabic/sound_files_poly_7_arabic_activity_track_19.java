@@ -528,7 +528,7 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
             // Keep this destination in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Listens for the download manager's completion broadcast so the screen can switch
                 // to the local file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

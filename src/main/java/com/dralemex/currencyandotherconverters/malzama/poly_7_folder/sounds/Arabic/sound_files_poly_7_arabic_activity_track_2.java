@@ -446,7 +446,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(URL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing file is played instead of downloaded again. Only the else branch enqueues
         // the request.
         if (offline_URL.exists()) {//if exist download to show a toast message

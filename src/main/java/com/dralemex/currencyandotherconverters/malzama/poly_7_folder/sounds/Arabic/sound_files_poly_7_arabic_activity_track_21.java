@@ -520,7 +520,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
 
             // The receiver is registered only after a download is queued, and only on API 19 and
             // above. On older versions the completion update never runs.
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -244,7 +244,6 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
         download_mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The value 0 is PackageManager.PERMISSION_GRANTED.
                 if (checkPermission()) {
                     // start Downloading
                     startDownload(ViewURL);
@@ -557,7 +556,7 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
 
 
     private boolean checkPermission() {
-        return ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

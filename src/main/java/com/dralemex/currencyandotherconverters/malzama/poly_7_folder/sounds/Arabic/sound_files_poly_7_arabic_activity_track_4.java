@@ -516,7 +516,7 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
             // Enqueue a new download
             downloadId = downloadManager.enqueue(request);
             // check API version before using receiver ---------------------------------
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -547,9 +547,7 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
     // ask permission ---------------------------------
     @SuppressLint("ObsoleteSdkInt")
     private void requestPermission() {
-            // Request code 1 equals PERMISSION_REQUEST_CODE, which onRequestPermissionsResult
-            // checks. Both must stay equal.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
     //override method requestPermission  ---------------------------------

@@ -89,7 +89,7 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
         setContentView(R.layout.view_download);
         webView=(WebView)findViewById(R.id.webView);
 
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -212,7 +212,7 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after enqueue and only on API 19+. Below
             // that, the progress bar stays visible after the download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -110,7 +110,7 @@ public class kteby_poly_8_zanist_season_2_english_activity extends AppCompatActi
 
                 // API 19 is KitKat, where DIRECTORY_DOCUMENTS first exists. On older versions the
                 // click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

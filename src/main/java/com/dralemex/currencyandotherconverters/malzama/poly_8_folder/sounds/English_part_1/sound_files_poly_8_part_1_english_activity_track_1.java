@@ -514,7 +514,7 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
             downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

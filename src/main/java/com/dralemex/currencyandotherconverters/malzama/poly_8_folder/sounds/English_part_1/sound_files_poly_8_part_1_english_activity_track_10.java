@@ -651,7 +651,7 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // A value of 1 shows the download notification while running and after completion.
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
 

@@ -510,7 +510,7 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only after the request has been queued, and
             // only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         } else {

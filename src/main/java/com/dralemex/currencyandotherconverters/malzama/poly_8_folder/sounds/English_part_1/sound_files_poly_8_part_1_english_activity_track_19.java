@@ -494,7 +494,7 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
                     String.valueOf(file));
 
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The filter matches every completed download on the device; onReceive ignores all
                 // but the id returned by enqueue. The receiver is registered again each time a
                 // download is enqueued.

@@ -93,7 +93,7 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         android.app.ActionBar actionBar = getActionBar();
         // getActionBar returns the platform action bar, which can be null under an AppCompat

@@ -513,10 +513,10 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
              downloadManager.enqueue(request);
 
-             if (Build.VERSION.SDK_INT >= 19) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                  // The completion receiver is registered only on this branch, after a download has
                  // been queued.
-                 registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
               }
          }
     }

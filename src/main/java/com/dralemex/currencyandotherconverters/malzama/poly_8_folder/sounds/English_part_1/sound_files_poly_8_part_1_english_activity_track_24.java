@@ -519,7 +519,7 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, nothing
             // here reacts when the download ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registration happens once per queued download, and onComplete also fires for
                 // downloads this activity did not start.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -493,7 +493,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         downloadId = mgr.enqueue(request);
         // The completion receiver is registered only on API 19 and up. Below that, the offline
         // controls are not revealed automatically after a download.
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
             }

@@ -557,9 +557,8 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadHere);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the system
-        // notification stays after the download finishes.
-        request.setNotificationVisibility(1);
+        // The system notification stays after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If the file is already in Documents, nothing is enqueued and the local copy is played at
         // once. The completion receiver is then never registered.
         if (offline_URL.exists()) {

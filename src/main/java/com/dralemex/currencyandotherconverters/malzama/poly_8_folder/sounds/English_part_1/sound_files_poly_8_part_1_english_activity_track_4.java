@@ -120,7 +120,7 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
 
 
         //Hide status bar from full screen
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         //Hide actionBar
         ActionBar actionBar = getActionBar();

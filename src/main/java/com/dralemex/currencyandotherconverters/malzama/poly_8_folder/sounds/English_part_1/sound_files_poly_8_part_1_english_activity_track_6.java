@@ -570,7 +570,7 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
             downloadId = manager.enqueue(request);
             // The completion receiver is only registered when SDK_INT is 19 or higher. Below that,
             // this activity gets no completion callback.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -531,7 +531,7 @@ request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadMan
             downloadId = manager.enqueue(request);
 // The completion receiver is registered only on API 19 and above, and only when a download was
 // actually enqueued.
-if(Build.VERSION.SDK_INT>=19){
+if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
     registerReceiver(onComplete, new IntentFilter (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 }

@@ -447,9 +447,8 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // The value 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED. The
-        // notification shows progress and stays after the download finishes.
-        request.setNotificationVisibility(1);
+        // The notification shows progress and stays after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing file is played straight away instead of being downloaded again.
         if (offline_URL.exists()){
             Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();

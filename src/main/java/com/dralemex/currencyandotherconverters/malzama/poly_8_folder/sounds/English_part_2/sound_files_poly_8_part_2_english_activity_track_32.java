@@ -623,7 +623,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
 
                 downloadId = downloadManager.enqueue(request);
                 // The completion receiver is registered only when a download is actually enqueued.
-                if(Build.VERSION.SDK_INT>=19) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
 

@@ -617,7 +617,7 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
 
 
             // The receiver is registered only when a download is actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -468,7 +468,7 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
             // by the offline player or the exists check.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadmanager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This filter matches every download-complete broadcast; the receiver compares
                 // download ids and ignores the others.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -452,7 +452,7 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
             // same path as offline_URL, or the offline player will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a request was actually
                 // enqueued, and only on API 19 and up.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

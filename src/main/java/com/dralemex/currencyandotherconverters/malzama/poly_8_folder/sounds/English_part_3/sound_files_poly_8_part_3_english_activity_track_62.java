@@ -580,7 +580,7 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is enqueued. It reacts to the
                 // DOWNLOAD_COMPLETE broadcast without checking which download finished.
-                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }

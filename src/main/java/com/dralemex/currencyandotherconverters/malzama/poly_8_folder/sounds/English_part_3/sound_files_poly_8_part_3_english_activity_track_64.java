@@ -547,7 +547,7 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
             downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -502,7 +502,7 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
 
             // The completion receiver is registered only when a download is actually enqueued, so
             // it is never registered on the already-downloaded path.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -109,7 +109,7 @@ public class kteby_poly_9_arabic_season_1_activity extends AppCompatActivity {
 
                 // API 19 is KITKAT. Below it the button does nothing at all, not even the
                 // local-file check.
-                if (Build.VERSION.SDK_INT>=19)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                     startDownload(downloadURL);
             }
         });

@@ -108,7 +108,7 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS, the download folder, needs API 19; below that
                 // the click does nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -231,7 +231,7 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
             downloadId = dm.enqueue(request);
 
             // Open the PDF once the download completes
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so it runs only once a download was started here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

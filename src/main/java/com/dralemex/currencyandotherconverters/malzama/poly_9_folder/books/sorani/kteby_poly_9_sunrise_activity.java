@@ -109,7 +109,7 @@ public class kteby_poly_9_sunrise_activity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Below API 19 the button does nothing.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }
@@ -232,7 +232,7 @@ public class kteby_poly_9_sunrise_activity extends AppCompatActivity {
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -548,7 +548,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
             downloadId = mdmManager.enqueue(request);
 
             ///////////////////////////////////////Detect onComplete  Online
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The filter matches the completion action only. The receiver compares
                 // download ids, so it reacts only to this download finishing.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

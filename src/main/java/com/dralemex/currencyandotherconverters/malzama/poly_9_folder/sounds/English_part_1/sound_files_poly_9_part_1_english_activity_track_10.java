@@ -552,7 +552,7 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on KitKat and later. Its onReceive re-prepares
                 // the offline player once the file is in place.
-                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }

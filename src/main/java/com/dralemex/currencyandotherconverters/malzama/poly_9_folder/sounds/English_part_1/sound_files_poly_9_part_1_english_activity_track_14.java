@@ -567,9 +567,8 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // The value 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the
-        // notification stays visible after the download finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays visible after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing file is played instead of being downloaded again. In that case the
         // completion receiver is never registered.

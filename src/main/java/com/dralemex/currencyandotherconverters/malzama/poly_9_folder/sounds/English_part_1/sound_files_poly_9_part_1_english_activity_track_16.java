@@ -506,7 +506,7 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on API 19 and above. Below that, completion is not
             // observed here.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

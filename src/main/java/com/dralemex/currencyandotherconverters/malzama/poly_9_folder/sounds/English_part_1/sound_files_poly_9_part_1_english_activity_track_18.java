@@ -474,7 +474,7 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
             downloadId = mManager.enqueue(request);
             // The completion receiver is registered only after a request is enqueued, and only on
             // API 19 or newer.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

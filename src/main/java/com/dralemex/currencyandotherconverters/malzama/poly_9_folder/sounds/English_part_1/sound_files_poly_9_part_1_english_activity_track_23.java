@@ -471,7 +471,7 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
             downloadId = manager.enqueue(request);
             // The receiver is registered only on API 19 and above, so below that the finish toast
             // and the player refresh never happen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -606,7 +606,7 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             // The receiver is registered only when a download is actually enqueued. Its callback
             // is what reveals the offline listen button.

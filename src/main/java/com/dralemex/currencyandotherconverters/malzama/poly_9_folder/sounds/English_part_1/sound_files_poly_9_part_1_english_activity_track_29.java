@@ -590,7 +590,7 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
             downloadId = downloadManager.enqueue(rq);
             // The receiver is registered only on API 19 and above. On lower levels the completion
             // UI never appears.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

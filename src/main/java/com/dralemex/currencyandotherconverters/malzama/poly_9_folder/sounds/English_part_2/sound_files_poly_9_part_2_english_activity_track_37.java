@@ -574,7 +574,7 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
             downloadId = downloadManager.enqueue(request);
 
             // Receiver that detects when the download is complete.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered on every enqueue. The filter has no download id; onComplete ignores
                 // completions of other downloads.
                 registerReceiver(onComplete,

@@ -550,7 +550,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             // player miss the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, Downloadname);
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on SDK 19 and above, so older versions get no
                 // completion callback.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

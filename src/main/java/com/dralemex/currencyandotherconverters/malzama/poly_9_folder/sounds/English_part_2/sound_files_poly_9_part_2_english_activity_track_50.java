@@ -105,9 +105,8 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
         textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
-        // View.INVISIBLE has the value 4, the same bit as SYSTEM_UI_FLAG_FULLSCREEN, so this hides
-        // the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        // This hides the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if(actionBar != null) {actionBar.hide();}
         progressBar = findViewById(R.id.progressbar);

@@ -121,7 +121,7 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
 
         //hide status bar and notification bar
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.INVISIBLE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         //hide action bar
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

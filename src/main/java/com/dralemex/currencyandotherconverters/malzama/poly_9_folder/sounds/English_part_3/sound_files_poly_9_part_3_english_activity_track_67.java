@@ -101,7 +101,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -551,7 +551,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
 
             downloadId = mgr.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The completion receiver is only registered on API 19 and above. Below that, the
                 // buttons are not restored when the download ends.

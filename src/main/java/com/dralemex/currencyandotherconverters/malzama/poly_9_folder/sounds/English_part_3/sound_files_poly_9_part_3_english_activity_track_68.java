@@ -153,7 +153,7 @@ public class sound_files_poly_9_part_3_english_activity_track_68 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-    getWindow().getDecorView().setSystemUiVisibility(4);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         //hide the title bar and keep it hidden
         ActionBar actionBar = getActionBar();

@@ -521,7 +521,7 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The filter matches every download-complete broadcast; onReceive ignores all but
                 // the enqueued id. Each new download registers the receiver again.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

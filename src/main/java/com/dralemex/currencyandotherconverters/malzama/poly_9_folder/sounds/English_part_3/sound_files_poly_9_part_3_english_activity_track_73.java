@@ -501,7 +501,7 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
             // check look for a file the download never wrote.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//to save file in the Documents folder under its file name
             downloadId = downloadManager.enqueue(request);//queue the download in the download manager
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download has actually been
                 // enqueued.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

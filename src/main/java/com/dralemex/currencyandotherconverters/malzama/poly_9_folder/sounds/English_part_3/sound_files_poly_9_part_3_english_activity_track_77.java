@@ -520,7 +520,7 @@ public class sound_files_poly_9_part_3_english_activity_track_77 extends AppComp
 
                 // The receiver is registered only after a download has been enqueued. It fires on
                 // any DOWNLOAD_COMPLETE broadcast, not only for this request.
-                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         }

@@ -98,7 +98,7 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
         // To hide the status bar and the action bar.
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // getActionBar() returns the framework action bar, which can be null under an AppCompat
         // theme, so it is hidden only when present.

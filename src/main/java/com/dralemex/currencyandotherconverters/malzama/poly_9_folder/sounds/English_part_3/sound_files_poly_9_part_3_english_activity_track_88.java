@@ -544,7 +544,7 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
             downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -540,7 +540,7 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
             downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

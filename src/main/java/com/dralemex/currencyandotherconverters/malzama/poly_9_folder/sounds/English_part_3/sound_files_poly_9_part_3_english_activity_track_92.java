@@ -548,7 +548,7 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
 
             // The completion receiver is registered only on API 19 and above, and only when a
             // download was actually queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -467,7 +467,7 @@ public void startDownload(String url) {
         downloadId = downloadManager.enqueue(request);
         // The receiver is registered again on every enqueue and only on API 19 and up. Below that,
         // the completion UI never appears.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

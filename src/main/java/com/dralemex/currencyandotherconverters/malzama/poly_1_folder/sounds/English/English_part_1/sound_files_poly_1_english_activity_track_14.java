@@ -495,7 +495,7 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been queued, so it
             // fires for that download.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         else {

@@ -547,7 +547,7 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // When DownloadManager reports completion, the receiver shows the offline controls
                 // and prepares the player.
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -490,7 +490,7 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
             downloadId = manager.enqueue(request);
             // The receiver is registered only after a download is enqueued, and only on API 19 and
             // above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -570,7 +570,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
           request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
           downloadId = downloadManager.enqueue(request);
 
-          if (Build.VERSION.SDK_INT >= 19) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
               // The receiver is registered again on each new download request.
               registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
           }

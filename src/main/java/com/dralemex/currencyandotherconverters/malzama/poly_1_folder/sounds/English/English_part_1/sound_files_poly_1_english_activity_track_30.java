@@ -96,7 +96,7 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         ActionBar actionBar;
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The framework action bar can be null under an AppCompat theme, hence the check before
         // hiding it.
         actionBar = getActionBar();
@@ -448,9 +448,8 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
     Uri uri = Uri.parse(s);
     //constructor for request
     DownloadManager.Request request = new DownloadManager.Request(uri);
-    // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays
-    // after the download finishes.
-    request.setNotificationVisibility(1);
+    // The notification stays after the download finishes.
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // When the file is already on storage, nothing is enqueued and the existing copy is played
         // instead.
         if (offline_URL.exists()) {

@@ -507,7 +507,7 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
             downloadId = manager.enqueue(request_);
             // The receiver is registered only when a download is queued. ACTION_DOWNLOAD_COMPLETE
             // is not filtered by download id here; onComplete ignores other downloads' ids.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

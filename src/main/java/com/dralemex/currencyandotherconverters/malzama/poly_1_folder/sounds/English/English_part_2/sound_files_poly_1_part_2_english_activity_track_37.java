@@ -146,7 +146,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -521,7 +521,7 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
 
             // DIRECTORY_DOCUMENTS exists only from API 19. The completion receiver is registered
             // only on those versions.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

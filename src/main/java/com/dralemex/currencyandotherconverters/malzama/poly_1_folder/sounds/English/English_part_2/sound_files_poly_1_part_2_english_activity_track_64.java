@@ -505,7 +505,7 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // finished download does not prepare the offline player again.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

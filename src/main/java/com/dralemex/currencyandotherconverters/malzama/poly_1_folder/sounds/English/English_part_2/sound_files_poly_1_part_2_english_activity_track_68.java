@@ -570,9 +570,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
     // Download mp3 to sd card.
     public void startDownload(String Url) {
-        // "download" is the system service name for DownloadManager (the value of
-        // Context.DOWNLOAD_SERVICE).
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(Url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // The notification stays visible while downloading and after completion.
@@ -609,7 +607,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
 
             // The completion receiver is registered only when a download was actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

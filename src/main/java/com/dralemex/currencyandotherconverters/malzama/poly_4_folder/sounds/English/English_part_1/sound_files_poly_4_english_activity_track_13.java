@@ -515,7 +515,7 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is queued, so a completion toast
             // and an offline player rebuild follow only that path.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.registerReceiver(onComplete,
                         new IntentFilter(
                                 DownloadManager.ACTION_DOWNLOAD_COMPLETE)

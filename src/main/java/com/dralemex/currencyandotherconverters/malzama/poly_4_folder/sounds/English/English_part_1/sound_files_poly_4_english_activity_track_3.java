@@ -682,7 +682,7 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
             downloadId = downloadManager.enqueue(request);
 
             //listen for download completion
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only on API 19 and above. On older versions, nothing
                 // here reacts to completion.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

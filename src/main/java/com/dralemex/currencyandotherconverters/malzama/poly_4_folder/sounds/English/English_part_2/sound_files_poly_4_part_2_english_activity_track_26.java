@@ -521,7 +521,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 // not find the file.
                 request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 downloadId = downloadManager.enqueue(request);
-                if (Build.VERSION.SDK_INT >= 19 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                     // The completion receiver is registered only when a download is actually
                     // enqueued.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

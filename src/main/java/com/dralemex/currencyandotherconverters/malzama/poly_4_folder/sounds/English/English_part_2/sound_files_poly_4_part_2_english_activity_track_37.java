@@ -470,7 +470,7 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
 
             // The receiver is registered only when a download is actually enqueued.
             // ACTION_DOWNLOAD_COMPLETE then triggers onComplete.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter
                         (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }}

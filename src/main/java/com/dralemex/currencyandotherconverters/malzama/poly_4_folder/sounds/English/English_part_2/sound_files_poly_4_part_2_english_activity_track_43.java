@@ -103,7 +103,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-        this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar=getActionBar();
         if (actionBar!=null)
             actionBar.hide();

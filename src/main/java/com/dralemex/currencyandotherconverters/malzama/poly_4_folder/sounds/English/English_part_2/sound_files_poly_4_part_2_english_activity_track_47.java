@@ -503,7 +503,7 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered on each enqueue, and only on the path that actually
                 // starts a download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -538,7 +538,7 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
             // Same name as offline_URL, in the same Documents directory.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Register Broadcast receiver only if build version is at least 19
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

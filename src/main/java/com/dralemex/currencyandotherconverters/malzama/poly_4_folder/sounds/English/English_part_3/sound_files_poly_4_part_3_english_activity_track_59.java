@@ -549,7 +549,7 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
        downloadId = dm.enqueue(request);
             // The receiver is registered only after a download is queued. onComplete therefore
             // runs only after this activity has started a download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

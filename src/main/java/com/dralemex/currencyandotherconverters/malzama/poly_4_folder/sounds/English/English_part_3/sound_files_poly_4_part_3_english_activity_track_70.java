@@ -491,7 +491,7 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
             downloadId = manager.enqueue (request);
 
             //Setting Receiver Broadcast which will return onReceive() method when download will Complete
-            if(Build.VERSION.SDK_INT>=19) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                 // Registered only when a request is actually enqueued. The filter matches every
                 // DownloadManager completion; onReceive ignores all but this request.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

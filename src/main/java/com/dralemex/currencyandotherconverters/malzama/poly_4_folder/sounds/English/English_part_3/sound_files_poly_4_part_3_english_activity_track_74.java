@@ -482,7 +482,7 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
             downloadId = manager.enqueue(request);
             // DIRECTORY_DOCUMENTS exists only from API 19. The completion receiver is registered
             // each time a download is enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -492,7 +492,7 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
         DownloadManager downLoadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downLoadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);// This will show notification on top when downloading the file.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);// This will show notification on top when downloading the file.
         if (offline_URL.exists()) {// This will check if this file already exists, if yes than app will not download it again
             Toast.makeText(sound_files_poly_4_part_4_english_activity_track_79.this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();

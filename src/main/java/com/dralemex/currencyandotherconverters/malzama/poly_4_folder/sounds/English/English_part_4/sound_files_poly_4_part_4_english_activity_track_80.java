@@ -670,7 +670,7 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
         downloadId = downloadManager.enqueue(request);
         // The receiver is registered only after a request has been queued, so the completion
         // handler runs only once a download was started from this screen.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

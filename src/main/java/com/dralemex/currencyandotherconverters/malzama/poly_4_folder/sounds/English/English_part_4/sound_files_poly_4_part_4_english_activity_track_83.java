@@ -97,7 +97,7 @@ public class sound_files_poly_4_part_4_english_activity_track_83 extends AppComp
         textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar Bar = getActionBar();
         if (Bar != null) {
             Bar.hide();

@@ -449,7 +449,7 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
 
             // The completion receiver is registered only from API 19 up and only when a download
             // is actually queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

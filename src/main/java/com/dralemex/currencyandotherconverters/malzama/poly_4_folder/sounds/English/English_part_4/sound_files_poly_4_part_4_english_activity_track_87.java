@@ -527,7 +527,7 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, no
             // completion broadcast reaches this screen and the offline controls are not revealed.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

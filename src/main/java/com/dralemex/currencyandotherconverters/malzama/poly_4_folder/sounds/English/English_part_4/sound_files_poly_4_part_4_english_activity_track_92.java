@@ -490,7 +490,7 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
 
                 downloadId = downloadManager.enqueue(request);
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is only registered on API 19 and later, and only when a
                     // download is actually enqueued.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -498,7 +498,7 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 			downloadId = downloadManager.enqueue(request);
 			// The receiver is registered only after a download is queued and only on API 19 and
 			// later. On earlier versions the completion handling here never runs.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				this.registerReceiver(onComplete, new IntentFilter(DownloadManager
 						.ACTION_DOWNLOAD_COMPLETE));
 			}

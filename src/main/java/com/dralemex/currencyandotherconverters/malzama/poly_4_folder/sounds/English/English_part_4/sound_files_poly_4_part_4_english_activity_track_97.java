@@ -485,7 +485,7 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only after a download has been queued, and only on
                 // API 19 and above. It reacts only to this request's download-complete broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

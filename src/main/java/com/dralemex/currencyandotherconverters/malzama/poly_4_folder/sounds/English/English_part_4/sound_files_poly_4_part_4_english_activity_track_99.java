@@ -506,7 +506,7 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
             downloadId = manager.enqueue(request);
 
             // The receiver listens for the system DownloadManager completion broadcast.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(sound_files_poly_4_part_4_english_activity_track_99.this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

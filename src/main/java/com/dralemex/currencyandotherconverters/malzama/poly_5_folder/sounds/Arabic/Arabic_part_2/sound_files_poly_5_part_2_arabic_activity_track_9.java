@@ -472,7 +472,7 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on API 19 and up. Below that, no completion message
             // or button change follows the download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -549,7 +549,7 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
 
             // The receiver is registered once per queued download and stays registered while the
             // activity lives.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

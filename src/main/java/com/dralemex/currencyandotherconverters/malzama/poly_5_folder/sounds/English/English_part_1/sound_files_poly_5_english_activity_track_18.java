@@ -555,7 +555,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
                 downloadId = downloadManager.enqueue(request);
 
                 // The completion receiver is registered only after a download has been enqueued.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }

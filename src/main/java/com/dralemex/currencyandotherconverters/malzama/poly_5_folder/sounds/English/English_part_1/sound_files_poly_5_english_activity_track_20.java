@@ -569,7 +569,7 @@ progressBar.setVisibility(View.VISIBLE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 downloadId = downloadManager.enqueue(request);
                 // The completion receiver is registered only after a download has been enqueued.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
         }

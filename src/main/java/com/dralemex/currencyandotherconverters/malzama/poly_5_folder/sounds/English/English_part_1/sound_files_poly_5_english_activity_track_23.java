@@ -489,7 +489,7 @@ public class sound_files_poly_5_english_activity_track_23 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);  // Allow download on Wi-Fi and mobile networks
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));    // Set the local destination for the downloaded file in the public Documents directory
             downloadId = downloadManager.enqueue(request);   // enqueue puts the download request in the queue.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

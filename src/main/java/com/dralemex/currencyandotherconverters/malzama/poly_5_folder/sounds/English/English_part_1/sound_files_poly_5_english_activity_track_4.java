@@ -483,7 +483,7 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
             request.setDestinationInExternalPublicDir (Environment.DIRECTORY_DOCUMENTS, String.valueOf (file));
             downloadId = downloadManager.enqueue (request);
             // The completion receiver is registered only in the branch that enqueues a download.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver (onComplete,
                         new IntentFilter (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

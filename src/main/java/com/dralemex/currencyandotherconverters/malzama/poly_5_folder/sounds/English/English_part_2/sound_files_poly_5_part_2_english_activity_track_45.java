@@ -435,7 +435,7 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
             downloadId = mgr.enqueue(request);
             // The receiver is registered on each enqueue and only from API 19 up. Below that,
             // onComplete never fires.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

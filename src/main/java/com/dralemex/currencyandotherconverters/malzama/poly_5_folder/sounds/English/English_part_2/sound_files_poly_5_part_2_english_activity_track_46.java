@@ -475,7 +475,7 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
             // The receiver is registered only on SDK 19 and up, and only when a download was
             // enqueued. ACTION_DOWNLOAD_COMPLETE is broadcast for any finished download, not only
             // this one; onComplete ignores the others.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -162,7 +162,7 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
 
         //                                                          Hide_Action_bar_Status_bar_etc
         //noinspection deprecation
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

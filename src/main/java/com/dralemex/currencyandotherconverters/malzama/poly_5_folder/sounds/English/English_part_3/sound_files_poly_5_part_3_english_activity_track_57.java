@@ -502,7 +502,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, nothing
             // here reacts when the download ends.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -534,7 +534,7 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
 
                 // The completion receiver is registered only on API 19 and above. Without it, the
                 // buttons do not change when the download ends.
-                if (Build.VERSION.SDK_INT >= 19){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }

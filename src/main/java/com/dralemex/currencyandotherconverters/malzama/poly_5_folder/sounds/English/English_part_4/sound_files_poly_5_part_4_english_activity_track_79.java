@@ -564,7 +564,7 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
 
             // The receiver is registered only after a download is queued. It is registered on
             // every queued download on API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete
                         , new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -520,7 +520,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
 
             // The completion receiver is registered on each queued download, only once the request
             // is enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -584,7 +584,7 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
             {
                 // The receiver is registered only on API 19 and above. Below that, the download
                 // runs but the finish handling in onComplete never happens.

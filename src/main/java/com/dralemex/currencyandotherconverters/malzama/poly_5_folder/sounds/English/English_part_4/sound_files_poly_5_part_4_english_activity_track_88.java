@@ -529,7 +529,7 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
 
             downloadId = downloadmanager.enqueue(request);
             //notif download finished
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

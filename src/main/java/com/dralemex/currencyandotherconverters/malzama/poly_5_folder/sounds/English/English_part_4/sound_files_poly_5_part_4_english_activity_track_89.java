@@ -464,7 +464,7 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
             // lands where the offline player reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver reacts to ACTION_DOWNLOAD_COMPLETE broadcasts. It is registered
                 // only after a download has actually been enqueued.
                 this.registerReceiver(onComplete,

@@ -94,7 +94,7 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
-        sound_files_poly_5_part_4_english_activity_track_90.this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        sound_files_poly_5_part_4_english_activity_track_90.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = sound_files_poly_5_part_4_english_activity_track_90.this.getActionBar();
         if(actionBar != null){
             actionBar.hide();

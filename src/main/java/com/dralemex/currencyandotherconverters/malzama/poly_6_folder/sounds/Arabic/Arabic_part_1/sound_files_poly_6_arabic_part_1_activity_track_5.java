@@ -490,7 +490,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, 1);
+        }, PERMISSION_REQUEST_CODE);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -522,7 +522,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
         if (offline_URL.exists()) {

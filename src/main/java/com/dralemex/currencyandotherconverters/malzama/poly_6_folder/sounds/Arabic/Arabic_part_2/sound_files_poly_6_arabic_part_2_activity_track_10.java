@@ -506,7 +506,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
 
             // The completion receiver is registered once per started download, and only on API 19
             // and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -469,7 +469,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
             // existence check and Offline_prepareMediaPlayer find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if(Build.VERSION.SDK_INT >=19){
+            if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

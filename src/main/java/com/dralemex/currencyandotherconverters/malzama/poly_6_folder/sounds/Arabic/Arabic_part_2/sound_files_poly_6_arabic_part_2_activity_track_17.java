@@ -498,9 +498,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
         DownloadManager downloadmanager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager.Request.VISIBLE_NOTIFY_COMPLETED: the notification shows while
-        // downloading and stays after completion.
-        request.setNotificationVisibility(1);
+        // The notification shows while downloading and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If the file is already in Documents, no download is queued and the local copy plays
         // straight away.
         if(offline_URL.exists()){

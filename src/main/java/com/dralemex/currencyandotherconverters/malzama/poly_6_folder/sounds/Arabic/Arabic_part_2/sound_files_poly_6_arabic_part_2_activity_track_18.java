@@ -525,9 +525,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
         manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(s);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification
-        // stays up after the download finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays up after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // A file already in place is played instead of being downloaded again. The request built
         // above is only enqueued in the other branch.
@@ -545,7 +544,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
             downloadId = manager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued. It reacts only
             // to this download's complete broadcast, comparing download ids.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

@@ -560,7 +560,7 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
 
 
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is only registered on API 19 and above, so older devices
                 // get no finished toast or UI update.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -469,7 +469,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         // 1 is the DownloadManager visibility value that keeps the notification shown during the
         // download and after it completes.
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing local copy is played instead of being downloaded again, which avoids writing
         // a duplicate file.
         if (offline_URL.exists()) {
@@ -485,7 +485,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
 
             // The completion receiver is registered only on API 19 and above. On older versions
             // nothing reacts when the download finishes.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

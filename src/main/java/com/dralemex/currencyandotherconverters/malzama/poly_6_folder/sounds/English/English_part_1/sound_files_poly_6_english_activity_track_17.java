@@ -531,11 +531,11 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
 
                 // start downloading
                 downloadId = downloadManager.enqueue(request);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Registered after each enqueue. The action string is
                     // DownloadManager.ACTION_DOWNLOAD_COMPLETE, and onComplete then reveals the
                     // offline controls.
-                    registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
                 }
             }

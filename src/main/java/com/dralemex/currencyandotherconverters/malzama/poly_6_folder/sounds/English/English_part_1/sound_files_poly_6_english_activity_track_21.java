@@ -593,7 +593,7 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // onComplete is registered only after a download has been queued, so the
                 // completion UI appears only after a download this screen started.

@@ -522,7 +522,7 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing file is played directly instead of being downloaded again, so a repeat press
         // does not enqueue a second copy.
@@ -547,7 +547,7 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
 
             // The receiver is registered only when a download is actually enqueued. It handles only
             // the ACTION_DOWNLOAD_COMPLETE broadcast for this download.
-            if(android.os.Build.VERSION.SDK_INT>=19) { registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); }
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT) { registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); }
         }
 
 

@@ -513,7 +513,7 @@ public class sound_files_poly_6_english_activity_track_28 extends AppCompatActiv
             downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -553,7 +553,7 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
 
             // The receiver is registered only on API 19 and above. Older devices get no completion
             // handling from this screen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is actually enqueued. When it
                 // fires, it reprepares the offline player against the newly written file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -522,7 +522,7 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
             downloadId = downloadmanager.enqueue(request);
 
             // The receiver is registered only when a download has actually been queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //Register Receiver for Download Complete event.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

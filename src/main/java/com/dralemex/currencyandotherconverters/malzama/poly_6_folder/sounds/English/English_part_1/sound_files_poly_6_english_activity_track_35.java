@@ -487,7 +487,7 @@ public class sound_files_poly_6_english_activity_track_35 extends AppCompatActiv
 
 
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued. It reacts only to the
                 // ACTION_DOWNLOAD_COMPLETE broadcast whose id matches the one returned by
                 // enqueue.

@@ -525,7 +525,7 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mgr.enqueue(request);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The filter carries no download id, so onComplete checks it and ignores any other
             // completed download delivered to this receiver.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -596,7 +596,7 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
             downloadId = mManager.enqueue(mRequest);
             // The completion receiver is registered only after a download is queued, and only on
             // API 19 or later.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -127,7 +127,7 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
         playerSeekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -507,7 +507,7 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
             downloadId = downloadManager.enqueue(request);
 
             // set BroadCastReceiver to know that download is completed
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueueing, and only on API 19 and later.
                 // It fires on the completion broadcast for the download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

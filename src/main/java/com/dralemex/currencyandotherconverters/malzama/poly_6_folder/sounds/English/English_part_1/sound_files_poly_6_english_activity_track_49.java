@@ -587,7 +587,7 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
         //define request scope for the manager to dwonlod the file
         DownloadManager.Request  request=new DownloadManager.Request(uri);
         //anounce the notification visibility in the device
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //check the offline url exist or not
         if (offline_URL.exists()) {

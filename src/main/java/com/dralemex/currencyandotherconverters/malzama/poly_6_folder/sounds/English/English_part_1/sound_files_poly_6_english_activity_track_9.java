@@ -494,9 +494,8 @@ public class sound_files_poly_6_english_activity_track_9 extends AppCompatActivi
         DownloadManager downloadManager = (DownloadManager) (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(viewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows
-        // while downloading and stays after completion.
-        request.setNotificationVisibility(1);
+        // The notification shows while downloading and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing file skips the download and plays it with the player prepared in onCreate.
         if(offline_URL.exists()){
             Toast.makeText(sound_files_poly_6_english_activity_track_9.this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();

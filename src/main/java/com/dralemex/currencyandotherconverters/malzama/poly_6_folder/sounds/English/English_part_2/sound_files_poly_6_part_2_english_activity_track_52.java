@@ -513,8 +513,7 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1 is PERMISSION_REQUEST_CODE, the code passed in requestPermission.
-        if(requestCode == 1){
+        if(requestCode == PERMISSION_REQUEST_CODE){
             // grantResults can be empty when the permission dialog is interrupted, so the length
             // is checked before reading index 0.
             if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED)

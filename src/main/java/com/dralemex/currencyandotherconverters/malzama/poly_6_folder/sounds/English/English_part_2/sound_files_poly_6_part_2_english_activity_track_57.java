@@ -103,7 +103,7 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         // The action bar is hidden as well; getActionBar() returns null under an AppCompat theme,
         // so the null check is required.
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -495,7 +495,7 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
             downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

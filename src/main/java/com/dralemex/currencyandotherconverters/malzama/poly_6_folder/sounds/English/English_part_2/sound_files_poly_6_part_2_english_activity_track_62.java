@@ -545,7 +545,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
 
             // The receiver is registered only when a download was actually enqueued, so the
             // existing-file path gets no completion callback.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -533,7 +533,7 @@ public class sound_files_poly_6_part_2_english_activity_track_64 extends AppComp
             downloadId = downloadManager.enqueue(request);
 
             //Listen for the download to complete
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -560,7 +560,7 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
             // The completion receiver is registered only when a download was actually enqueued. It
             // reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this
             // one's.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -525,7 +525,7 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
                     .setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = mgr.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on the path that enqueues a download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

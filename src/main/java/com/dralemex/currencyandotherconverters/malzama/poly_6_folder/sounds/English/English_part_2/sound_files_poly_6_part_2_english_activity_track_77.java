@@ -532,7 +532,7 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete is registered for each queued download and reacts to the system
                 // DOWNLOAD_COMPLETE broadcast.
-                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 

@@ -150,7 +150,7 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
 
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         //To cover the status bar to be mixed with the design of the screen
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -569,7 +569,7 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
             // check if Build.VERSION.SDK_INT >= 19
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //adding intentfilter to listen to broadcast.
                 this.registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -536,7 +536,7 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
             //Save into the public Documents folder
             reques.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(reques);
-            if (Build.VERSION.SDK_INT>=19){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // Registered each time a download is queued, on API 19 and up only. onComplete
                 // depends on this registration.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

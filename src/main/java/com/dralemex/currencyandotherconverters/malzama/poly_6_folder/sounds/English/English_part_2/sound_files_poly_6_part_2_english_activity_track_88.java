@@ -538,7 +538,7 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
 
             downloadId = mDownloadManager.enqueue(mRqRequest);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Registered only after a request has been queued, so the completion receiver is
             // attached only when a download is actually running.
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -531,7 +531,7 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
 
             // The receiver is registered for each enqueued download. It only updates the screen
             // and rebuilds the offline player.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -592,10 +592,10 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
     public void startDownload(String url)
     {
         @SuppressLint("WrongConstant")
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri=Uri.parse(url);
         DownloadManager.Request request=new DownloadManager.Request(uri);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing local copy skips the download and goes straight to offline playback.
         if (offline_URL.exists())

@@ -585,7 +585,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only on this branch and only on API 19 and
             // above. A new registration happens on every download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

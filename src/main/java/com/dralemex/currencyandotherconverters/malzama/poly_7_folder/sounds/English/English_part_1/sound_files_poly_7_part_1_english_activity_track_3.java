@@ -120,7 +120,7 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
             PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
         // this to full Screen
-        this.getWindow().getDecorView().setSystemUiVisibility(4);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar(); // or getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();

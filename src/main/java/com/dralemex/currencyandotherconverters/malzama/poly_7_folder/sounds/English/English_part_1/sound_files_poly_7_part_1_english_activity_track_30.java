@@ -552,7 +552,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		// request URL to download document from download manager
 		DownloadManager.Request request = new DownloadManager.Request(document);
 		// notification on the screen
-		request.setNotificationVisibility(1);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		//check audio file exist or not on external storage
 		if (offline_URL.exists()) {
 			Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 			downloadId = dManager.enqueue(request);
 			// Completion is only observed on API 19 and above. The receiver is what reveals the
 			// listen button and re-prepares the offline player.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				//Broadcast Receiver will be call when download will be completed
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}

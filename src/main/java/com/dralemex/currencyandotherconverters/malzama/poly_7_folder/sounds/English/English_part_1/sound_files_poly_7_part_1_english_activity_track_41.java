@@ -476,7 +476,7 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // completion UI update in onComplete never runs.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -526,7 +526,7 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
 
             // The completion receiver is attached only after a request is enqueued and only on API
             // 19 or later.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

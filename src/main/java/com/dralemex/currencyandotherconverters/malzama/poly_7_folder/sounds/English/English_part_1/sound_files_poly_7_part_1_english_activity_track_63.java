@@ -551,7 +551,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
                             String.valueOf(file));
             downloadId = mgr.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -649,7 +649,7 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
 
             downloadId = downmanager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only when a download is actually enqueued. It is not
                 // registered when the file already exists.

@@ -569,7 +569,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -479,7 +479,7 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
             // matching offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Completion is reported through the onComplete receiver, which swaps the progress
                 // bar for the playback and storage buttons.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -526,7 +526,7 @@ sound_files_poly_7_part_1_english_activity_track_77
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only on API 19 and up, and only when a
             // download is actually queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -580,7 +580,7 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
             // ACTION_DOWNLOAD_COMPLETE broadcast handled by onComplete.
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= 19) { // Android 4.4 or greater
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Android 4.4 or greater
                 // The receiver is registered on every enqueue, and only on API 19 and above.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

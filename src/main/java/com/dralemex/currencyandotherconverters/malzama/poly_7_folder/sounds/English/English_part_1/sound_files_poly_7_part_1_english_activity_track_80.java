@@ -119,7 +119,7 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
         playerSeekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
-         this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // getActionBar returns the framework action bar, which may be absent under an AppCompat
         // theme, hence the null check.
         ActionBar actionBar = getActionBar();

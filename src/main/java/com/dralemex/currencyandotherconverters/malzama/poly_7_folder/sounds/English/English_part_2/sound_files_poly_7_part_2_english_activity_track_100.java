@@ -470,13 +470,11 @@ public class sound_files_poly_7_part_2_english_activity_track_100 extends AppCom
     }
 
     public void startDownload(String path) {
-        // "download" is the value of Context.DOWNLOAD_SERVICE.
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(path);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 equals Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays visible
-        // during the download and after it finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays visible during the download and after it finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
         // An existing file skips the download and goes straight to offline playback.
@@ -494,7 +492,7 @@ public class sound_files_poly_7_part_2_english_activity_track_100 extends AppCom
 
             // The receiver is registered only after a download has been enqueued, and only on API
             // 19 and above. It reads the download id from the intent and ignores other downloads.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -495,7 +495,7 @@ public class sound_files_poly_7_part_2_english_activity_track_104 extends AppCom
 
         // The completion receiver is registered only after a download is actually enqueued, and it
         // is registered again on every such call.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete,
                   new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

@@ -100,7 +100,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
         textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -500,7 +500,7 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
 
 
             // Completion is only listened for after a download has been queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

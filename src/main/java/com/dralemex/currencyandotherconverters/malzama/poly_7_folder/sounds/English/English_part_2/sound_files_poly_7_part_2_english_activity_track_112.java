@@ -542,7 +542,7 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on API 19 or later.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -117,7 +117,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
         textTotalDuration_offline=findViewById(R.id.textTotalDuration_offline);
         playerSeekBar=findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline=findViewById(R.id.PlayerSeekBar_offline);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -564,7 +564,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
             downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

@@ -36,6 +36,7 @@ import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
 
 import java.io.File;
 import java.io.IOException;
+import android.Manifest;
 
 /**
  * Screen for a single audio track. It can stream the track from ViewURL, download it into the
@@ -111,7 +112,7 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
 
 
         View decor = getWindow().getDecorView();
-        decor.setSystemUiVisibility(4);
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 
         ActionBar actionbar = getActionBar();
@@ -502,7 +503,7 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
             downloadId = manager.enqueue(request);
             // The completion receiver is registered once per queued download, and only on API 19
             // and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -549,14 +550,12 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
 
     private boolean checkPermission() {
         // Must match the permission string asked for in requestPermission.
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
-        // The literal 1 must equal PERMISSION_REQUEST_CODE, or the result is ignored in
-        // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
     @Override

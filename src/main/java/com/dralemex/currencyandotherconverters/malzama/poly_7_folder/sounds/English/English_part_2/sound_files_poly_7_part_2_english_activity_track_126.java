@@ -586,7 +586,7 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
 
             // The completion receiver is only registered when a download is actually queued.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

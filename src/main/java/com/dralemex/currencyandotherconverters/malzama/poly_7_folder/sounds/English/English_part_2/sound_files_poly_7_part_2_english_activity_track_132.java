@@ -505,7 +505,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
         downloadId = manager.enqueue(request);
         // The receiver is registered only after a download is enqueued, and only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }

@@ -444,7 +444,7 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
             // either name alone breaks offline playback and the exists() check.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download was actually enqueued. Its
                 // onReceive switches the screen to the offline controls and prepares the local
                 // file.

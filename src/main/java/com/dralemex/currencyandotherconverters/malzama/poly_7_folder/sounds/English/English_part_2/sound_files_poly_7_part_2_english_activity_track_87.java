@@ -473,9 +473,8 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 1 is DownloadManager's VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays
-        // visible after the download finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays visible after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If a copy is already on disk, no request is enqueued and the existing file is played
         // straight away.
         if (offline_URL.exists()) {

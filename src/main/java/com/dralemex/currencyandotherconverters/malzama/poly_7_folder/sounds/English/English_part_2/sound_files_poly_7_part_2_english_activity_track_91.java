@@ -491,8 +491,8 @@ public class sound_files_poly_7_part_2_english_activity_track_91 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             manager.enqueue(request);
-            if (Build.VERSION.SDK_INT >= 19) {
-                IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                 // The completion receiver is registered only after a download has been enqueued,
                 // and only on API 19 and later.
                 registerReceiver(onComplete, intentFilter);

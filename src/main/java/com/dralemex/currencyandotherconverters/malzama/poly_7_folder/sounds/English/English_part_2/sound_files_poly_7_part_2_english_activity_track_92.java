@@ -504,7 +504,7 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // Registered only when a download is actually enqueued, so the completion UI updates
             // only follow a started download.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //noinspection deprecation
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.
                         ACTION_DOWNLOAD_COMPLETE));

@@ -582,7 +582,7 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
 
             // The completion receiver is registered only on API 19 and above, and only after a
             // download has been queued.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 );

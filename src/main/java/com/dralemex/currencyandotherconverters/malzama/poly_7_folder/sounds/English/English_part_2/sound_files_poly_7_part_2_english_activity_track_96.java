@@ -608,9 +608,8 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // 1 is DownloadManager's VISIBILITY_VISIBLE_NOTIFY_COMPLETED. The notification stays
-        // visible during the download and after it finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays visible during the download and after it finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing copy is played straight away instead of being downloaded again under the
         // same name.
@@ -632,7 +631,7 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT>=19)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {
                 // The completion receiver is registered only on API 19 and above. Below that,
                 // nothing reacts when the download finishes.

@@ -282,7 +282,7 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // Listen for the download to finish.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued, and only on SDK 19
                 // or later. On older versions onComplete never runs, so the listen button is not
                 // shown again.
