@@ -31,7 +31,7 @@ public class Main_Activity_poly_12 extends AppCompatActivity {
             public void onClick(View view) {
                 // Each button starts a new activity on top of this one, so this screen stays in
                 // the back stack beneath it.
-                Intent i = new Intent(com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12.this, poly_12_zanisty_activity.class);
+                Intent i = new Intent(Main_Activity_poly_12.this, poly_12_zanisty_activity.class);
                 startActivity(i);
             }
         });
@@ -40,7 +40,7 @@ public class Main_Activity_poly_12 extends AppCompatActivity {
         poly_12_wezhaiy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12.this, poly_12_wezhaiy_activity.class);
+                Intent i = new Intent(Main_Activity_poly_12.this, poly_12_wezhaiy_activity.class);
                 startActivity(i);
             }
         });
@@ -50,7 +50,7 @@ public class Main_Activity_poly_12 extends AppCompatActivity {
         mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12.this, poly_12_sound_files_activity.class);
+                Intent i = new Intent(Main_Activity_poly_12.this, poly_12_sound_files_activity.class);
                 startActivity(i);
             }
         });

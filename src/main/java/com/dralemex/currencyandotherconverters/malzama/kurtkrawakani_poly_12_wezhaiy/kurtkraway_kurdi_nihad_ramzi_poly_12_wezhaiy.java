@@ -174,7 +174,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                android.util.Log.d("openPdfReaderApps",e.getMessage());
+                Log.d("openPdfReaderApps",e.getMessage());
             }
             progressBar.setVisibility(View.INVISIBLE);
         }  else  {

@@ -172,7 +172,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                android.util.Log.d("openPdfReaderApps",e.getMessage());
+                Log.d("openPdfReaderApps",e.getMessage());
             }
             progressBar.setVisibility(View.INVISIBLE);
         }  else  {

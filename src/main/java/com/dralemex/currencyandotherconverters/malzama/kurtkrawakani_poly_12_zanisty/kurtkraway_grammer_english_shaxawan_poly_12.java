@@ -194,7 +194,7 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
 
         else
             {
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty.kurtkraway_grammer_english_shaxawan_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(kurtkraway_grammer_english_shaxawan_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
 
         }
 

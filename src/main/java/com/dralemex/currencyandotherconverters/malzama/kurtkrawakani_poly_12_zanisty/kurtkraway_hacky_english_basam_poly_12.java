@@ -194,7 +194,7 @@ public class kurtkraway_hacky_english_basam_poly_12 extends AppCompatActivity
 
         else
             {
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty.kurtkraway_hacky_english_basam_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(kurtkraway_hacky_english_basam_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
 
         }
 

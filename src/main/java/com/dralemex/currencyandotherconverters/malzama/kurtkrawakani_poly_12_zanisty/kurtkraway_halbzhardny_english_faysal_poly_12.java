@@ -194,7 +194,7 @@ public class kurtkraway_halbzhardny_english_faysal_poly_12 extends AppCompatActi
 
         else
             {
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty.kurtkraway_halbzhardny_english_faysal_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(kurtkraway_halbzhardny_english_faysal_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
 
         }
 

@@ -71,16 +71,14 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
         this.adView.loadAd();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        this.progressBar = progressBar;
-        progressBar.setVisibility(View.INVISIBLE);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.download_btn = (Button) findViewById(R.id.download_book_btn);
         this.view_btn_online = (Button) findViewById(R.id.view_btn);
         this.webView = (WebView) findViewById(R.id.webView);
         this.open_storage = (Button) findViewById(R.id.open_book_storage);
-        Button button = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
-        this.view_current_downloaded_mp3_btn = button;
-        button.setOnClickListener(new View.OnClickListener() {
+        this.view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        this.view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_offline_method();
@@ -92,8 +90,7 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
                 // DIRECTORY_DOCUMENTS, used by startDownload, exists from API 19, so older devices
                 // ignore this tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty activity = kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this;
-                    activity.startDownload(activity.downloadURL);
+                    kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.startDownload(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.downloadURL);
                 }
             }
         });

@@ -101,7 +101,7 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
             @Override
             public void onClick(View v) {
                 // startDownload's receiver registration carries the same version guard.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

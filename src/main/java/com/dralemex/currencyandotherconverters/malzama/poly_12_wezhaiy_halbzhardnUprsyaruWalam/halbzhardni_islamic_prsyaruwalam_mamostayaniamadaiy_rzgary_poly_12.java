@@ -106,7 +106,7 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, used as the download destination, exists only
                 // from API 19.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

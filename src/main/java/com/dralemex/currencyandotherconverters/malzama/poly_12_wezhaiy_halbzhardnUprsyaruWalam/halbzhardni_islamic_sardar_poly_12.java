@@ -107,7 +107,7 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS, the download target, was added in API 19.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

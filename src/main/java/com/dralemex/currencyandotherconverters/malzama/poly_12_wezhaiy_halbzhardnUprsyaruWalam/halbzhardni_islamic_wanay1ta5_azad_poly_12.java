@@ -71,7 +71,7 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
         webView = findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // This is the platform action bar, which is null when the theme has none, hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

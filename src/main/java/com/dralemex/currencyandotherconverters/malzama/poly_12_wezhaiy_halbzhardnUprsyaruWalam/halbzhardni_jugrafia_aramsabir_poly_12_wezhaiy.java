@@ -70,7 +70,7 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
         webView = findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The platform action bar may be null under themes without one, hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

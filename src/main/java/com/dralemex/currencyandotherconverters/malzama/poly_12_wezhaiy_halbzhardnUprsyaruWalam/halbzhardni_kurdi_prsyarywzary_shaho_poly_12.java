@@ -76,7 +76,7 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
         webView = findViewById(R.id.webView);
 
         // Hide the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Remember that you should never show the action bar if the
         // status bar is hidden, so hide that too if necessary.
         ActionBar actionBar = getActionBar();

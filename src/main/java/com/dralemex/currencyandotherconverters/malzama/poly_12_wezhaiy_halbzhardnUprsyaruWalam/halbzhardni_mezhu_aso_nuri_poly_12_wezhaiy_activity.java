@@ -76,7 +76,7 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         webView = findViewById(R.id.webView);
 
         // Hide the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Remember that you should never show the action bar if the
         // status bar is hidden, so hide that too if necessary.
         ActionBar actionBar = getActionBar();

@@ -98,7 +98,7 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, used by startDownload, exists only from API 19,
                 // so on older devices this button does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -197,7 +197,7 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The receiver is registered after each new download, so the file opens when the
             // completion broadcast arrives.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,// after downloading finish this method switch between views
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

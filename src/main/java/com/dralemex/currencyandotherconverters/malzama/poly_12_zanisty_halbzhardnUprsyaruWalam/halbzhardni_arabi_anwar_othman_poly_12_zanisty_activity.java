@@ -192,7 +192,7 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
             request.setDescription(getString(R.string.description));
             // Downloads may run over either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -189,7 +189,7 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -109,7 +109,7 @@ public class halbzhardni_kimya_barzan_poly_12_zanisty extends AppCompatActivity 
             public void onClick(View view) {
 
                 // Below KitKat this button does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }

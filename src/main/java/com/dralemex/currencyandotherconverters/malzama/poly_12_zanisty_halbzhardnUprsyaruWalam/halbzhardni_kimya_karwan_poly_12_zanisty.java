@@ -109,7 +109,7 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
             public void onClick(View view) {
 
                 // On devices older than KitKat the tap has no effect.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }

@@ -92,7 +92,7 @@ public class halbzhardni_kimya_peshbiniprsyariwzary_hemn_poly_12_zanisty extends
         download_btn.setOnClickListener(view -> {
             // DIRECTORY_DOCUMENTS, used in startDownload, exists only from API 19, so older
             // devices get no download.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startDownload(downloadURL);
             }
         });
@@ -187,7 +187,7 @@ public class halbzhardni_kimya_peshbiniprsyariwzary_hemn_poly_12_zanisty extends
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered without a handler, so onReceive runs on the main thread and may show
                 // toasts and change views.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -93,7 +93,7 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
         download_btn.setOnClickListener(view -> {
             // startDownload saves into DIRECTORY_DOCUMENTS, which exists only from API 19, so on
             // older devices the tap is ignored.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startDownload(downloadURL);
             }
         });
@@ -187,7 +187,7 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // With no handler given, onReceive runs on the main thread, which the toast and
                 // progress bar update need.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

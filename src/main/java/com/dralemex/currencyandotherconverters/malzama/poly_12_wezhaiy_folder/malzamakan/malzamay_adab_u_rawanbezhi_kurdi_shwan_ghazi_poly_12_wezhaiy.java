@@ -131,7 +131,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
             {
 
                 //download pdf from drive url
-                if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     // startDownload needs API 19 or newer, where DIRECTORY_DOCUMENTS first exists;
                     // on older devices this button does nothing.
@@ -263,7 +263,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
 
             downloadId = downloadmanager.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

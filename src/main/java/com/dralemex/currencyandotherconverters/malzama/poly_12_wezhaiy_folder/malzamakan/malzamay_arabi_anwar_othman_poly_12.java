@@ -130,7 +130,7 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
             {
 
                 //download pdf from drive url
-                if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     // startDownload needs API 19 or newer, where DIRECTORY_DOCUMENTS first exists;
                     // on older devices this button does nothing.
@@ -262,7 +262,7 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
 
             downloadId = downloadmanager.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -115,7 +115,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
 
                 // DIRECTORY_DOCUMENTS exists from API 19 (KitKat) on, so below that the button
                 // does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                         }
                     }

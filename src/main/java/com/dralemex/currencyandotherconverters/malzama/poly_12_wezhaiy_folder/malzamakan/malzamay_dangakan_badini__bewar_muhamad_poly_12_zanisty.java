@@ -114,7 +114,7 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
 
                 // Gated on API 19 (KitKat) because DIRECTORY_DOCUMENTS only exists from there on.
                 // On older devices the tap is ignored.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }

@@ -73,7 +73,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         setContentView(R.layout.view_download);
         webView = (WebView)findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns null when the window has no platform action bar, hence the check.
         if (actionBar != null) {
             actionBar.hide();
@@ -129,10 +129,10 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
                 view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
 
-                Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                Toast.makeText(kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 // This is set before loadUrl so that the page loads with JavaScript on.
                 webView.getSettings().setJavaScriptEnabled(true);
-                pDialog=new ProgressDialog(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this);
+                pDialog=new ProgressDialog(kteby_mamosta_poly_12_wezhaiy_arabic.this);
                 webView.loadUrl(ViewURL);
 
 
@@ -146,7 +146,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
-                Intent openc= new Intent(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, Sd__card_mp3__Activity.class);
+                Intent openc= new Intent(kteby_mamosta_poly_12_wezhaiy_arabic.this, Sd__card_mp3__Activity.class);
                 startActivity(openc);
             }
         });
@@ -179,7 +179,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         // Documents folder. Otherwise getUriForFile throws IllegalArgumentException. This call
         // comes before the exists check.
         Uri pdf = FileProvider.getUriForFile(
-                com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, "goran.app.provider", file);
+                kteby_mamosta_poly_12_wezhaiy_arabic.this, "goran.app.provider", file);
         if(file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -201,7 +201,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
         }
         else
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -233,7 +233,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            Toast.makeText(kteby_mamosta_poly_12_wezhaiy_arabic.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // This is a bit mask, so either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadManager.Request.NETWORK_MOBILE);

@@ -69,7 +69,7 @@ public class kteby_mamosta_poly_12_wezhaiy_english extends AppCompatActivity {
         setContentView(R.layout.view_download);
         webView = (WebView)findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns null when the window has no platform action bar.
         if (actionBar != null) {
             actionBar.hide();

@@ -254,7 +254,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
 
 
             downloadId = manager.enqueue(request);
-            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

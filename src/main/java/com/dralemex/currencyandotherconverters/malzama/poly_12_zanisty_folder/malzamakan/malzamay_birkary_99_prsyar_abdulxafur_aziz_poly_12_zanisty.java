@@ -252,7 +252,7 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
 
 
             downloadId = manager.enqueue(request);
-            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }

@@ -118,7 +118,7 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // start download
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                   startDownload(downloadURL);
                 }
             }
@@ -242,7 +242,7 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // after finish downloading
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

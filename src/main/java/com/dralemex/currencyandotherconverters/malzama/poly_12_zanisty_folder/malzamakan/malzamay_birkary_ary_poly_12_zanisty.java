@@ -117,7 +117,7 @@ public class malzamay_birkary_ary_poly_12_zanisty extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // start download
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     // Runs only on KITKAT or later, matching the annotation on startDownload.
                     startDownload(downloadURL);
                 }
@@ -241,7 +241,7 @@ public class malzamay_birkary_ary_poly_12_zanisty extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);
             // after finish downloading
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered again for every new download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

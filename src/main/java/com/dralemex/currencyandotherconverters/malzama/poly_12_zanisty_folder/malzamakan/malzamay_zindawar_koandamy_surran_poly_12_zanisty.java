@@ -122,10 +122,10 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
                 open_storage.setVisibility(View.INVISIBLE);
                  view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
-                Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                Toast.makeText(malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 // The setting applies to the load that follows, so it has to come before loadUrl.
                 webView.getSettings().setJavaScriptEnabled(true);
-                pDialog = new ProgressDialog(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this);
+                pDialog = new ProgressDialog(malzamay_zindawar_koandamy_surran_poly_12_zanisty.this);
                 webView.loadUrl(ViewURL);
             }
 
@@ -138,7 +138,7 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
@@ -158,7 +158,7 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
         // The authority must match a FileProvider declared in the manifest, and its paths must
         // cover file_offline's folder. Otherwise this throws IllegalArgumentException, even before
         // the exists() check runs.
-        Uri path = FileProvider.getUriForFile(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this,"goran.app.provider",file_offline);
+        Uri path = FileProvider.getUriForFile(malzamay_zindawar_koandamy_surran_poly_12_zanisty.this,"goran.app.provider",file_offline);
         if (file_offline.exists()) {
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             // Without this grant, the viewer app cannot read the content URI.
@@ -202,7 +202,7 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
             progressBar.setVisibility(View.VISIBLE);
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan.malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            Toast.makeText(malzamay_zindawar_koandamy_surran_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // The download may run over either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

@@ -122,7 +122,7 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
 
                 // The download target DIRECTORY_DOCUMENTS exists only from API 19 (KITKAT), so on
                 // older devices this tap does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //download method
                     startDownload(downloadURL);
                 }

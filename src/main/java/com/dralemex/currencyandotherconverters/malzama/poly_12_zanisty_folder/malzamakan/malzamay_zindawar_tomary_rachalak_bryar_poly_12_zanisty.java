@@ -121,7 +121,7 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
 
                 // DIRECTORY_DOCUMENTS, the download target, exists only from API 19 (KITKAT), so
                 // below that the button has no effect.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //download method
                     startDownload(downloadURL);
                 }

@@ -69,7 +69,7 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
 
         webView = (WebView) findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

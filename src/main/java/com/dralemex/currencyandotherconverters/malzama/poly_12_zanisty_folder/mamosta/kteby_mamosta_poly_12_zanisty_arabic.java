@@ -73,7 +73,7 @@ public class kteby_mamosta_poly_12_zanisty_arabic extends AppCompatActivity {
 
         webView = (WebView) findViewById(R.id.webView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

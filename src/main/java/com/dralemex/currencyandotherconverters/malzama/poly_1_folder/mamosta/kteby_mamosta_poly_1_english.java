@@ -96,7 +96,7 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
         adView.loadAd();
 
 
-        progressBar = (android.widget.ProgressBar) findViewById(R.id.progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
         download_btn=(Button)findViewById(R.id.download_book_btn);

@@ -162,7 +162,7 @@ public class malzamay_2_poly_9_english_activity extends AppCompatActivity {
         DownloadManager systemService = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // Enqueueing and registering the receiver happen only on API 19 and up; below that,
         // nothing is downloaded.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             downloadId = Objects.requireNonNull(systemService).enqueue(request);
             // onComplete acts on an ACTION_DOWNLOAD_COMPLETE broadcast received while registered
             // only if its id matches the one returned by enqueue.

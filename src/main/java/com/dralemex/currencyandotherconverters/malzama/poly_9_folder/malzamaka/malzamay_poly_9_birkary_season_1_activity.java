@@ -101,7 +101,7 @@ public class malzamay_poly_9_birkary_season_1_activity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // Below API 19 this button does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -198,7 +198,7 @@ public class malzamay_poly_9_birkary_season_1_activity extends AppCompatActivity
             downloadId = downloadManager.enqueue(request);
             // Only the receiver registration depends on API 19; enqueue above runs on every
             // version.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

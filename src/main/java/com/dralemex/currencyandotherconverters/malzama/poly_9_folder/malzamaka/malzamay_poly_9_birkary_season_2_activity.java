@@ -101,7 +101,7 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // On API levels below 19, a tap on download has no effect.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
             }
@@ -197,7 +197,7 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
             downloadId = downloadManager.enqueue(request);
             // Enqueue happens on every version; only the receiver registration is limited to API
             // 19 and up.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -121,7 +121,7 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
         // This hides the status bar for a full-screen player.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The framework action bar is null when the theme has none, hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null){
             actionBar.hide();// Now for Activity
         }

@@ -98,7 +98,7 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
         playerSeekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar= getActionBar();
+        ActionBar actionBar= getActionBar();
         if (actionBar != null){
             actionBar.hide();
         }

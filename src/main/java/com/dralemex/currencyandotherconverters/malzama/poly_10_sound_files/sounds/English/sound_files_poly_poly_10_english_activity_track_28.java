@@ -473,7 +473,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
 
     public void startDownload(String DownloadID) {
 
-        DownloadManager downloadManager = (DownloadManager) getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         Uri uri = Uri.parse(DownloadID);
 

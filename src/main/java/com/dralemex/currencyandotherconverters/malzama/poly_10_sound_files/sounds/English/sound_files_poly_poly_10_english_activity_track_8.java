@@ -196,7 +196,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
                     updateSeekBar_offline();
                     // The toast is shown in every case, including when startDownload finds the
                     // file already present.
-                    Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this), R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_poly_10_english_activity_track_8.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 } else {
                     requestPermission();
                 }
@@ -459,12 +459,12 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // A copy that already exists is played directly, and no new download is queued.
         if (offline_URL.exists()) {
-            Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
+            Toast.makeText(sound_files_poly_poly_10_english_activity_track_8.this,
                     R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
+            Toast.makeText(sound_files_poly_poly_10_english_activity_track_8.this,
                     R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // Both Wi-Fi and mobile data are allowed for the download.
@@ -503,7 +503,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
+        Intent intent = new Intent(sound_files_poly_poly_10_english_activity_track_8.this,
                 English_sound_files_poly_10_activity.class);
         // The online player is null until listen online has been used.
         if (mediaPlayer_online != null) {
@@ -533,7 +533,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startDownload(ViewURL);
             } else {
-                Toast.makeText((com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.English.sound_files_poly_poly_10_english_activity_track_8.this),
+                Toast.makeText(sound_files_poly_poly_10_english_activity_track_8.this,
                         R.string.allow_please, Toast.LENGTH_SHORT).show();
             }
         }

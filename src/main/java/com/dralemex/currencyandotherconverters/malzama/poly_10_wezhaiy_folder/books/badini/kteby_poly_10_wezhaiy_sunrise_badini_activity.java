@@ -66,7 +66,7 @@ public class kteby_poly_10_wezhaiy_sunrise_badini_activity extends AppCompatActi
         setContentView(R.layout.view_download);
         webView = findViewById(R.id.webView);
 
-        getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The framework action bar can be null under an AppCompat theme, hence the check.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

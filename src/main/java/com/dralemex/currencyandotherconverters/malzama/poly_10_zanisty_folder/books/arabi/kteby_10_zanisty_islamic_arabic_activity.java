@@ -92,7 +92,7 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         // to hide action bar
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns the framework bar, which can be null under an AppCompat theme, so
         // the hide is guarded.
         if (actionBar != null)

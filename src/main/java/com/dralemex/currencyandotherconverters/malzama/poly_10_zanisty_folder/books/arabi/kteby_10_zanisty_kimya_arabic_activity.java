@@ -90,7 +90,7 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         // to hide action bar
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // The framework action bar can be null under an AppCompat theme, hence the guard.
         if (actionBar != null)
             actionBar.hide();

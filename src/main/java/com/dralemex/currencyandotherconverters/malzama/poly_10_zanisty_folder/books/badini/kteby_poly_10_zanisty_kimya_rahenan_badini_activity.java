@@ -269,7 +269,7 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
             downloadId = downloadManager.enqueue(request);
 
             // open the file once the download has finished
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued, so completion opens
                 // the file automatically.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

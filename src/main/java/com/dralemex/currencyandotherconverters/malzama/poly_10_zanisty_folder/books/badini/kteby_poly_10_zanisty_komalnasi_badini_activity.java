@@ -269,7 +269,7 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
             downloadId = downloadManager.enqueue(request);
 
             // open the file once the download has finished
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only once a download is enqueued, so the file opens when it
                 // completes.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

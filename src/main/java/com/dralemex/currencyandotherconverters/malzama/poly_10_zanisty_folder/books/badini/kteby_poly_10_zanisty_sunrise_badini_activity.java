@@ -74,7 +74,7 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar!= null)
             actionBar.hide(); // hide the title bar
 

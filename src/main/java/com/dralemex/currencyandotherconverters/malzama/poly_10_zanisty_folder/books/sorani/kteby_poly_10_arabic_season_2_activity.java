@@ -187,7 +187,7 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same name as file_offline, under the same public Documents directory.
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so a completion can only be seen for downloads

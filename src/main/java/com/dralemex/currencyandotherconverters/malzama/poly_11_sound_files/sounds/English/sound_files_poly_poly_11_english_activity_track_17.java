@@ -375,7 +375,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, int percent){
-                    PlayerSeekBar_offline.setSecondaryProgress((int) percent);
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
                 }
             });
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -436,7 +436,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, int percent){
-                    playerSeekBar.setSecondaryProgress((int) percent);
+                    playerSeekBar.setSecondaryProgress(percent);
                 }
             });
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -576,7 +576,7 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
 
             // The receiver is registered only when a download was queued. It checks the download
             // id, so only this download's completion broadcast runs its handler.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

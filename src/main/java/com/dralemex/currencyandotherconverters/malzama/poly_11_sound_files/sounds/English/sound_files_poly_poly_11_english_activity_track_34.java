@@ -480,7 +480,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
             updateSeekBar();
 
             currentDuration = mediaPlayer_online.getCurrentPosition();
-            textCurrentTime.setText(milliSecondToTimer((long) currentDuration));
+            textCurrentTime.setText(milliSecondToTimer(currentDuration));
         }
     };
 

@@ -453,7 +453,7 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
             request.setDescription(getString(R.string.description));   //setDescription
             // The download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = downloadManager.enqueue(request);  //start
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on the path that actually enqueues a download.

@@ -114,7 +114,7 @@ public class kteby_11_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, used by startDownload, exists only from API 19
                 // (KitKat), so older devices do nothing here.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }
@@ -229,7 +229,7 @@ public class kteby_11_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

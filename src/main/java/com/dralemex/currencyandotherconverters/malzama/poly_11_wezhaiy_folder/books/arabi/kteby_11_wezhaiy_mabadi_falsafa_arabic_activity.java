@@ -114,7 +114,7 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
             public void onClick(View v) {
                 // Environment.DIRECTORY_DOCUMENTS, used by startDownload, exists only from API 19
                 // (KitKat), so older devices do nothing here.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload(downloadURL);
                 }
@@ -230,7 +230,7 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

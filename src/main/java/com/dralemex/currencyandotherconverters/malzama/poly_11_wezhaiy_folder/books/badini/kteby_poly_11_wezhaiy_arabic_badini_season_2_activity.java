@@ -240,7 +240,7 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
     // download pdf
     public void startDownload(String downloadURL) {
 
-        DownloadManager downloadManager = (android.app.DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -237,7 +237,7 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
     // download pdf
     public void startDownload(String downloadURL) {
 
-        DownloadManager downloadManager = (android.app.DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -271,7 +271,7 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
                             String.valueOf(file));
             downloadId = dm.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, so completion is watched only for
                 // downloads started from this screen.
                 kteby_poly_11_wezhaiy_sunrise_activity_activity.this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -134,7 +134,7 @@ public class kteby_11_zanisty_zindawar_arabic_activity extends AppCompatActivity
             public void onClick(View v) {
                 // DIRECTORY_DOCUMENTS, used as the download target, needs API 19 (KITKAT). On
                 // older devices the button does nothing.
-                if ((android.os.Build.VERSION.SDK_INT) >= (Build.VERSION_CODES.KITKAT)) {
+                if ((Build.VERSION.SDK_INT) >= (Build.VERSION_CODES.KITKAT)) {
                     startDownload(downloadURL);
                 }
             }

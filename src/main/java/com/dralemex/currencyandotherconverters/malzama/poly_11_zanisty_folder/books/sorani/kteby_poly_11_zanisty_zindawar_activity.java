@@ -107,7 +107,7 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS, the download target, exists only from KitKat
                 // on, so on older devices this tap does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload (downloadURL);
                 }

@@ -107,7 +107,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
             public void onClick(View view) {
                 // Environment.DIRECTORY_DOCUMENTS, used as the target folder, exists only from
                 // KitKat on, so older devices ignore this tap.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     startDownload (downloadURL);
                 }

@@ -99,7 +99,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         open_storage=(Button) findViewById(R.id.open_book_storage);
         view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
 
-        view_current_downloaded_mp3_btn.setOnClickListener(new android.view.View.OnClickListener() {
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 view_offline_method();
@@ -107,7 +107,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         });
 
 
-        download_btn.setOnClickListener(new android.view.View.OnClickListener()
+        download_btn.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -118,7 +118,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             }
         );
 
-        view_btn_online.setOnClickListener(new android.view.View.OnClickListener()
+        view_btn_online.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view) {
@@ -140,7 +140,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             });
 
         //Opens the storage screen
-        open_storage.setOnClickListener(new android.view.View.OnClickListener()
+        open_storage.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view) {

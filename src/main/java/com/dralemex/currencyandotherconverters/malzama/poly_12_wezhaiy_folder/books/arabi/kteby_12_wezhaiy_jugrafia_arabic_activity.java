@@ -260,7 +260,7 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
 
 
             downloadId = downloadManager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued, so it cannot fire
                 // before one has started.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

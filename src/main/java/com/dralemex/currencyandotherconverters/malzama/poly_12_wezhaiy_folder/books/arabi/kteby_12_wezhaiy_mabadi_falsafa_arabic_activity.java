@@ -261,7 +261,7 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
 
 
             downloadId = downloadManager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, so it listens only once a
                 // download is under way.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

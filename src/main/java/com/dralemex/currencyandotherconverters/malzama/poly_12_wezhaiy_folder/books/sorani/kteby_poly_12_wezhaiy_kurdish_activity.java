@@ -267,7 +267,7 @@ public class kteby_poly_12_wezhaiy_kurdish_activity  extends AppCompatActivity {
             // is left.
             downloadId = manager.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, once for each download started here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

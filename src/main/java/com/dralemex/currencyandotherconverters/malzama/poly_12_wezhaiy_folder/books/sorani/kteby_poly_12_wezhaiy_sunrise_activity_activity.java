@@ -107,7 +107,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
             public void onClick(View v) {
                 // Downloading works only from KitKat up. On older versions the button does
                 // nothing.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     startDownload(downloadURL);
                 }
 

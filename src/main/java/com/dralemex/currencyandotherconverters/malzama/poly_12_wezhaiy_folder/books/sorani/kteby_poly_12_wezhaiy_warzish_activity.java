@@ -116,7 +116,7 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Downloads start only from KitKat up. Below that, the button has no effect.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     startDownload(downloadURL);
                 }
@@ -220,7 +220,7 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
 
             // Registration happens only after enqueueing. The broadcast's download id is
             // checked, so only this finished download triggers view_offline_method.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

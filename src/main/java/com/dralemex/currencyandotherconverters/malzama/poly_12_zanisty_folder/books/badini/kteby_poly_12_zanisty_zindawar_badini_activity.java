@@ -251,7 +251,7 @@ view_offline_method();
     private long downloadId = -1;
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        public void onReceive(Context context, android.content.Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }

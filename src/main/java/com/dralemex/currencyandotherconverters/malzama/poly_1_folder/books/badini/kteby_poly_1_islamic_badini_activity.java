@@ -62,7 +62,7 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
 
     private AdView adView;
     private ProgressBar progressBar;
-    private final android.os.Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
 
     private long downloadId = -1;
 

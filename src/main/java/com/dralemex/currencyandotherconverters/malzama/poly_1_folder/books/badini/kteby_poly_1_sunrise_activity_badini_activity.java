@@ -61,7 +61,7 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
 
     private AdView adView;
     private ProgressBar progressBar;
-    private final android.os.Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
 
     private long downloadId = -1;
 

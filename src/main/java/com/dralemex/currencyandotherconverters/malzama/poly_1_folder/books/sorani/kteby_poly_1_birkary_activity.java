@@ -249,7 +249,7 @@ public class kteby_poly_1_birkary_activity extends AppCompatActivity {
 
             // Registered after each enqueue. On completion it hides the progress bar and opens the
             // file.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -97,7 +97,7 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
         adView.loadAd();
 
 
-        progressBar = (android.widget.ProgressBar) findViewById(R.id.progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
         download_btn=(Button)findViewById(R.id.download_book_btn);

@@ -143,7 +143,7 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
         );
 
         //Hide Default Action Bar
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -131,7 +131,7 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // hide actionbar
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

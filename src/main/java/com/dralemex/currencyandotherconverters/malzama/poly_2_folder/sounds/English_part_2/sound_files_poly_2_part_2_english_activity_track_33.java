@@ -53,7 +53,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
      * The path is external storage, then Documents, then the file name. It is the same folder and
      * name the download targets, so exists() and the offline player both find the downloaded file.
      */
-    File offline_URL = new File(Environment.getExternalStorageDirectory() + "/" + android.os.Environment.DIRECTORY_DOCUMENTS + "/" + file);
+    File offline_URL = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOCUMENTS + "/" + file);
     String description = "";
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
@@ -546,7 +546,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             //Set the local destination for the download file
-            request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             downloadId = manager.enqueue(request);
 
             // The receiver is registered only after the request has been queued. Below KitKat

@@ -144,7 +144,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) actionBar.hide();
         progressBar = findViewById(R.id.progressbar);
         // Only the download, listen-online and storage buttons start out visible. Each player's

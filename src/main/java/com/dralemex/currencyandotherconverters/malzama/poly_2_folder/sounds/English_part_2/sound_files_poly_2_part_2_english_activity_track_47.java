@@ -567,7 +567,7 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
             downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
-            if( android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
+            if( Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(
                           DownloadManager.ACTION_DOWNLOAD_COMPLETE));
               }

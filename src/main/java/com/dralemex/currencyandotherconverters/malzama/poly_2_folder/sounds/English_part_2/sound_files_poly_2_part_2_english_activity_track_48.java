@@ -586,7 +586,7 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
 
         ad_view_container = findViewById(R.id.ad_view_container);
 
-        adView = new AdView(this, (String) getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
         adView.loadAd();

@@ -144,7 +144,7 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null)
             actionBar.hide();
 

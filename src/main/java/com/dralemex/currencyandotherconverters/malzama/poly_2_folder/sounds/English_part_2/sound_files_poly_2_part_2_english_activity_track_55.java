@@ -50,7 +50,7 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
      * the same name. If the two drift apart, the existence check and offline playback look at a
      * file the download never writes.
      */
-    File offline_URL   = new File(android.os.Environment.getExternalStorageDirectory()+"/Documents/" + file);
+    File offline_URL   = new File(Environment.getExternalStorageDirectory()+"/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online;
     private boolean start_online_when_prepared;

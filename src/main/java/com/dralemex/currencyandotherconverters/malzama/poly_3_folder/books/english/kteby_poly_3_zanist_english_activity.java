@@ -144,7 +144,7 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
         // covered by its configured paths. Otherwise this throws before the exists check.
         Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
-            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving PDF viewer read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(path, "application/pdf");
@@ -202,7 +202,7 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }
-            android.widget.Toast.makeText(ctxt, R.string.finished, android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);

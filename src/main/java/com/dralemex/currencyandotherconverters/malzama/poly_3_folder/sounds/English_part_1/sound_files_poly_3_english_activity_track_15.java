@@ -430,8 +430,8 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
      * Both handlers bind to the thread that builds the activity, so their runnables update views
      * on the UI thread.
      */
-    private final android.os.Handler handler = new android.os.Handler();
-    private final android.os.Handler handler_offline = new android.os.Handler();
+    private final Handler handler = new Handler();
+    private final Handler handler_offline = new Handler();
     private final Runnable updater = new Runnable() {
         public void run() {
             updateSeekBar();

@@ -455,7 +455,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
             // finished download lands where the offline player and the exists() check look for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//location to select where to download the file which folder
             downloadId = manager.enqueue(request);//manager in the queue
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//SDK version is more then Build.VERSION_CODES.KITKAT then do it the task
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//SDK version is more then Build.VERSION_CODES.KITKAT then do it the task
                 // The receiver is registered only when a download was actually enqueued. Its
                 // onReceive then re-prepares the offline player on the new file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//on complete download receiver file

@@ -97,7 +97,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
         // The framework action bar is hidden only if this theme provides one.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

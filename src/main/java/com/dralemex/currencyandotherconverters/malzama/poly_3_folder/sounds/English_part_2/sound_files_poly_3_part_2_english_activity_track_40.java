@@ -139,7 +139,7 @@ String description = "";
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null)
             actionBar.hide();
 

@@ -594,7 +594,7 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 
 			// A completion receiver is registered after each enqueue, so onComplete fires when the
 			// download ends.
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 

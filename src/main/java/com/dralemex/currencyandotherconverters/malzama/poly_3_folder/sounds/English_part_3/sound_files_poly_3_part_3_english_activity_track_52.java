@@ -541,7 +541,7 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
              downloadId = downloadManager.enqueue(request);
 
-             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                  // The receiver is registered only when a download is enqueued. It checks the
                  // download id in the intent, so it reacts only to the completion of this download.
                  registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -482,7 +482,7 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
 
             downloadId = downloadManager.enqueue(request);
             // Register a receiver for the download-complete broadcast
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on the path that enqueues a download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

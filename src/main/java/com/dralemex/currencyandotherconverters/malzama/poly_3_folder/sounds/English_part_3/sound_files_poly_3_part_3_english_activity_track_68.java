@@ -110,7 +110,7 @@ public class sound_files_poly_3_part_3_english_activity_track_68 extends AppComp
         View decorView = getWindow().getDecorView();
         int uiOption = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOption);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

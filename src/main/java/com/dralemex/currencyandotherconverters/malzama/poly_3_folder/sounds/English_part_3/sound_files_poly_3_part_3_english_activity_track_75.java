@@ -112,7 +112,7 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // The action bar is null when the theme has none, hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -114,7 +114,7 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
         // Hides the status bar. The framework action bar is also hidden below, if there is one.
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        android.app.ActionBar ab = getActionBar();
+        ActionBar ab = getActionBar();
 
         // getActionBar can return null, so the call is guarded.
         if (ab != null) {

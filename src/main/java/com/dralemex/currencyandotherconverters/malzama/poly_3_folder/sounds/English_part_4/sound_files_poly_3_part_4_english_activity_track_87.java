@@ -569,7 +569,7 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
 
             downloadId = mgr.enqueue(request);
             // The completion receiver is registered only after a download has been queued.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

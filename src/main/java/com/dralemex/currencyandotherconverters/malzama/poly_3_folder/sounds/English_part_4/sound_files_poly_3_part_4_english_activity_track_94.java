@@ -101,7 +101,7 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
         View view = getWindow().getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         view.setSystemUiVisibility(uiOptions);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if(actionBar != null)
             actionBar.hide();
         progressBar = findViewById(R.id.progressbar);

@@ -518,7 +518,7 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
 
             downloadId = downloadManager.enqueue(request);
 
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Listens for the system's download-complete broadcast. It is registered only when
                 // a download was actually queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

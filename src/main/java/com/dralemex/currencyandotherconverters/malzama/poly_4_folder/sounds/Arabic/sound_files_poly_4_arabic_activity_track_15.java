@@ -403,7 +403,7 @@ public class sound_files_poly_4_arabic_activity_track_15 extends AppCompatActivi
             playerSeekBar.setProgress((int) (((float) mediaPlayer_online.getCurrentPosition() / ((float) mediaPlayer_online.getDuration())) * 100.0f));
             // The updater calls back into this method, so the one-second tick keeps re-posting
             // itself only while the player is playing and stops by itself once playback halts.
-            handler.postDelayed(updater, (long) 1000);
+            handler.postDelayed(updater, 1000);
         }
     }
 

@@ -548,7 +548,7 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
         } else {
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(sound_files_poly_4_arabic_activity_track_17.this, R.string.please_waite, Toast.LENGTH_LONG).show();
-            request.setDescription((String) getString(R.string.description));
+            request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
 

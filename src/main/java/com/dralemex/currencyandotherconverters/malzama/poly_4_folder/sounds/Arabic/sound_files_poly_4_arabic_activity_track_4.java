@@ -111,7 +111,7 @@ public class sound_files_poly_4_arabic_activity_track_4 extends AppCompatActivit
 //======================= Full Screen =========================
 //======================================
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        final android.app.ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

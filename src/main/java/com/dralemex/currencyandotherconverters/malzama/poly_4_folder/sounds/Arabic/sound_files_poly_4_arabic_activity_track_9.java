@@ -525,7 +525,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
             downloadId = manager.enqueue(request);
             // The receiver is registered only on KitKat and later, and once for each download
             // started. It reacts only to this download completing.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -161,7 +161,7 @@ private AdView adView;
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.arabi.kteby_poly_5_mafi_mrov_arabic_activity.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(kteby_poly_5_mafi_mrov_arabic_activity.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }

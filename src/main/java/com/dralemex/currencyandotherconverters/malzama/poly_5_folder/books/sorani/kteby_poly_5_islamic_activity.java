@@ -108,7 +108,7 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // On releases below 4.4 this button does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     //  for android 4.4+
 
@@ -256,7 +256,7 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadId = downloadManager.enqueue(request);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after the request has been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -272,7 +272,7 @@ public class kteby_poly_5_zanist_season_2_activity extends AppCompatActivity {
             // The click handler already requires KITKAT, so this check passes for that call. The
             // receiver is registered only after enqueue, and onComplete opens the book when the
             // completion broadcast arrives.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

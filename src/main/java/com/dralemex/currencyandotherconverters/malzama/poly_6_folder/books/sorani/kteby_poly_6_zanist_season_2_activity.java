@@ -102,7 +102,7 @@ public class kteby_poly_6_zanist_season_2_activity extends AppCompatActivity {
         // Remove status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Remove title bar.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns the framework bar, which can be null under an AppCompat theme.
         if(actionBar != null){
             actionBar.hide();

@@ -119,7 +119,7 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
         download_btn.setOnClickListener(view -> {
 
             // Below KitKat a tap on the download button does nothing.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startDownload(downloadURL);
 
 
@@ -246,7 +246,7 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
             downloadId = dlManager.enqueue(request);
 
             // Broadcast receiver
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. The version check is always true when reached from the
                 // download button, which tests the same version first.
                 registerReceiver(onComplete,

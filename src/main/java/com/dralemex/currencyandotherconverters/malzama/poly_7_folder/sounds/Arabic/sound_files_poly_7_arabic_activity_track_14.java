@@ -193,7 +193,7 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     // Only has an effect if the offline player is already playing.
                     updateSeekBar_offline();
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_14.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_7_arabic_activity_track_14.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 } else {
                     requestPermission();
                 }
@@ -242,7 +242,7 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_14.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(sound_files_poly_7_arabic_activity_track_14.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });

@@ -129,7 +129,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
 
         //Action Bar is Hide
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = sound_files_poly_7_arabic_activity_track_21.this
+        ActionBar actionBar = sound_files_poly_7_arabic_activity_track_21.this
                 .getActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -134,7 +134,7 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
         //HIDE STATUS BAR
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         //HIDE ACTIONBAR
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar!=null) {
             actionBar .hide();
         }

@@ -217,7 +217,7 @@ adView.loadAd();
             downloadId = downloadManager.enqueue(request);
             // Only on KitKat and up is onComplete registered. Below that, nothing hides the
             // spinner or opens the file when the download ends.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

@@ -225,7 +225,7 @@ adView.loadAd();
 
             downloadId = downloadManager.enqueue(request);
             // Always true here, given the KitKat requirement on this method.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

@@ -447,7 +447,7 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
             downloadId = mManager.enqueue(mRequest);
             // The completion receiver is registered only on KitKat and later, so on older releases
             // the finished download does not reveal the offline controls.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -95,7 +95,7 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns the platform action bar, which can be null under an AppCompat
         // theme.
         if (actionBar != null) 

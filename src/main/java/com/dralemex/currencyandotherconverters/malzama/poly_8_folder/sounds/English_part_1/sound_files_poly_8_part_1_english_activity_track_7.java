@@ -53,7 +53,7 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
      * the file name.
      */
     File offline_URL = new File(
-            android.os.Environment.getExternalStorageDirectory() + "/Documents/" + file);
+            Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private TextView file_name;
 

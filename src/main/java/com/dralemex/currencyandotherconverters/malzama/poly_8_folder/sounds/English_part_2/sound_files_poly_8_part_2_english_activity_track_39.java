@@ -235,7 +235,7 @@ public class sound_files_poly_8_part_2_english_activity_track_39 extends AppComp
                     download_mp3_btn.setVisibility(View.GONE);
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     updateSeekBar_offline();
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_8_folder.sounds.English_part_2.sound_files_poly_8_part_2_english_activity_track_39.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_8_part_2_english_activity_track_39.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 } else {
                     requestPermission();
                 }
@@ -287,7 +287,7 @@ public class sound_files_poly_8_part_2_english_activity_track_39 extends AppComp
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_8_folder.sounds.English_part_2.sound_files_poly_8_part_2_english_activity_track_39.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_39.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });

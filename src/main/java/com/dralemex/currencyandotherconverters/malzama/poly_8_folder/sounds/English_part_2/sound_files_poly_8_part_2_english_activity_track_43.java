@@ -236,7 +236,7 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_8_folder.sounds.English_part_2.sound_files_poly_8_part_2_english_activity_track_43.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_43.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
 
             }

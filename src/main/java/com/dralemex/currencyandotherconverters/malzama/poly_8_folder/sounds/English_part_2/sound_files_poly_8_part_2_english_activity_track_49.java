@@ -66,14 +66,14 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
      * Only the name is used. String.valueOf gives back this relative path as written, both for the
      * title and for the download file name.
      */
-    java.io.File file = new java.io.File("poly 8 English track 49.mp3");
+    File file = new File("poly 8 English track 49.mp3");
     private static final int PERMISSION_REQUEST_CODE = 1;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     /**
      * This must name the same place the download writes to (public Documents directory plus the
      * same file name). Both the exists() check and the offline player rely on that path.
      */
-    java.io.File offline_URL = new java.io.File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description= "";
     private AdView adView;
     FrameLayout ad_view_container;

@@ -106,7 +106,7 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
         //to hide the status bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         //to hide the title bar
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns the framework action bar, which may be null under an AppCompat
         // theme, hence the check.
         if (actionBar != null) {

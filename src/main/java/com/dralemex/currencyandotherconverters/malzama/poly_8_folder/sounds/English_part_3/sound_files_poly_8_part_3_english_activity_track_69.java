@@ -129,7 +129,7 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         //hide the action bar on the top
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar!=null) {
             actionBar.hide();
         }

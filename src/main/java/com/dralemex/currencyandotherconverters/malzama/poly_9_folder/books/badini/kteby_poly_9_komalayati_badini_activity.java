@@ -117,7 +117,7 @@ public class kteby_poly_9_komalayati_badini_activity extends AppCompatActivity {
         });
         download_btn.setOnClickListener(v->{
             // On versions below KITKAT, tapping the download button does nothing.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startDownload(downloadURL  );
             }
 

@@ -153,7 +153,7 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
         }
     }
 
-    private final android.os.Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
 
     private long downloadId = -1;
 

@@ -157,7 +157,7 @@ public class kteby_poly_9_arabic_season_1_activity extends AppCompatActivity {
         }
     }
 
-    private final android.os.Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
 
     private long downloadId = -1;
 

@@ -101,7 +101,7 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
 
         // This flag hides the status bar for this window.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        final android.app.ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

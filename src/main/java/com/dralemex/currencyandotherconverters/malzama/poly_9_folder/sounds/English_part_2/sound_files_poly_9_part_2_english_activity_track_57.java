@@ -115,7 +115,7 @@ public class sound_files_poly_9_part_2_english_activity_track_57 extends AppComp
         // This hides the status bar; the action bar is hidden separately below.
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

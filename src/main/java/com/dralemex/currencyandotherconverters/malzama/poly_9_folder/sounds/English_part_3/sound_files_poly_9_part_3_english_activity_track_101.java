@@ -382,7 +382,7 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
 
                     mp.reset();
-                    progressBar.setVisibility(android.view.View.INVISIBLE);
+                    progressBar.setVisibility(View.INVISIBLE);
                     Offline_prepareMediaPlayer();
                 }
             });
@@ -525,7 +525,7 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
             Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
         offline_mp3_method();
         }else {
-            progressBar.setVisibility(android.view.View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.please_waite,Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -553,7 +553,7 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
             }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
-            progressBar.setVisibility(android.view.View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();

@@ -129,7 +129,7 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
 
 //        Here i have hidden the status bar and the action bar from this activity.....
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -454,7 +454,7 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
 
     // Method to download mp3_file
     public void startDownload(String ViewURL) {
-        DownloadManager manager = (DownloadManager) getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
        Uri uri = Uri.parse(ViewURL);
        DownloadManager.Request request = new DownloadManager.Request(uri);
        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -475,7 +475,7 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
                  // download the mp3 file
                  downloadId = manager.enqueue(request);
 
-                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                      // The completion receiver is registered only on the path that enqueues a
                      // download.
                      registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -183,9 +183,8 @@ public class sound_files_poly_9_part_3_english_activity_track_71 extends AppComp
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 seekBar_offline = (SeekBar) view;
-                // The cast applies to getDuration() only. The arithmetic is the same integer
-                // percentage-to-milliseconds mapping as the online seek bar.
-                PlayPosition_offline_int = (int) mediaPlayer_offline.getDuration() / 100 * seekBar_offline.getProgress();
+                // The same integer percentage-to-milliseconds mapping as the online seek bar.
+                PlayPosition_offline_int = mediaPlayer_offline.getDuration() / 100 * seekBar_offline.getProgress();
                 mediaPlayer_offline.seekTo(PlayPosition_offline_int);
                 textCurrentTime_offline.setText(milliSecondToTimer(mediaPlayer_offline.getCurrentPosition()));
                 return false;

@@ -128,7 +128,7 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
         // Hides the status bar for a full-screen player.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
 
         // getActionBar returns null when there is no platform action bar, so the call is guarded.
         if (actionBar != null) {

@@ -104,7 +104,7 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -69,7 +69,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
      * Absolute path of the downloaded copy, built as external storage + "/Documents/" + the file
      * name. It matches the DIRECTORY_DOCUMENTS destination used in startDownload().
      */
-    File offline_URL = new File(android.os.Environment.getExternalStorageDirectory()+
+    File offline_URL = new File(Environment.getExternalStorageDirectory()+
             "/Documents/" + file);
 
 

@@ -115,7 +115,7 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
         playerSeekBar = findViewById(R.id.playerSeekBar);
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         //method to view full screen
-        getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -516,7 +516,7 @@ progressBar.setVisibility( View.GONE );
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ));
 
             downloadId = downloadManager.enqueue(request);
-            if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
+            if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only after a download has been queued. Its callback
                 // is what shows the offline controls and rebuilds the offline player.
                 this.registerReceiver(onComplete,new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -51,7 +51,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
      * (Documents plus the same file name). The exists() check and the offline player both depend
      * on that match.
      */
-    File offline_URL = new File(android.os.Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOCUMENTS + "/" + file);
+    File offline_URL = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOCUMENTS + "/" + file);
     String description = "";
     Button download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3, listen_online;
 

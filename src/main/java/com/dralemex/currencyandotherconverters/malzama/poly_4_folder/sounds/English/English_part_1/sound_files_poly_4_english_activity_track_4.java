@@ -136,7 +136,7 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         // Hides the status bar for this screen.
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

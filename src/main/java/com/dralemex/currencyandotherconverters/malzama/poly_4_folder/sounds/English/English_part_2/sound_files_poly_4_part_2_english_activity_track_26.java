@@ -519,7 +519,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);//for allow the wifi or mobile connection
                 // Must give the same folder and name as offline_URL, or the offline player will
                 // not find the file.
-                request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                     // The completion receiver is registered only when a download is actually

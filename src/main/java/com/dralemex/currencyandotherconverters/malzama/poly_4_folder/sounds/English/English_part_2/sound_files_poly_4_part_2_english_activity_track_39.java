@@ -95,7 +95,7 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
         // Hides the status bar for this screen.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The platform action bar can be null under AppCompat, hence the null check.
-        final android.app.ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

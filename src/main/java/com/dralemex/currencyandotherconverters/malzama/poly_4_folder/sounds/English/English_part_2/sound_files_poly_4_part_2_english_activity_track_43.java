@@ -377,8 +377,8 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
 
                     sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setProgress((int) R.string.zero);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
-                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime_offline.setText((int) R.string.zero);
-                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration_offline.setText((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime_offline.setText(R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
                     mp.reset();
                     progressBar.setVisibility(View.INVISIBLE);
@@ -431,8 +431,8 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
 
                     sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setProgress((int) R.string.zero);
                     imagePlayPause.setImageResource(R.drawable.play);
-                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime.setText((int) R.string.zero);
-                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime.setText(R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText(R.string.zero);
 
                     mp.reset();
                     sound_files_poly_4_part_2_english_activity_track_43.this.Online_prepareMediaPlayer();

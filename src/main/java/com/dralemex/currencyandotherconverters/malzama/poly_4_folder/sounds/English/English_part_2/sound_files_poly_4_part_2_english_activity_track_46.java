@@ -112,7 +112,7 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
 
         // This hides the status bar for a full-screen player.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -90,7 +90,7 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
 
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         // getActionBar returns the framework bar, which can be null, hence the check.
         if (actionBar != null) {
             actionBar.hide();

@@ -72,8 +72,8 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private static final int PERMISSION_REQUEST_CODE = 1;
-    private final android.os.Handler handler = new android.os.Handler();
-    private final android.os.Handler handler_offline = new android.os.Handler();
+    private final Handler handler = new Handler();
+    private final Handler handler_offline = new Handler();
     private AdView adView;
 
 

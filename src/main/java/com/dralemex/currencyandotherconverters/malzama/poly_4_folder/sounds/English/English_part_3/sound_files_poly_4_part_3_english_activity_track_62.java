@@ -118,7 +118,7 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
 
 
         // The framework action bar may be null, so it is hidden only when present.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

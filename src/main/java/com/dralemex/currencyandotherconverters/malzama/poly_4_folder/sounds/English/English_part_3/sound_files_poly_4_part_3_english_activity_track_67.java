@@ -111,7 +111,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 		// Hides the status bar; the action bar is hidden below only if this activity has one.
 		int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
 		decorView.setSystemUiVisibility (uiOptions);
-		android.app.ActionBar actionBar = getActionBar ();
+		ActionBar actionBar = getActionBar ();
 		if (actionBar != null) {
 			actionBar.hide ();
 		}

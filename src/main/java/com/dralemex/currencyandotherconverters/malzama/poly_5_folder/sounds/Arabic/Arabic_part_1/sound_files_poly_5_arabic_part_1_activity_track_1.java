@@ -564,7 +564,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
             downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -121,7 +121,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 // Hides the status bar for this window.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-                android.app.ActionBar actionBar = getActionBar();
+                ActionBar actionBar = getActionBar();
                 if (actionBar != null) {
                 actionBar.hide();
                 }

@@ -598,7 +598,7 @@ if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
     @Override
     protected void onPause() {
         super.onPause();
-        open_mp3_storage.setVisibility(android.view.View.VISIBLE);
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {

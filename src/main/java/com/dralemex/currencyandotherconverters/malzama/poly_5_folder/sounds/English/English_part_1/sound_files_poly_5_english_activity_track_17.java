@@ -350,7 +350,7 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
         }
-        mediaPlayer_offline = new android.media.MediaPlayer();
+        mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -403,7 +403,7 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
             handler.removeCallbacks(updater);
             mediaPlayer_online.release();
         }
-        mediaPlayer_online = new android.media.MediaPlayer();
+        mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);

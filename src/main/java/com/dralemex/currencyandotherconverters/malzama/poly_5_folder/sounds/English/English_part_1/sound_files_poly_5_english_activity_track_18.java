@@ -66,8 +66,8 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView file_name;
     public int playPosition,PlayPosition_offline_int;
-    public  android.widget.SeekBar seekBar;
-    public  android.widget.SeekBar seekBar_offline;
+    public  SeekBar seekBar;
+    public  SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
     private boolean start_online_when_prepared;
     String description = "";

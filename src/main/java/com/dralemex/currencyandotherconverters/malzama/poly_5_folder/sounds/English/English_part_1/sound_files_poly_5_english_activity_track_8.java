@@ -264,7 +264,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     // This does nothing unless the offline player is playing.
                     updateSeekBar_offline();
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_1.sound_files_poly_5_english_activity_track_8.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_5_english_activity_track_8.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 } else {
                     //permission not granted
                     requestPermission();
@@ -342,7 +342,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                Intent i = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_1.sound_files_poly_5_english_activity_track_8.this, Sd__card_mp3__Activity.class);
+                Intent i = new Intent(sound_files_poly_5_english_activity_track_8.this, Sd__card_mp3__Activity.class);
                 startActivity(i);
 
             }
@@ -640,7 +640,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
      */
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_1.sound_files_poly_5_english_activity_track_8.this, sound_poly_5_part_1_english_activity.class);
+        Intent i = new Intent(sound_files_poly_5_english_activity_track_8.this, sound_poly_5_part_1_english_activity.class);
 
         // The online player exists only after "listen online" has been clicked, so it may still be
         // null here.

@@ -193,7 +193,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     updateSeekBar_offline();
                     // Toast context is this activity, written with its full class name.
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_2.sound_files_poly_5_part_2_english_activity_track_28.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_5_part_2_english_activity_track_28.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 } else {
                     // Permission has not been granted yet. Request permission.
                     requestPermission();
@@ -241,7 +241,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 // for Intent
-                Intent open_mp3_storage = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_2.sound_files_poly_5_part_2_english_activity_track_28.this, Sd__card_mp3__Activity.class);
+                Intent open_mp3_storage = new Intent(sound_files_poly_5_part_2_english_activity_track_28.this, Sd__card_mp3__Activity.class);
                 startActivity(open_mp3_storage);
             }
         });
@@ -504,7 +504,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
             offline_mp3_method();
         } else {
             progressBar.setVisibility(View.VISIBLE);// from startDownload
-            Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_2.sound_files_poly_5_part_2_english_activity_track_28.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            Toast.makeText(sound_files_poly_5_part_2_english_activity_track_28.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description)); // show reason why have to go it.
             // Allows both Wi-Fi and mobile data for the transfer.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); // 3g or mobile network byte
@@ -554,7 +554,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
                     startDownload(ViewURL);
                 } else {
                     // Permission has been denied.
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_2.sound_files_poly_5_part_2_english_activity_track_28.this, R.string.allow_please, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sound_files_poly_5_part_2_english_activity_track_28.this, R.string.allow_please, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

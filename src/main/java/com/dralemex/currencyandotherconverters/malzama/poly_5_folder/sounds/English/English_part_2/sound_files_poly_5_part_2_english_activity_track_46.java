@@ -106,7 +106,7 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
         // getActionBar() returns the framework action bar, which can be null, hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

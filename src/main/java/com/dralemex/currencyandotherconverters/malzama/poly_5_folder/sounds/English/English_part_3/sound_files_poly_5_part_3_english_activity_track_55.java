@@ -198,7 +198,7 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
                     download_mp3_btn.setVisibility(View.GONE);
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     updateSeekBar_offline();
-                    Toast.makeText(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_3.sound_files_poly_5_part_3_english_activity_track_55.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(sound_files_poly_5_part_3_english_activity_track_55.this, R.string.please_waite, Toast.LENGTH_LONG).show();
                 }else {
                     requestPermission();
                 }
@@ -509,7 +509,7 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
     public void onBackPressed() {
         // Back opens the track list screen explicitly. onPause still pauses both players as this
         // screen leaves.
-        Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_3.sound_files_poly_5_part_3_english_activity_track_55.this, sound_poly_5_part_3_english_activity.class);
+        Intent intent = new Intent(sound_files_poly_5_part_3_english_activity_track_55.this, sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }

@@ -489,7 +489,7 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on this branch and only on KitKat or
             // newer.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -532,7 +532,7 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
 
             // The completion receiver is registered only on the path that actually enqueues a
             // download.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -336,9 +336,9 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource((String.valueOf(offline_URL)));
-            mediaPlayer_offline.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+            mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(android.media.MediaPlayer player) {
+                public void onPrepared(MediaPlayer player) {
                     textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();
                 }
@@ -388,9 +388,9 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
-            mediaPlayer_online.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+            mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(android.media.MediaPlayer player) {
+                public void onPrepared(MediaPlayer player) {
                     if (start_online_when_prepared) {
                         start_online_when_prepared = false;
                         mediaPlayer_online.start();

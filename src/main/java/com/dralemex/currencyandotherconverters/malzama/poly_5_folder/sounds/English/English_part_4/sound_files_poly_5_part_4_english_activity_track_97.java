@@ -78,8 +78,8 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
      * Created on the thread that builds the activity, so the updaters run on the UI thread and can
      * change views directly.
      */
-    private final android.os.Handler handler = new android.os.Handler();
-    private final android.os.Handler handler_offline = new android.os.Handler();
+    private final Handler handler = new Handler();
+    private final Handler handler_offline = new Handler();
     public int playPosition;
     public long currentDuration;
     public long CurrentDuration_offline;

@@ -123,7 +123,7 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // This is the framework action bar. It can be null under an AppCompat theme, hence the
         // check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -130,7 +130,7 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // This is the platform ActionBar, not getSupportActionBar, so it is hidden only when the
         // platform bar is in use.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null){
             actionBar.hide();
         }

@@ -297,7 +297,7 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
     }
 
     private void offline_mp3_method() {
-        progressBar.setVisibility(android.view.View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         if (mediaPlayer_offline.isPlaying()) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.pause();
@@ -356,7 +356,7 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
                     textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
                     mediaPlayer.reset();
-                    progressBar.setVisibility(android.view.View.INVISIBLE);
+                    progressBar.setVisibility(View.INVISIBLE);
                     Offline_prepareMediaPlayer();
                 }
             });

@@ -479,7 +479,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
         public void run() {
             updateSeekBar();
             currentDuration = mediaPlayer_online.getCurrentPosition();
-            textCurrentTime.setText(milliSecondToTimer((long) currentDuration));
+            textCurrentTime.setText(milliSecondToTimer(currentDuration));
         }
     };
 

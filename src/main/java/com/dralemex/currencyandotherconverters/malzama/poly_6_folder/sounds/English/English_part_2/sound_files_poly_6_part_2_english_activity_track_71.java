@@ -450,7 +450,7 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
 
     public void startDownload(String url) {
         DownloadManager downloadManager = null;
-        downloadManager = (DownloadManager) getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

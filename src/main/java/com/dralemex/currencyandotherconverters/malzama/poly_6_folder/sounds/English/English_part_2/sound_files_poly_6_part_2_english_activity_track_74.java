@@ -491,10 +491,10 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
             }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
-            download_mp3_btn.setVisibility(android.view.View.INVISIBLE);
-            progressBar.setVisibility(android.view.View.INVISIBLE);
-            open_mp3_storage.setVisibility(android.view.View.VISIBLE);
-            listen_current_downloaded_mp3.setVisibility(android.view.View.VISIBLE);
+            download_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             // A fresh offline player is built once the file has been written. The one from
             // onCreate may have been opened before the file existed.
@@ -513,7 +513,7 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
             Toast.makeText(sound_files_poly_6_part_2_english_activity_track_74.this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();
         } else {
-            progressBar.setVisibility(android.view.View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(sound_files_poly_6_part_2_english_activity_track_74.this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
             request.setDescription(getString(R.string.description));

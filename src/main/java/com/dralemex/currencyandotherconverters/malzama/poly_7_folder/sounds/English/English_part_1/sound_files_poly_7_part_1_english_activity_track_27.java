@@ -630,7 +630,7 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
 
         // Both players are paused whenever the screen leaves the foreground, so audio does not
         // keep playing behind another activity.
-        open_mp3_storage.setVisibility(android.view.View.VISIBLE);
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {

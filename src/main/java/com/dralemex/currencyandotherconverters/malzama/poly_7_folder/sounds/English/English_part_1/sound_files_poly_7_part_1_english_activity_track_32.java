@@ -69,8 +69,8 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
      * The handler is created with the activity, so posted runnables run on the UI thread and may
      * touch views.
      */
-    private final android.os.Handler handler = new Handler();
-    private final android.os.Handler handler_offline = new Handler();
+    private final Handler handler = new Handler();
+    private final Handler handler_offline = new Handler();
 
     public int playPosition;
     public long currentDuration, CurrentDuration_offline;

@@ -92,7 +92,7 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
         PlayerSeekBar_offline=findViewById(R.id.PlayerSeekBar_offline);
 
         //Full screen: hide the status bar
-        getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
         // getActionBar can return null, so hide() is guarded.
         if (actionBar != null) {

@@ -67,7 +67,7 @@ public class sound_files_poly_7_part_1_english_activity_track_39 extends AppComp
      * startDownload tests this path with exists(). The download is written to the public Documents
      * directory under the same file name.
      */
-    File offline_URL = new File(android.os.Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private TextView file_name;
     String description = "";
 

@@ -137,7 +137,7 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
 
         // getActionBar returns the framework action bar, which can be null under an AppCompat
         // theme, hence the check.
-        final android.app.ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
@@ -533,7 +533,7 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
         Uri uri = Uri.parse(url);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // An existing local copy skips the download and is played directly.
         if (offline_URL.exists()) {

@@ -518,7 +518,7 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
             // The completion receiver is registered only on KitKat and later. On older versions
             // the screen is not updated when the download ends. Each new download registers it
             // again.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -109,7 +109,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         // hide main bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
@@ -251,7 +251,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
                 listen_online.setVisibility(View.INVISIBLE);
                 open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
-                Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.English.English_part_1.sound_files_poly_7_part_1_english_activity_track_60.this, Sd__card_mp3__Activity.class);
+                Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_60.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
             }
         });
@@ -497,7 +497,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
     @Override
     public void onBackPressed() {
         // Back returns to the parent screen, clearing the screens above it, and finishes this one.
-        Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.English.English_part_1.sound_files_poly_7_part_1_english_activity_track_60.this, sound_files_poly_7_part_1_english_activity.class);
+        Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_60.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();

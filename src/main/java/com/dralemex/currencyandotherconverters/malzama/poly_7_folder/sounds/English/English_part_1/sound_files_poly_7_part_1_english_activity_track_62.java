@@ -67,8 +67,8 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
     FrameLayout ad_view_container;
     private AdView adView;
 
-    private final android.os.Handler handler= new Handler();
-    private final android.os.Handler handler_offline= new Handler();
+    private final Handler handler= new Handler();
+    private final Handler handler_offline= new Handler();
 
     @Override
 
@@ -95,7 +95,7 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
 
         // hide action bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar= getActionBar();
+        ActionBar actionBar= getActionBar();
         if (actionBar != null)
             actionBar.hide();
 

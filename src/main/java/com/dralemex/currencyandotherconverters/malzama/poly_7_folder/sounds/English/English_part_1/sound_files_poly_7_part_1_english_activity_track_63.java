@@ -135,7 +135,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // getActionBar returns the framework bar, which can be null under an AppCompat theme,
         // hence the check.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();}
 
@@ -551,7 +551,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
                             String.valueOf(file));
             downloadId = mgr.enqueue(request);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

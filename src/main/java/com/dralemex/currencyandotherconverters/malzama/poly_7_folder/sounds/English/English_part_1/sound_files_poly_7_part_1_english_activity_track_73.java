@@ -112,7 +112,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
 
         // Hides the status bar; the action bar, if present, is hidden below.
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -89,7 +89,7 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
         PlayerSeekBar_offline =findViewById(R.id.PlayerSeekBar_offline);
         // Hides the status bar for this screen.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
@@ -504,7 +504,7 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
             downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
          }
      }

@@ -109,7 +109,7 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
 
         // Remember that you should never show the action bar if the
         // status bar is hidden, so hide that too if necessary.
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

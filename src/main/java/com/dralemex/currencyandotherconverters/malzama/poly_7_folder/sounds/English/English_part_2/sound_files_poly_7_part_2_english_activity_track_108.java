@@ -85,8 +85,8 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
     /**
      * Each Handler runs on the main thread, so the updater Runnables may touch views directly.
      */
-    private final android.os.Handler handler = new Handler();
-    private final android.os.Handler handler_offline = new Handler();
+    private final Handler handler = new Handler();
+    private final Handler handler_offline = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

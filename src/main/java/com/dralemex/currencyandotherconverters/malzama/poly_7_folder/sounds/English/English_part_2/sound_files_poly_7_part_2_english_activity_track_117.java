@@ -449,7 +449,7 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
             // Called first so the next tick is already queued before the time text is updated.
             updateSeekBar();
             currentDuration = mediaPlayer_online.getCurrentPosition();
-            textCurrentTime.setText(milliSecondToTimer((long) currentDuration));
+            textCurrentTime.setText(milliSecondToTimer(currentDuration));
         }
     };
 

@@ -164,7 +164,7 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
                 // the product in int range; for example 185,000 ms / 100 = 1,850, times 40 gives
                 // 74,000 ms (1:14). Up to 99 ms is lost to truncation.
                 playPosition = (mediaPlayer_online.getDuration() / 100) * seekBar.getProgress();
-                mediaPlayer_online.seekTo((int) playPosition);
+                mediaPlayer_online.seekTo(playPosition);
                 textCurrentTime.setText(milliSecondToTimer(mediaPlayer_online.getCurrentPosition()));
                 // Returning false lets the SeekBar handle the touch and move its thumb. The
                 // progress read above is the value from before this event is applied.
@@ -178,7 +178,7 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
                 // Same percentage-to-milliseconds mapping as the online bar, applied to the
                 // offline player.
                 PlayPosition_offline_int = (mediaPlayer_offline.getDuration() / 100) * seekBar_offline.getProgress();
-                mediaPlayer_offline.seekTo((int) PlayPosition_offline_int);
+                mediaPlayer_offline.seekTo(PlayPosition_offline_int);
                 textCurrentTime_offline.setText(milliSecondToTimer(mediaPlayer_offline.getCurrentPosition()));
                 return false;
             }

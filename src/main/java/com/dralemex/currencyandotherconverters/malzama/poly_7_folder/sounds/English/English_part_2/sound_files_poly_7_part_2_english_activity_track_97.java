@@ -114,7 +114,7 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
         View decorView = getWindow().getDecorView();
         int uiOptions =View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
 
         if (actionBar != null) {
             actionBar.hide();
