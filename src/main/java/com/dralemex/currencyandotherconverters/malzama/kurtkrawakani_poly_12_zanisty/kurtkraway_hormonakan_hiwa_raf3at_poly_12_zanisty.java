@@ -56,8 +56,8 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
     private boolean storage_opened;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         this.webView = (WebView) findViewById(R.id.webView);
         // This hides the status bar.
@@ -177,9 +177,9 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         }
     };
 
-    public void startDownload(String str) {
+    public void startDownload(String url) {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // The notification shows during the download and stays after it ends.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // An existing file is opened directly instead of downloaded, and the request built above

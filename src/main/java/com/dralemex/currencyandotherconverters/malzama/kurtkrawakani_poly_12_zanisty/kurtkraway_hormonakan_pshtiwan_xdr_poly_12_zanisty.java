@@ -55,8 +55,8 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
     private boolean storage_opened;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         this.webView = (WebView) findViewById(R.id.webView);
         // This hides the status bar.
@@ -176,9 +176,9 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         }
     };
 
-    public void startDownload(String str) {
+    public void startDownload(String url) {
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // The notification appears while downloading and remains after completion.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // When the file is already present it is opened directly, and the request built above is

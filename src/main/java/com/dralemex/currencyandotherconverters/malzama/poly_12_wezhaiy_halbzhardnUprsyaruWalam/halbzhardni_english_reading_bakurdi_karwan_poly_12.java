@@ -275,13 +275,13 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
      * An already saved PDF is opened instead of downloaded again, so this button also works as an
      * open button.
      */
-    public void startDownload(String appLink) {
+    public void startDownload(String url) {
 
         // get download service
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Request request;
-        request = new DownloadManager.Request(Uri.parse(appLink));
+        request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         //if there is exist file I don't download

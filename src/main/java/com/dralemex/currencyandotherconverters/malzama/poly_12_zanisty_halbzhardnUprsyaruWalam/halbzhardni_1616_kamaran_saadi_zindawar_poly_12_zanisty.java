@@ -101,7 +101,7 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
         view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
         view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View opened_last_time_clicked) {
+            public void onClick(View view) {
                 view_offline_method();
             }
         });

@@ -102,7 +102,7 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
         view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
         view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View opened_last_time_clicked) {
+            public void onClick(View view) {
                 view_offline_method();
             }
         });

@@ -129,8 +129,8 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
                 view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
                 Toast.makeText(halbzhardni_kimya_karwan_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
-                WebSettings WebSettings = webView.getSettings();
-                WebSettings.setJavaScriptEnabled(true);
+                WebSettings webSettings = webView.getSettings();
+                webSettings.setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(halbzhardni_kimya_karwan_poly_12_zanisty.this);
                 webView.loadUrl(ViewURL);
 

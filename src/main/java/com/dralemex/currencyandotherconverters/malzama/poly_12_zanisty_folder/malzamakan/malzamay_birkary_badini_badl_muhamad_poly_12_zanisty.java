@@ -66,8 +66,8 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
 
     private boolean storage_opened;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = (WebView) findViewById(R.id.webView);
 

@@ -65,8 +65,8 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
 
     private boolean storage_opened;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
         webView = (WebView) findViewById(R.id.webView);
 

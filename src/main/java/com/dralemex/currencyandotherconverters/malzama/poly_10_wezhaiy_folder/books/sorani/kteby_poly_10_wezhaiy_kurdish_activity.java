@@ -231,12 +231,12 @@ public class kteby_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
     /**
      * Fetches only when no local copy exists; otherwise it opens the existing file.
      */
-    public void startDownload(String getDownloadURL) {
+    public void startDownload(String url) {
 
         DownloadManager downloadManager;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-        Uri uri = Uri.parse(getDownloadURL);
+        Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -207,11 +207,11 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
      * Opens the existing copy if present. Otherwise it hides the buttons, enqueues the download
      * and waits for the completion broadcast.
      */
-    public void startDownload(String zipURL) {
+    public void startDownload(String url) {
 
 
         final DownloadManager mgr = (DownloadManager) getSystemService( Context.DOWNLOAD_SERVICE );
-        Uri downloadUri = Uri.parse( zipURL );
+        Uri downloadUri = Uri.parse( url );
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri );
         request.setNotificationVisibility( DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED );

@@ -205,11 +205,11 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
      * If the book is already stored, it opens it. Otherwise it starts the download and registers
      * for completion.
      */
-    public void startDownload(String zipURL) {
+    public void startDownload(String url) {
 
 
         final DownloadManager mgr = (DownloadManager) getSystemService( Context.DOWNLOAD_SERVICE );
-        Uri downloadUri = Uri.parse( zipURL );
+        Uri downloadUri = Uri.parse( url );
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri );
         request.setNotificationVisibility( DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED );

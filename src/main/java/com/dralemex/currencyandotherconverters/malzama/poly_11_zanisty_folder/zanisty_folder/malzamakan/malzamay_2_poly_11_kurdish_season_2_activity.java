@@ -233,10 +233,10 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
 
             // download method
-            public void startDownload(String getDownloadURL) {
+            public void startDownload(String url) {
 
                   DownloadManager manager = (DownloadManager) (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                  Uri uri = Uri.parse(getDownloadURL);
+                  Uri uri = Uri.parse(url);
                   DownloadManager.Request request = new DownloadManager.Request(uri);
 
                   // style

@@ -379,7 +379,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             e.printStackTrace();
         }catch (IllegalStateException ee){
             ee.printStackTrace();
-        }catch(IOException eee){
+        }catch(IOException e){
 
             listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
@@ -432,7 +432,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             e.printStackTrace();
         }catch (IllegalStateException ee){
             ee.printStackTrace();
-        }catch(IOException eee){
+        }catch(IOException e){
 
         }
     }

@@ -181,11 +181,11 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
-        public void onReceive(Context message, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }
-            Toast.makeText(message, R.string.finished,Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);

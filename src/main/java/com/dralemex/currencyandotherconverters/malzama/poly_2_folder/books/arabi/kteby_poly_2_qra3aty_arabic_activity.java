@@ -197,13 +197,12 @@ public class kteby_poly_2_qra3aty_arabic_activity extends AppCompatActivity {
     }
 
 
-    public void startDownload(String fileName) {
+    public void startDownload(String url) {
 
         DownloadManager downloadManager;
         downloadManager =(DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-        // fileName holds the download URL, not a file name.
-        Uri uri = Uri.parse(fileName);
+        Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -98,8 +98,8 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     public int PlayPosition_offline_int;
 
     @Override
-    protected void onCreate(Bundle InstanceState) {
-        super.onCreate(InstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
 
         file_name = (TextView) findViewById(R.id.file_name_online_offline_screen);

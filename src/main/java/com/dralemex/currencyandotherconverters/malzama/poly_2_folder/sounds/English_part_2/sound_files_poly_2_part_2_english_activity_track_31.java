@@ -275,10 +275,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
 
-        String sss;
-        sss = String.valueOf(file);
+        String fileName;
+        fileName = String.valueOf(file);
         // The file name doubles as the on-screen title.
-        file_name.setText(sss);
+        file_name.setText(fileName);
 
         // The offline player is created eagerly, so mediaPlayer_offline is non-null from here on.
         // The offline click handlers and onDestroy rely on that.

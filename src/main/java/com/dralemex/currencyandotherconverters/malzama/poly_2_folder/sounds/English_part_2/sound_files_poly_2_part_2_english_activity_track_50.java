@@ -294,8 +294,8 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
         // update methods assume.
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
-        String lll = String.valueOf(file);
-        file_name.setText(lll);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
 
         // This creates the offline player at once, so the field is never null afterwards. The
         // offline play, seek and onDestroy code use it without a null check. If the file is not

@@ -311,8 +311,8 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
         playerSeekBar.setMax(100);
 
         PlayerSeekBar_offline.setMax(100);
-        String xy = String.valueOf(file);
-        file_name.setText(xy);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
         // Prepared at start so an already downloaded file can play without another setup step.
         Offline_prepareMediaPlayer();
         ads();

@@ -191,7 +191,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
         });
 
         playerSeekBar.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent MotionEvent) {
+            public boolean onTouch(View view, MotionEvent motionEvent) {
                 seekBar = (SeekBar)view;
                 // Progress is a 0..100 percentage, so one step is duration/100 ms. For 185,432 ms,
                 // one step is 1,854 ms and progress 50 seeks to 92,700 ms. Integer division drops
@@ -206,7 +206,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
 
         PlayerSeekBar_offline.setOnTouchListener(new View.OnTouchListener() {
 
-            public boolean onTouch(View view, MotionEvent MotionEvent) {
+            public boolean onTouch(View view, MotionEvent motionEvent) {
                 seekBar_offline = (SeekBar)view;
                 // Same percentage-to-milliseconds mapping as the online seek bar.
                 PlayPosition_offline_int = (mediaPlayer_offline.getDuration()/100)*seekBar_offline.getProgress();
@@ -305,8 +305,8 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
 
 
         ///////////////////////////////////////////////// file name//////////////////////////////////////////////////////
-        String serr= String.valueOf(file);
-        file_name.setText(serr);
+        String fileName= String.valueOf(file);
+        file_name.setText(fileName);
 
         // Prepared at startup from the local path. Setup exceptions are caught, so onCreate
         // continues even when the file is absent, and an IOException leaves no trace.

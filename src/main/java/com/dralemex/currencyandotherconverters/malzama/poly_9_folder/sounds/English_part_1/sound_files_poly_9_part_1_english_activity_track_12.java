@@ -533,8 +533,8 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
 
         // Create request for android download manager
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri Uri = android.net.Uri.parse(sdCardURL);
-        DownloadManager.Request request = new DownloadManager.Request(Uri);
+        Uri uri = Uri.parse(sdCardURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If the file already exists, play it instead of downloading it again

@@ -537,10 +537,10 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
 
     }
 
-    public void startDownload(String str) {
+    public void startDownload(String url) {
 
         DownloadManager mDbm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

@@ -70,8 +70,8 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    protected void onCreate(Bundle savedInstanceStateSouth) {
-        super.onCreate(savedInstanceStateSouth);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
         file_name = findViewById(R.id.file_name_online_offline_screen);
         listen_current_downloaded_mp3 = findViewById(R.id.listen_current_downloaded_mp3_btn);

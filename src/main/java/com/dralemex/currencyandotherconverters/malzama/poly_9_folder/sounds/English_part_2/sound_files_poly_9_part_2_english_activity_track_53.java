@@ -364,7 +364,7 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer MediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
 
                     textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();
@@ -381,14 +381,14 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             });
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer MediaPlayer) {
+                public void onCompletion(MediaPlayer mp) {
 
                     PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                    MediaPlayer.reset();
+                    mp.reset();
                     progressBar.setVisibility(View.INVISIBLE);
                     Offline_prepareMediaPlayer();
 
@@ -418,7 +418,7 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer MediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
 
                     // Playback starts as soon as preparation finishes. The total duration is only
                     // known from this point, so the label is filled here.
@@ -442,13 +442,13 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             });
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer MediaPlayer) {
+                public void onCompletion(MediaPlayer mp) {
 
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);
-                    MediaPlayer.reset();
+                    mp.reset();
                     Online_prepareMediaPlayer();
                 }
             });

@@ -401,7 +401,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
             mediaPlayer_online.setDataSource(ViewURL);
 
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer MediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
 
                     // The stream starts here because preparation is asynchronous and ends after
                     // the click handler has already returned.

@@ -510,12 +510,12 @@ public class sound_files_poly_9_part_3_english_activity_track_79 extends AppComp
     @Override
     public void onBackPressed() {
         // Back opens the track list as a new activity. Only online playback is paused here.
-        Intent Intent = new Intent(sound_files_poly_9_part_3_english_activity_track_79.this, sound_poly_9_part_3_english_activity.class);
+        Intent intent = new Intent(sound_files_poly_9_part_3_english_activity_track_79.this, sound_poly_9_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(Intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 

@@ -326,7 +326,7 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer param1MediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
                     textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();
                 }
@@ -380,7 +380,7 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer param1MediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
 
                     if (start_online_when_prepared) {
                         start_online_when_prepared = false;

@@ -297,8 +297,8 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
 //        offline file name setting
-        String hero1=String.valueOf(file);
-        file_name.setText(hero1);
+        String fileName=String.valueOf(file);
+        file_name.setText(fileName);
 //        offline mp3 prepair
         Offline_prepareMediaPlayer();
 //      ads

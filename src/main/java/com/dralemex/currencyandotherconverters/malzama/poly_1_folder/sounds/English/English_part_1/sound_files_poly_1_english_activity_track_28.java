@@ -257,8 +257,8 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
         PlayerSeekBar_offline.setMax(100);
 
         // Shows the file name as the screen title.
-        String vv = String.valueOf(file);
-        file_name.setText(vv);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
 
         // Prepared up front against the local path, so mediaPlayer_offline is non-null from here
         // on. An IOException from setDataSource is ignored, leaving a player that never reports

@@ -391,7 +391,7 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer paramMediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
                     textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();
                 }
@@ -444,7 +444,7 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer paramMediaPlayer) {
+                public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once preparation finishes asynchronously, so the user
                     // does not need to tap play again.
                     if (start_online_when_prepared) {

@@ -147,9 +147,9 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         //this for full screen layout
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);//for hide the status bar
-        ActionBar ActionBar = getActionBar();
-        if (ActionBar != null) {
-            ActionBar.hide();
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
         }
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);

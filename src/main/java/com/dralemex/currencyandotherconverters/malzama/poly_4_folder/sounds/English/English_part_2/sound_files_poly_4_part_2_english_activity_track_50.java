@@ -105,8 +105,8 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
     private final Handler handler_offline = new Handler();
 
     @Override
-    protected void onCreate(Bundle positionBasedBundle_players) {
-        super.onCreate(positionBasedBundle_players);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
         file_name = findViewById(R.id.file_name_online_offline_screen);
         listen_current_downloaded_mp3 = findViewById(R.id.listen_current_downloaded_mp3_btn);

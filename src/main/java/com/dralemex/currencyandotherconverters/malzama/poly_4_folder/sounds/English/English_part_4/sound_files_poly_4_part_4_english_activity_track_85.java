@@ -297,8 +297,8 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
         //show the file name
-        String smth = String.valueOf(file);
-        file_name.setText(smth);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
         //call offline media player
         Offline_prepareMediaPlayer();
         //call ads

@@ -275,8 +275,8 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
 
-        String abc = String.valueOf(file);
-        file_name.setText(abc);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
         // The offline player is prepared on start, so a file downloaded earlier can be played
         // without downloading it again.
         Offline_prepareMediaPlayer();

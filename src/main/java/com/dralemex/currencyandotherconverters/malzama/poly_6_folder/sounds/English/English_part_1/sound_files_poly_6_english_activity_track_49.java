@@ -332,8 +332,8 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
         // getting mp3 file name as string and show in the text view
-        String UnSt=String.valueOf(file);
-        file_name.setText(UnSt);
+        String fileName=String.valueOf(file);
+        file_name.setText(fileName);
         //media player initialization for offline file
         Offline_prepareMediaPlayer();
         ads();

@@ -326,8 +326,8 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
                 });
                 mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int cuurentpos) {
-                        PlayerSeekBar_offline.setSecondaryProgress(cuurentpos);
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                        PlayerSeekBar_offline.setSecondaryProgress(percent);
                     }
                 });
                 mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -380,8 +380,8 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
                 });
                 mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int cuurentpos) {
-                        playerSeekBar.setSecondaryProgress(cuurentpos);
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                        playerSeekBar.setSecondaryProgress(percent);
                     }
                 });
                 mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -578,13 +578,13 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context Url, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }
             // On completion the player controls give way to the storage and play-downloaded
             // buttons.
-            Toast.makeText(Url, R.string.finished, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);

@@ -415,7 +415,7 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
             });
             mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(MediaPlayer view2, int percent) {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
                     playerSeekBar.setSecondaryProgress(percent);
                 }
             });

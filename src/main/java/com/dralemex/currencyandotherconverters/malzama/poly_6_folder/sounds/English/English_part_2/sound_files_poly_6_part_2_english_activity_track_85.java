@@ -71,8 +71,8 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
     String description = "";
 
     @Override
-    protected void onCreate(Bundle Instance) {
-        super.onCreate(Instance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sound_files_main_screen_activity);
 

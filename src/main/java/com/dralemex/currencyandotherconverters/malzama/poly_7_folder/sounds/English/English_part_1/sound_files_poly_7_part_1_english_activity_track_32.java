@@ -130,7 +130,7 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
 
         this.imagePlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 if (mediaPlayer_online.isPlaying()) {
                     // This stops the one-second refresh loop before pausing, so the bar and the
                     // time stop updating.
@@ -154,7 +154,7 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
 
         this.imagePlayPause_offline.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 if (mediaPlayer_offline.isPlaying()) {
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.pause();
@@ -170,8 +170,8 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
 
         this.playerSeekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View View, MotionEvent event) {
-                seekBar = (SeekBar) View;
+            public boolean onTouch(View view, MotionEvent event) {
+                seekBar = (SeekBar) view;
                 // Progress runs from 0 to 100 (setMax below), so this maps a percent to
                 // milliseconds. The int division comes first: for a 245,678 ms track, 245678 / 100
                 // = 2456, so progress 50 gives 122,800 ms and progress 100 gives 245,600 ms, just
@@ -188,8 +188,8 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
 
         this.PlayerSeekBar_offline.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View View, MotionEvent event) {
-                seekBar_offline = (SeekBar) View;
+            public boolean onTouch(View view, MotionEvent event) {
+                seekBar_offline = (SeekBar) view;
                 // This is the same percent-to-millisecond mapping as the online bar, also dividing
                 // in int before multiplying.
                 PlayPosition_offline_int = (mediaPlayer_offline.getDuration() / 100) * seekBar_offline.getProgress();

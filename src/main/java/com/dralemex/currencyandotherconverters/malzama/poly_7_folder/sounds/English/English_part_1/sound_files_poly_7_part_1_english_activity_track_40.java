@@ -79,8 +79,8 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
     private AdView adView;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
 
         file_name = findViewById(R.id.file_name_online_offline_screen);

@@ -320,13 +320,13 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
             });
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer withCompletion) {
+                public void onCompletion(MediaPlayer mp) {
                     PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                    withCompletion.reset();
+                    mp.reset();
                     progressBar.setVisibility(View.INVISIBLE);
                     Offline_prepareMediaPlayer();
                 }

@@ -105,8 +105,8 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceStat) {
-        super.onCreate(savedInstanceStat);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
 
         file_name = findViewById(R.id.file_name_online_offline_screen);

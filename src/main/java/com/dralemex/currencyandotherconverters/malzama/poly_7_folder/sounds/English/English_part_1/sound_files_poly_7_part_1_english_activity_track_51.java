@@ -112,8 +112,8 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
 
 
     @Override
-    protected void onCreate(Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
 
         file_name = findViewById(R.id.file_name_online_offline_screen);

@@ -238,8 +238,8 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
         // a percentage of the track.
         PlayerSeekBar_offline.setMax(100);
         //  prepare mediaplayer
-        String TexT = String.valueOf(file);
-        file_name.setText(TexT); // show file name .......
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName); // show file name .......
         // Both players are prepared at startup. The online one plays once ready, while the offline
         // one only loads the file path.
         Online_prepareMediaPlayer();

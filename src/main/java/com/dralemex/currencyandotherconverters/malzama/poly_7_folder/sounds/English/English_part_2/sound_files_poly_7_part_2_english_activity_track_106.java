@@ -107,8 +107,8 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
     FrameLayout ad_view_container ;
 
     @Override
-    protected void onCreate(Bundle savedInstancestate) {
-        super.onCreate(savedInstancestate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.sound_files_main_screen_activity);
 
 

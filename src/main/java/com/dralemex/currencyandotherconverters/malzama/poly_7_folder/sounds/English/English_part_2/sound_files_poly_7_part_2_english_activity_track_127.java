@@ -502,10 +502,10 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
     }
 
     // what happen when you press download button
-    public void startDownload(String URLXX) {
+    public void startDownload(String url) {
 
         DownloadManager downloadManager = (DownloadManager) (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri downloadUri = Uri.parse(URLXX);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
         // notification

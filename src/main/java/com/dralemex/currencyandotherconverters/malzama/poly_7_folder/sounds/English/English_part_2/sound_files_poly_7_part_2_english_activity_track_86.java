@@ -485,8 +485,8 @@ public class sound_files_poly_7_part_2_english_activity_track_86 extends AppComp
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent resource) {
-            if (resource.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -270,8 +270,8 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
 
         playerSeekBar.setMax(100);
         PlayerSeekBar_offline.setMax(100);
-        String fileNScanme = String.valueOf(file);
-        file_name.setText(fileNScanme);
+        String fileName = String.valueOf(file);
+        file_name.setText(fileName);
         // This runs whether or not a downloaded copy exists yet. If it doesn't, the player stays
         // unprepared until the download-complete receiver prepares a fresh one.
         Offline_prepareMediaPlayer();
