@@ -172,7 +172,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
 
     //----Method for Offline View
     public void view_offline_method() {
-        File file_book = new File(String.valueOf((file_offline)));
+        File file_book = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for the app, and the path must fall
         // under its configured paths, or getUriForFile throws. This runs before the exists()
         // check, so it applies even when the file is missing.

@@ -66,7 +66,7 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
 
-        webView = (WebView)findViewById((R.id.webView));
+        webView = (WebView)findViewById(R.id.webView);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
@@ -87,7 +87,7 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
 
         download_btn = (Button) findViewById(R.id.download_book_btn);
         view_btn_online = (Button) findViewById(R.id.view_btn);
-        webView = (WebView)findViewById((R.id.webView));
+        webView = (WebView)findViewById(R.id.webView);
         open_storage = (Button) findViewById(R.id.open_book_storage);
         view_current_downloaded_mp3_btn = (Button)findViewById(R.id.view_current_downloaded_mp3_btn);
 

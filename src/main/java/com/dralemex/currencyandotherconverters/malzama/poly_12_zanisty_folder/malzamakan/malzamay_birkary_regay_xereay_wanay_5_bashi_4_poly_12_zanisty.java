@@ -67,7 +67,7 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_download);
 
-        webView = (WebView)findViewById((R.id.webView));
+        webView = (WebView)findViewById(R.id.webView);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getActionBar();
@@ -88,7 +88,7 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
 
         download_btn = (Button) findViewById(R.id.download_book_btn);
         view_btn_online = (Button) findViewById(R.id.view_btn);
-        webView = (WebView)findViewById((R.id.webView));
+        webView = (WebView)findViewById(R.id.webView);
         open_storage = (Button) findViewById(R.id.open_book_storage);
         view_current_downloaded_mp3_btn = (Button)findViewById(R.id.view_current_downloaded_mp3_btn);
 

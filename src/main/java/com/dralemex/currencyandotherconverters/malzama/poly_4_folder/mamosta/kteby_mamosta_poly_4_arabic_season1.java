@@ -207,7 +207,7 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(kteby_mamosta_poly_4_arabic_season1.this ,R.string.please_waite,Toast.LENGTH_LONG).show() ;
-            request.setDescription(getString(com.dralemex.currencyandotherconverters.R.string.description));
+            request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             downloadId = downloadManager.enqueue(request);

@@ -203,7 +203,7 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(kteby_mamosta_poly_4_arabic_season2.this ,R.string.please_waite,Toast.LENGTH_LONG).show() ;
-            request.setDescription(getString(com.dralemex.currencyandotherconverters.R.string.description));
+            request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same relative name as in file_offline, so the saved file lands at the path that is
             // checked above.

@@ -91,7 +91,7 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
                 // whole download.
                 startDownload();
                 view_btn.setVisibility(View.INVISIBLE);
-                open_storage.setVisibility((View.INVISIBLE));
+                open_storage.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(malzamay_poly_9_english_halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
@@ -104,7 +104,7 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
             // All three buttons are hidden so a second tap cannot start another load.
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             Toast.makeText(malzamay_poly_9_english_halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
             // JavaScript is enabled before loadUrl so the setting already applies to this page.
@@ -119,7 +119,7 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
         open_storage.setOnClickListener(view -> {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_english_halbzhardn_activity.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);

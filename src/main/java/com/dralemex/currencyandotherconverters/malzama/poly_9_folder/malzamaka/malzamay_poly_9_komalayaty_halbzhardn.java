@@ -92,7 +92,7 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
                 // during the download.
                 startDownload();
                 view_btn.setVisibility(View.INVISIBLE);
-                open_storage.setVisibility((View.INVISIBLE));
+                open_storage.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(malzamay_poly_9_komalayaty_halbzhardn.this, R.string.please_waite, Toast.LENGTH_LONG).show();
@@ -105,7 +105,7 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
             // Hiding every button keeps a second tap from starting another load.
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             Toast.makeText(malzamay_poly_9_komalayaty_halbzhardn.this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
             // JavaScript is set before loadUrl so it applies to the page loaded here.
@@ -120,7 +120,7 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
         open_storage.setOnClickListener(view -> {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_komalayaty_halbzhardn.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);

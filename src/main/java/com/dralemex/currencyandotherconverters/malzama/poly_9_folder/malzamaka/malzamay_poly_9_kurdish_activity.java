@@ -97,7 +97,7 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
                 // is enqueued. Showing the bar before this call would leave it hidden.
                 startDownload();
                 view_btn.setVisibility(View.INVISIBLE);
-                open_storage.setVisibility((View.INVISIBLE));
+                open_storage.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(malzamay_poly_9_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
@@ -109,7 +109,7 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
         view_btn.setOnClickListener(view -> {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             Toast.makeText(malzamay_poly_9_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
             // JavaScript is enabled before loadUrl so this page loads with it on.
@@ -124,7 +124,7 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
         open_storage.setOnClickListener(view -> {
             download_btn.setVisibility(View.INVISIBLE);
             view_btn.setVisibility(View.INVISIBLE);
-            open_storage.setVisibility((View.INVISIBLE));
+            open_storage.setVisibility(View.INVISIBLE);
             storage_opened = true;
             Intent openStorageIntend = new Intent(malzamay_poly_9_kurdish_activity.this, Sd__card_mp3__Activity.class);
             startActivity(openStorageIntend);

@@ -651,10 +651,10 @@ protected void onPause() {
         if (mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        imagePlayPause.setImageResource((R.drawable.play));
+        imagePlayPause.setImageResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {
-        imagePlayPause_offline.setImageResource((R.drawable.play));
+        imagePlayPause_offline.setImageResource(R.drawable.play);
         if (mediaPlayer_offline.isPlaying()) {
             mediaPlayer_offline.pause();
         }

@@ -226,7 +226,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
                 // progress percent. For example, a 185,000 ms track gives 1850 ms per step, so
                 // progress 40 seeks to 74,000 ms.
                 playPosition = (mediaPlayer_online.getDuration()/100)*(seekBar.getProgress() );
-                mediaPlayer_online.seekTo((playPosition));
+                mediaPlayer_online.seekTo(playPosition);
                 textCurrentTime.setText(milliSecondToTimer(mediaPlayer_online.getCurrentPosition()));
 
                 // Returning false lets the SeekBar handle the touch as well, so the thumb still
@@ -246,7 +246,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
                 // This uses the same percent-to-milliseconds rule as the online bar. A 60,500 ms
                 // file gives 605 ms per step, so progress 10 seeks to 6,050 ms.
                 PlayPosition_offline_int = (mediaPlayer_offline.getDuration()/100)*(seekBar_offline.getProgress() );
-                mediaPlayer_offline.seekTo((PlayPosition_offline_int));
+                mediaPlayer_offline.seekTo(PlayPosition_offline_int);
                 textCurrentTime_offline.setText(milliSecondToTimer(mediaPlayer_offline.getCurrentPosition()));
 
                 // This returns false for the same reason as the online bar: the SeekBar keeps its

@@ -461,7 +461,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
             // tick is posted and the label keeps the last value.
             updateSeekBar();
           currentDuration  =  mediaPlayer_online.getCurrentPosition();
-            textCurrentTime.setText(milliSecondToTimer((currentDuration)));
+            textCurrentTime.setText(milliSecondToTimer(currentDuration));
         }
     };
 
@@ -470,7 +470,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
         public void run() {
             updateSeekBar_offline();
            CurrentDuration_offline  =  mediaPlayer_offline.getCurrentPosition();
-            textCurrentTime_offline.setText(milliSecondToTimer((CurrentDuration_offline)));
+            textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
 

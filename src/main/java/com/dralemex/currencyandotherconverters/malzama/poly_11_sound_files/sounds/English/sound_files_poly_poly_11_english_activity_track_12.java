@@ -125,7 +125,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                     // The download and storage buttons are shown only while online playback is
                     // paused, and hidden again on resume.
                     download_mp3_btn.setVisibility(View.VISIBLE);
-                    open_mp3_storage.setVisibility((View.VISIBLE));
+                    open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
                     if (!start_online_when_prepared) {
                         mediaPlayer_online.start();
@@ -133,7 +133,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
                     imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
-                    open_mp3_storage.setVisibility((View.GONE));
+                    open_mp3_storage.setVisibility(View.GONE);
                     updateSeekBar();
                 }
             }
@@ -193,7 +193,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                 if (checkPermission()) {
                     startDownload(ViewURL);
                     listen_online.setVisibility(View.GONE);
-                    open_mp3_storage.setVisibility((View.GONE));
+                    open_mp3_storage.setVisibility(View.GONE);
                     download_mp3_btn.setVisibility(View.GONE);
                     listen_current_downloaded_mp3.setVisibility(View.GONE);
                     // This refresh does nothing unless the offline player is already playing.
@@ -227,7 +227,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                 playerSeekBar.setVisibility(View.VISIBLE);
                 download_mp3_btn.setVisibility(View.GONE);
                 listen_online.setVisibility(View.GONE);
-                open_mp3_storage.setVisibility((View.GONE));
+                open_mp3_storage.setVisibility(View.GONE);
                 listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         });
@@ -247,7 +247,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                 // storage button, and onRestart shows the buttons again on return.
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 listen_online.setVisibility(View.INVISIBLE);
-                open_mp3_storage.setVisibility((View.INVISIBLE));
+                open_mp3_storage.setVisibility(View.INVISIBLE);
                 listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 Intent openFolder = new Intent(sound_files_poly_poly_11_english_activity_track_12.this,
                         Sd__card_mp3__Activity.class);
@@ -271,7 +271,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
     private void offline_mp3_method() {
         // Playing a local file needs no loading indicator, so any download spinner is hidden here.
-        progressBar.setVisibility((View.INVISIBLE));
+        progressBar.setVisibility(View.INVISIBLE);
         if (mediaPlayer_offline.isPlaying()) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.pause();
@@ -296,7 +296,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
         playerSeekBar.setVisibility(View.INVISIBLE);
         download_mp3_btn.setVisibility(View.GONE);
         listen_online.setVisibility(View.GONE);
-        open_mp3_storage.setVisibility((View.GONE));
+        open_mp3_storage.setVisibility(View.GONE);
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
@@ -512,8 +512,8 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
             }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
-            progressBar.setVisibility((View.INVISIBLE));
-            open_mp3_storage.setVisibility((View.VISIBLE));
+            progressBar.setVisibility(View.INVISIBLE);
+            open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             // The player built in onCreate had no file to open, so the player is rebuilt here,
@@ -616,7 +616,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
         // Leaving the screen pauses both players and puts back the storage button so the user can
         // reach saved files on return.
-        open_mp3_storage.setVisibility((View.VISIBLE));
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {

@@ -75,7 +75,7 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 		FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 		adContainer.addView(adView);
 		adView.loadAd();
-		progressBar = findViewById((R.id.progressbar));
+		progressBar = findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.INVISIBLE);
 		download_btn = (Button) findViewById(R.id.download_book_btn);
 		view_btn_online = (Button) findViewById(R.id.view_btn);

@@ -75,7 +75,7 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 		FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 		adContainer.addView(adView);
 		adView.loadAd();
-		progressBar = findViewById((R.id.progressbar));
+		progressBar = findViewById(R.id.progressbar);
 		// Kept hidden until startDownload enqueues a request.
 		progressBar.setVisibility(View.INVISIBLE);
 		download_btn = (Button) findViewById(R.id.download_book_btn);

@@ -499,7 +499,7 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
             Toast.makeText(sound_files_poly_2_english_activity_track_13.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             // The download may run over Wi-Fi or mobile data.
-            request.setAllowedNetworkTypes((DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves under Documents with the same name that offline_URL points at, so a finished
             // download is found by the existence check and by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));

@@ -248,7 +248,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
                 }
                 imagePlayPause.setVisibility(View.VISIBLE);
                 textCurrentTime.setVisibility(View.VISIBLE);
-                textTotalDuration.setVisibility((View.VISIBLE));
+                textTotalDuration.setVisibility(View.VISIBLE);
                 playerSeekBar.setVisibility(View.VISIBLE);
                 download_mp3_btn.setVisibility(View.GONE);
                 listen_online.setVisibility(View.GONE);
@@ -312,12 +312,12 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         }
         imagePlayPause_offline.setVisibility(View.VISIBLE);
         textCurrentTime_offline.setVisibility(View.VISIBLE);
-        textTotalDuration_offline.setVisibility((View.VISIBLE));
+        textTotalDuration_offline.setVisibility(View.VISIBLE);
         PlayerSeekBar_offline.setVisibility(View.VISIBLE);
 
         imagePlayPause.setVisibility(View.INVISIBLE);
         textCurrentTime.setVisibility(View.INVISIBLE);
-        textTotalDuration.setVisibility((View.INVISIBLE));
+        textTotalDuration.setVisibility(View.INVISIBLE);
         playerSeekBar.setVisibility(View.INVISIBLE);
         download_mp3_btn.setVisibility(View.GONE);
         listen_online.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
         listen_current_downloaded_mp3 = findViewById(R.id.listen_current_downloaded_mp3_btn);
         download_mp3_btn = findViewById(R.id.download_mp3_btn);
         listen_online = findViewById(R.id.listen_online);
-        open_mp3_storage = findViewById((R.id.open_mp3_storage));
+        open_mp3_storage = findViewById(R.id.open_mp3_storage);
         imagePlayPause = findViewById(R.id.imagePlayPause);
         imagePlayPause_offline = findViewById(R.id.imagePlayPause_offline);
         textCurrentTime = findViewById(R.id.textCurrentTime);
@@ -570,7 +570,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
 
         // Request an ad
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = findViewById((R.id.ad_view_container));
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -575,7 +575,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
         DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(link);
 
-        DownloadManager.Request request = new DownloadManager.Request((uri));
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
        // When the file is already on disk, nothing is enqueued and the local copy is played

@@ -239,9 +239,9 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                 if (checkPermission()) {
                     startDownload(ViewURL);
                     listen_online.setVisibility(View.GONE);
-                    open_mp3_storage.setVisibility((View.GONE));
-                    download_mp3_btn.setVisibility((View.GONE));
-                    listen_current_downloaded_mp3.setVisibility((View.GONE));
+                    open_mp3_storage.setVisibility(View.GONE);
+                    download_mp3_btn.setVisibility(View.GONE);
+                    listen_current_downloaded_mp3.setVisibility(View.GONE);
                     // Only re-posts the refresh tick if the offline player is already playing;
                     // otherwise it does nothing.
                     updateSeekBar_offline();
@@ -274,10 +274,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                 textCurrentTime.setVisibility(View.VISIBLE);
                 textTotalDuration.setVisibility(View.VISIBLE);
                 playerSeekBar.setVisibility(View.VISIBLE);
-                download_mp3_btn.setVisibility((View.GONE));
+                download_mp3_btn.setVisibility(View.GONE);
                 listen_online.setVisibility(View.GONE);
-                open_mp3_storage.setVisibility((View.GONE));
-                listen_current_downloaded_mp3.setVisibility((View.GONE));
+                open_mp3_storage.setVisibility(View.GONE);
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         });
 
@@ -341,10 +341,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
         textTotalDuration.setVisibility(View.INVISIBLE);
         playerSeekBar.setVisibility(View.INVISIBLE);
 
-        download_mp3_btn.setVisibility((View.GONE));
+        download_mp3_btn.setVisibility(View.GONE);
         listen_online.setVisibility(View.GONE);
-        open_mp3_storage.setVisibility((View.GONE));
-        listen_current_downloaded_mp3.setVisibility((View.GONE));
+        open_mp3_storage.setVisibility(View.GONE);
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     //-----------------------------------------------------------------
 
@@ -554,7 +554,7 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            open_mp3_storage.setVisibility((View.VISIBLE));
+            open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             Offline_prepareMediaPlayer();

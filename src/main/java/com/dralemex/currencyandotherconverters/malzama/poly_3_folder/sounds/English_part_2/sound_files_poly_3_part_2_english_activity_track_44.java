@@ -276,10 +276,10 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
             public void onClick(View view) {
                 // The buttons are hidden before the storage screen opens. Returning here shows them
                 // again through onRestart.
-                download_mp3_btn.setVisibility((View.INVISIBLE));
-                listen_online.setVisibility((View.INVISIBLE));
-                open_mp3_storage.setVisibility((View.INVISIBLE));
-                listen_current_downloaded_mp3.setVisibility((View.INVISIBLE));
+                download_mp3_btn.setVisibility(View.INVISIBLE);
+                listen_online.setVisibility(View.INVISIBLE);
+                open_mp3_storage.setVisibility(View.INVISIBLE);
+                listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 Intent albumIntent = new Intent(sound_files_poly_3_part_2_english_activity_track_44.this, Sd__card_mp3__Activity.class);
                 startActivity(albumIntent);
             }
@@ -375,7 +375,7 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
-                    listen_current_downloaded_mp3.setVisibility((View.VISIBLE));
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
                     mp.reset();
                     progressBar.setVisibility(View.INVISIBLE);
                     Offline_prepareMediaPlayer();
@@ -570,8 +570,8 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            open_mp3_storage.setVisibility((View.VISIBLE));
-            listen_current_downloaded_mp3.setVisibility((View.VISIBLE));
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             // This replaces the start-up player, which could not open the file before it existed.
             Offline_prepareMediaPlayer();

@@ -291,7 +291,7 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
 
         // Shows the bare file name, since file was built from a relative name.
         String file1 = String.valueOf(file);
-        file_name.setText((file1));
+        file_name.setText(file1);
 
         /* prepare the offline player for the downloaded file */
         Offline_prepareMediaPlayer();

@@ -151,7 +151,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                     // could leave two update loops posting on the same handler.
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause.setImageResource(R.drawable.play);
                     // While the online track is paused, the download and storage buttons are shown
                     // again; they are hidden while it plays.
                     download_mp3_btn.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                     if (!start_online_when_prepared) {
                         mediaPlayer_online.start();
                     }
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause.setImageResource(R.drawable.pause);
                     download_mp3_btn.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);
                     updateSeekBar();
@@ -176,10 +176,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                     // update loop.
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.pause();
-                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
                 } else {
                     mediaPlayer_offline.start();
-                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause_offline.setImageResource(R.drawable.pause);
                     updateSeekBar_offline();
                 }
             }
@@ -251,10 +251,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
                 imagePlayPause.setVisibility(View.VISIBLE);
@@ -325,12 +325,12 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         if (mediaPlayer_offline.isPlaying()) {
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.pause();
-            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
 
             updateSeekBar_offline();
         } else {
             mediaPlayer_offline.start();
-            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+            imagePlayPause_offline.setImageResource(R.drawable.pause);
 
             updateSeekBar_offline();
         }
@@ -525,11 +525,11 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         // If the file is already on disk, nothing is enqueued and the existing copy is played
         // straight away.
         if (offline_URL.exists()) {
-            Toast.makeText(this, com.dralemex.currencyandotherconverters.R.string.mp3_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            Toast.makeText(sound_files_poly_4_arabic_activity_track_2.this, com.dralemex.currencyandotherconverters.R.string.please_waite, Toast.LENGTH_LONG).show();
+            Toast.makeText(sound_files_poly_4_arabic_activity_track_2.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination name must stay equal to the one in offline_URL, or the player and
@@ -558,7 +558,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
             }
-            Toast.makeText(context, com.dralemex.currencyandotherconverters.R.string.finished, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                     startDownload(ViewURL);
                 } else {
                     //permission denied
-                    Toast.makeText(sound_files_poly_4_arabic_activity_track_2.this, com.dralemex.currencyandotherconverters.R.string.allow_please, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sound_files_poly_4_arabic_activity_track_2.this, R.string.allow_please, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

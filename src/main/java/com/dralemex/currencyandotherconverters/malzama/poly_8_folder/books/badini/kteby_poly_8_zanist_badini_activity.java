@@ -114,7 +114,7 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 download_btn.setVisibility(View.INVISIBLE);
-                view_btn_online.setVisibility((View.INVISIBLE));
+                view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
                 Toast.makeText(kteby_poly_8_zanist_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();

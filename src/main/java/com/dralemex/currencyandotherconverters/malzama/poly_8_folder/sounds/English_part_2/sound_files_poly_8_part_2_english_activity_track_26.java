@@ -283,7 +283,7 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
         }
         mediaPlayer_offline = new MediaPlayer();
         try {
-            mediaPlayer_offline.setAudioStreamType((AudioManager.STREAM_MUSIC));
+            mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -329,7 +329,7 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
         }
         mediaPlayer_online = new MediaPlayer();
         try {
-            mediaPlayer_online.setAudioStreamType((AudioManager.STREAM_MUSIC));
+            mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -730,7 +730,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
 
         // Both players are paused when the activity leaves the foreground, and the play icon is
         // restored.
-        if ((mediaPlayer_online != null))
+        if (mediaPlayer_online != null)
         {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {
@@ -740,7 +740,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
             imagePlayPause.setImageResource(R.drawable.play);
 
         }
-        if((mediaPlayer_offline != null))
+        if(mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {

@@ -345,7 +345,7 @@ public class sound_files_poly_8_part_2_english_activity_track_45 extends AppComp
                     PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText((R.string.zero));
+                    textTotalDuration_offline.setText(R.string.zero);
                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
                     mediaPlayer_offline.reset();
                     progressBar.setVisibility(View.INVISIBLE);

@@ -293,7 +293,7 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer_offline.setDataSource(String.valueOf((offline_URL)));
+            mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
 
             mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -610,7 +610,7 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
 
             // The receiver is registered only when a download is actually enqueued. Its callback
             // is what reveals the offline listen button.
-            registerReceiver(onComplete,(new IntentFilter((DownloadManager.ACTION_DOWNLOAD_COMPLETE))));}
+            registerReceiver(onComplete,(new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));}
 
         }
 

@@ -104,7 +104,7 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
         PlayerSeekBar_offline = (SeekBar) findViewById(R.id.PlayerSeekBar_offline);
 
         View decorView = getWindow().getDecorView();
-        int uiOption = 4;
+        int uiOption = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOption);
         ActionBar actionBar = getActionBar();
         if (actionBar != null)

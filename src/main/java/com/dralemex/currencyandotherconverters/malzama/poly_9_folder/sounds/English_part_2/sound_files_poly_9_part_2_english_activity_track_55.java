@@ -684,7 +684,7 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        if ((mediaPlayer_online != null)) {
+        if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
@@ -692,7 +692,7 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }
-        if ((mediaPlayer_offline != null)) {
+        if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

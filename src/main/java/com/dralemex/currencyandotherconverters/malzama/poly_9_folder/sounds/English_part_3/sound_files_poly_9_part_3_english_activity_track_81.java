@@ -502,7 +502,7 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
     public void startDownload(String ViewURL) {
         DownloadManager manager = (DownloadManager) (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(ViewURL);
-        DownloadManager.Request request = new DownloadManager.Request((uri));
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // If the file is already in Documents, nothing is enqueued. The existing copy is played
         // instead.

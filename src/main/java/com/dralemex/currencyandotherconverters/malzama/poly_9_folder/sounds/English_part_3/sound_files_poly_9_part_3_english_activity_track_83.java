@@ -643,7 +643,7 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if ((mediaPlayer_online!= null)) {
+		if (mediaPlayer_online!= null) {
 
 			start_online_when_prepared = false;
 			if (mediaPlayer_online.isPlaying()) {

@@ -642,10 +642,10 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
-            imagePlayPause.setImageResource((R.drawable.play));
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setImageResource((R.drawable.play));
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

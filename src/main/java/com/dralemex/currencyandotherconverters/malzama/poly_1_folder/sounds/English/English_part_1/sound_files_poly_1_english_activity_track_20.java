@@ -485,7 +485,7 @@ private void offline_mp3_method () {
         public void run() {
             updateSeekBar();
              currentDuration = mediaPlayer_online.getCurrentPosition();
-            textCurrentTime.setText(milliSecondToTimer((currentDuration)));
+            textCurrentTime.setText(milliSecondToTimer(currentDuration));
         }
     };
 
@@ -494,7 +494,7 @@ private void offline_mp3_method () {
         public void run() {
             updateSeekBar_offline();
            CurrentDuration_offline = mediaPlayer_offline.getCurrentPosition();
-            textCurrentTime_offline.setText(milliSecondToTimer((CurrentDuration_offline)));
+            textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
 

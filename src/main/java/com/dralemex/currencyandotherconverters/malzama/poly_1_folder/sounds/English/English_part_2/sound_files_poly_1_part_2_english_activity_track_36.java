@@ -104,7 +104,7 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
         decorView.setSystemUiVisibility(uiOption);
         ActionBar actionBar = getActionBar();
 
-        if ((actionBar != null)) {
+        if (actionBar != null) {
             actionBar.hide();
         }
 

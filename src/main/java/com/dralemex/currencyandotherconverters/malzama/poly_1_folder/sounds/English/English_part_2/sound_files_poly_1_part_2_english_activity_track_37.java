@@ -74,8 +74,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
 
     public SeekBar seekBar, seekBar_offline;
     /**
-     * The seek bars work in percent. The 100 used in the seek and progress calculations must stay
-     * equal to this maximum.
+     * The seek bars work in percent, and the seek and progress calculations use this maximum.
      */
     private int MAX_PROGRESS = 100;
 
@@ -221,7 +220,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                 // Converts the bar's percent into milliseconds. Dividing first keeps the result in
                 // int range. For example, a duration of 245,678 ms gives 2,456 per step, and
                 // progress 50 gives a seek to 122,800 ms.
-                playPosition = (mediaPlayer_online.getDuration()/100)*seekBar.getProgress();
+                playPosition = (mediaPlayer_online.getDuration()/MAX_PROGRESS)*seekBar.getProgress();
                 mediaPlayer_online.seekTo(playPosition);
                 textCurrentTime.setText(milliSecondToTimer(mediaPlayer_online.getCurrentPosition()));
                 // Returning false lets the SeekBar still handle the touch itself, so the thumb
@@ -237,7 +236,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                 seekBar_offline = (SeekBar)view;
                 // Same percent-to-milliseconds conversion as the online bar, applied to the
                 // downloaded file.
-                PlayPosition_offline_int = (mediaPlayer_offline.getDuration()/100)*seekBar_offline.getProgress();
+                PlayPosition_offline_int = (mediaPlayer_offline.getDuration()/MAX_PROGRESS)*seekBar_offline.getProgress();
                 mediaPlayer_offline.seekTo(PlayPosition_offline_int);
                 textCurrentTime_offline.setText(milliSecondToTimer(mediaPlayer_offline.getCurrentPosition()));
                 return false;
@@ -498,7 +497,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         if(mediaPlayer_online.isPlaying()) {
             // The float cast keeps the division from truncating to 0. For example, position 61,000
             // of 244,000 ms gives 0.25 × 100 = 25.
-            playerSeekBar.setProgress((int) (((float) mediaPlayer_online.getCurrentPosition() / mediaPlayer_online.getDuration()) * 100));
+            playerSeekBar.setProgress((int) (((float) mediaPlayer_online.getCurrentPosition() / mediaPlayer_online.getDuration()) * MAX_PROGRESS));
             // Reposting only while playing is what ends the one-second update loop after a pause
             // or the end of the track.
             handler.postDelayed(updater, 1000);
@@ -509,7 +508,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         if(mediaPlayer_offline.isPlaying()) {
             // Same percent calculation as the online bar. For example, 30,000 of 120,000 ms gives
             // 25.
-            PlayerSeekBar_offline.setProgress((int) (((float) mediaPlayer_offline.getCurrentPosition() / mediaPlayer_offline.getDuration()) * 100));
+            PlayerSeekBar_offline.setProgress((int) (((float) mediaPlayer_offline.getCurrentPosition() / mediaPlayer_offline.getDuration()) * MAX_PROGRESS));
             handler_offline.postDelayed(updater_offline, 1000);
         }
     }

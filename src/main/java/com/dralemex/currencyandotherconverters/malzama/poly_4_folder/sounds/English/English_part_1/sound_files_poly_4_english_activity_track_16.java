@@ -185,7 +185,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
                 if (mediaPlayer_online.isPlaying()) {
                     //If music is playing handler will removed
 
-                    handler.removeCallbacks((updater));
+                    handler.removeCallbacks(updater);
 
                     //Music is paused
                     mediaPlayer_online.pause();
@@ -217,7 +217,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
                 if (mediaPlayer_offline.isPlaying()) {
                     //If music is playing handler will removed
 
-                    handler_offline.removeCallbacks((updater_offline));
+                    handler_offline.removeCallbacks(updater_offline);
 
                     //Music is paused
                     mediaPlayer_offline.pause();
@@ -298,7 +298,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
                 if (mediaPlayer_online.isPlaying()) {
                     //If music is playing handler will removed
 
-                    handler.removeCallbacks((updater));
+                    handler.removeCallbacks(updater);
 
                     //Music is paused
                     mediaPlayer_online.pause();
@@ -371,7 +371,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
         if (mediaPlayer_offline.isPlaying()) {
             //If music is playing handler will removed
 
-            handler_offline.removeCallbacks((updater_offline));
+            handler_offline.removeCallbacks(updater_offline);
 
             //Music is paused
             mediaPlayer_offline.pause();

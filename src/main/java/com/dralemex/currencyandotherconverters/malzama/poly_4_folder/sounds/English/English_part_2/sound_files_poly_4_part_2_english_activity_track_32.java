@@ -513,8 +513,8 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                               // leaves the foreground.
                               open_mp3_storage.setVisibility(View.VISIBLE);
                               if (mediaPlayer_online != null) {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
-                                                               imagePlayPause.setImageResource((R.drawable.play));}
-                              if (mediaPlayer_offline != null) {imagePlayPause_offline.setImageResource((R.drawable.play));
+                                                               imagePlayPause.setImageResource(R.drawable.play);}
+                              if (mediaPlayer_offline != null) {imagePlayPause_offline.setImageResource(R.drawable.play);
                                                                 if (mediaPlayer_offline.isPlaying()) {
                                                                     mediaPlayer_offline.pause();
                                                                 }}

@@ -564,7 +564,7 @@ private ProgressBar progressBar;
         ad_view_container = findViewById(R.id.ad_view_container);
         // The banner is a fixed 50 dp in height. Its placement id comes from string resources.
         adView = new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById((R.id.ad_view_container));
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // The banner is added to the container from the layout before loading, so it has a parent
         // when the ad arrives.
         adContainer.addView(adView);

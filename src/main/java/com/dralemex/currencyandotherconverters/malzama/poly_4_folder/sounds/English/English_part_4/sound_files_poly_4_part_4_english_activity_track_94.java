@@ -553,9 +553,8 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // This case value must equal PERMISSION_REQUEST_CODE. On grant the download starts
-            // immediately, without another button tap.
-            case 1:
+            // On grant the download starts immediately, without another button tap.
+            case PERMISSION_REQUEST_CODE:
                 // An empty grantResults array counts as a refusal.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startDownload(ViewURL);

@@ -599,7 +599,7 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The offline player
         // always exists because onCreate creates it.
-        if ((mediaPlayer_online != null)) {
+        if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
@@ -607,7 +607,7 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }
-        if ((mediaPlayer_offline != null)) {
+        if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

@@ -525,7 +525,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. It then
                 // prepares a fresh offline player for the new file.
-                registerReceiver(onComplete, new IntentFilter((DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         }

@@ -94,21 +94,21 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.dralemex.currencyandotherconverters.R.layout.sound_files_main_screen_activity);
+        setContentView(R.layout.sound_files_main_screen_activity);
 
-        file_name = findViewById(com.dralemex.currencyandotherconverters.R.id.file_name_online_offline_screen);
-        listen_current_mp3 = findViewById(com.dralemex.currencyandotherconverters.R.id.listen_current_downloaded_mp3_btn);
-        downloadbutton = findViewById(com.dralemex.currencyandotherconverters.R.id.download_mp3_btn);
-        listenbutton = findViewById(com.dralemex.currencyandotherconverters.R.id.listen_online);
-        open_mp3_storage = findViewById(com.dralemex.currencyandotherconverters.R.id.open_mp3_storage);
-        imagePlayPause = findViewById(com.dralemex.currencyandotherconverters.R.id.imagePlayPause);
-        imagePlayPause_offline = findViewById(com.dralemex.currencyandotherconverters.R.id.imagePlayPause_offline);
-        textCurrentTime = findViewById(com.dralemex.currencyandotherconverters.R.id.textCurrentTime);
-        textCurrentTime_offline = findViewById(com.dralemex.currencyandotherconverters.R.id.textCurrentTime_offline);
-        textTotalDuration = findViewById(com.dralemex.currencyandotherconverters.R.id.textTotalDuration);
-        textTotalDuration_offline = findViewById(com.dralemex.currencyandotherconverters.R.id.textTotalDuration_offline);
-        playerSeekBar = findViewById(com.dralemex.currencyandotherconverters.R.id.playerSeekBar);
-        PlayerSeekBar_offline = findViewById(com.dralemex.currencyandotherconverters.R.id.PlayerSeekBar_offline);
+        file_name = findViewById(R.id.file_name_online_offline_screen);
+        listen_current_mp3 = findViewById(R.id.listen_current_downloaded_mp3_btn);
+        downloadbutton = findViewById(R.id.download_mp3_btn);
+        listenbutton = findViewById(R.id.listen_online);
+        open_mp3_storage = findViewById(R.id.open_mp3_storage);
+        imagePlayPause = findViewById(R.id.imagePlayPause);
+        imagePlayPause_offline = findViewById(R.id.imagePlayPause_offline);
+        textCurrentTime = findViewById(R.id.textCurrentTime);
+        textCurrentTime_offline = findViewById(R.id.textCurrentTime_offline);
+        textTotalDuration = findViewById(R.id.textTotalDuration);
+        textTotalDuration_offline = findViewById(R.id.textTotalDuration_offline);
+        playerSeekBar = findViewById(R.id.playerSeekBar);
+        PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
 
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -118,7 +118,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         }
 
 
-        progressBar=findViewById(com.dralemex.currencyandotherconverters.R.id.progressbar);
+        progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
 
         imagePlayPause.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     // bar at the paused position.
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause.setImageResource(R.drawable.play);
                     // The download and storage buttons are offered only while online playback is
                     // paused.
                     downloadbutton.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     if (!start_online_when_prepared) {
                         mediaPlayer_online.start();
                     }
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause.setImageResource(R.drawable.pause);
                     downloadbutton.setVisibility(View.GONE);
                     open_mp3_storage.setVisibility(View.GONE);
                     updateSeekBar();
@@ -164,10 +164,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 if (mediaPlayer_offline.isPlaying()){
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.pause();
-                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
                 }else {
                     mediaPlayer_offline.start();
-                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause_offline.setImageResource(R.drawable.pause);
                     updateSeekBar_offline();
                 }
             }
@@ -216,7 +216,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     // playing.
                     updateSeekBar_offline();
                     Toast toast = Toast.makeText(sound_files_poly_5_part_3_english_activity_track_57.this,
-                            com.dralemex.currencyandotherconverters.R.string.please_waite,Toast.LENGTH_LONG);
+                            R.string.please_waite,Toast.LENGTH_LONG);
                     toast.show();
                 }else {
                     requestPermission();
@@ -234,9 +234,9 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    imagePlayPause.setImageResource(R.drawable.play);
                 }else {
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+                    imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
                 imagePlayPause.setVisibility(View.VISIBLE);
@@ -292,11 +292,11 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         if (mediaPlayer_offline.isPlaying()){
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.pause();
-            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             updateSeekBar_offline();
         }else {
             mediaPlayer_offline.start();
-            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
+            imagePlayPause_offline.setImageResource(R.drawable.pause);
             updateSeekBar_offline();
         }
         imagePlayPause_offline.setVisibility(View.VISIBLE);
@@ -340,10 +340,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp_offline) {
-                    PlayerSeekBar_offline.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
-                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
-                    textCurrentTime_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                    textTotalDuration_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
                     listen_current_mp3.setVisibility(View.VISIBLE);
                     mp_offline.reset();
                     progressBar.setVisibility(View.INVISIBLE);
@@ -395,10 +395,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) { // mp means media player
-                    playerSeekBar.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
-                    textCurrentTime.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                    textTotalDuration.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
                     // The player is reset and prepared again so the track can be replayed from the
                     // start.
                     mp.reset();
@@ -486,14 +486,14 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         // The request is built before this check but only enqueued when the file is absent. An
         // existing copy is played locally instead of being fetched again.
         if (offline_URL.exists()){
-            Toast.makeText(this, com.dralemex.currencyandotherconverters.R.string.mp3_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.mp3_exist, Toast.LENGTH_SHORT).show();
             offline_mp3_method();
         }else {
 
             progressBar.setVisibility(View.VISIBLE);
-            Toast toast = Toast.makeText(this, com.dralemex.currencyandotherconverters.R.string.please_waite,Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(this, R.string.please_waite,Toast.LENGTH_LONG);
             toast.show();
-            request.setDescription(getString(com.dralemex.currencyandotherconverters.R.string.description));
+            request.setDescription(getString(R.string.description));
 
             // Downloads may use either Wi‑Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -522,7 +522,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 return;
             }
 
-            Toast toast = Toast.makeText(context, com.dralemex.currencyandotherconverters.R.string.finished, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
 
             downloadbutton.setVisibility(View.INVISIBLE);
@@ -569,7 +569,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 // download button path does first.
                 startDownload(ViewURL);
             } else {
-                Toast toast = Toast.makeText(this, com.dralemex.currencyandotherconverters.R.string.allow_please, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, R.string.allow_please, Toast.LENGTH_SHORT);
                 toast.show();
             }
         }
@@ -578,10 +578,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     private void ads(){
         // The ad SDK is initialized before the banner is created.
         AudienceNetworkAds.initialize(this);
-        ad_view_container = findViewById(com.dralemex.currencyandotherconverters.R.id.ad_view_container);
+        ad_view_container = findViewById(R.id.ad_view_container);
         // The banner placement id comes from string resources, with a fixed height of 50.
-        adView = new AdView(sound_files_poly_5_part_3_english_activity_track_57.this, getString(com.dralemex.currencyandotherconverters.R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(com.dralemex.currencyandotherconverters.R.id.ad_view_container);
+        adView = new AdView(sound_files_poly_5_part_3_english_activity_track_57.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -622,10 +622,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
-            imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){
-            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

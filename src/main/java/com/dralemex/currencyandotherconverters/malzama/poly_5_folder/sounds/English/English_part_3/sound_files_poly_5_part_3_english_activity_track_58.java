@@ -494,7 +494,7 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
 
             // The destination folder and name have to match offline_URL, or later exists() checks
             // and the local player would look elsewhere.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf((file)));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

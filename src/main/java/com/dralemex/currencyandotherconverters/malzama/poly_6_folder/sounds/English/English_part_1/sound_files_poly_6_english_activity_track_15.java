@@ -604,7 +604,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
 
-        if ((mediaPlayer_online != null)) {
+        if (mediaPlayer_online != null) {
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
@@ -612,7 +612,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }
-        if ((mediaPlayer_offline != null)) {
+        if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

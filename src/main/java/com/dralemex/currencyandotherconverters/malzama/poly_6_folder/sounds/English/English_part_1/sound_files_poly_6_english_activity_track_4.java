@@ -580,8 +580,8 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            open_mp3_storage.setVisibility((View.VISIBLE));
-            listen_current_downloaded_mp3.setVisibility((View.VISIBLE));
+            open_mp3_storage.setVisibility(View.VISIBLE);
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             Offline_prepareMediaPlayer();
         }

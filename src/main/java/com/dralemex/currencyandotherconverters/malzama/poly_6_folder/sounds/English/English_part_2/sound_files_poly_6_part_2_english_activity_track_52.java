@@ -465,7 +465,7 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);
-            listen_current_downloaded_mp3.setVisibility((View.VISIBLE));
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
             Offline_prepareMediaPlayer();
         }

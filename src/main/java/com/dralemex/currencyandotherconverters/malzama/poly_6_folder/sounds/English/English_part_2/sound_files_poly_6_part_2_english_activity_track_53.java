@@ -136,7 +136,7 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
         textTotalDuration_offline.setVisibility(View.GONE);
         playerSeekBar.setVisibility(View.GONE);
         PlayerSeekBar_offline.setVisibility(View.GONE);
-        listen_current_downloaded_mp3.setVisibility((View.GONE));
+        listen_current_downloaded_mp3.setVisibility(View.GONE);
 
 
         imagePlayPause.setOnClickListener(new View.OnClickListener() {

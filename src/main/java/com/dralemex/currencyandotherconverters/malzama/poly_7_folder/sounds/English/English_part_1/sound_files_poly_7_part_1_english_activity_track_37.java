@@ -653,11 +653,11 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
-            imagePlayPause.setImageResource((R.drawable.play));
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setImageResource((R.drawable.play));
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -134,7 +134,7 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
         PlayerSeekBar_offline = findViewById(R.id.PlayerSeekBar_offline);
         //To hide the bottom and top bar
         View decorView = getWindow().getDecorView();
-        int uiOptions = 4;
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

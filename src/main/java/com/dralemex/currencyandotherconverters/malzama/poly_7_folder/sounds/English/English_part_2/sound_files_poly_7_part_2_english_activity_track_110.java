@@ -495,7 +495,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a new download is enqueued, so the receiver never fires
                 // when the file already existed.
-                registerReceiver(onComplete, new IntentFilter((DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }

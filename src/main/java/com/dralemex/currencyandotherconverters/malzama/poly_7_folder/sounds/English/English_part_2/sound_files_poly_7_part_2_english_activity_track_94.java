@@ -146,7 +146,7 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
                     // leave two update loops posting every second.
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource((R.drawable.play));
+                    imagePlayPause.setImageResource(R.drawable.play);
                     // The download and storage buttons only show while online playback is paused.
                     download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
                 if (mediaPlayer_offline.isPlaying()){
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.pause();
-                    imagePlayPause_offline.setImageResource((R.drawable.play));
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
                 }else {
                     mediaPlayer_offline.start();
                     imagePlayPause_offline.setImageResource(R.drawable.pause);
@@ -294,7 +294,7 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
         if (mediaPlayer_offline.isPlaying()){
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.pause();
-            imagePlayPause_offline.setImageResource((R.drawable.play));
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             updateSeekBar_offline();
         }else {
             mediaPlayer_offline.start();

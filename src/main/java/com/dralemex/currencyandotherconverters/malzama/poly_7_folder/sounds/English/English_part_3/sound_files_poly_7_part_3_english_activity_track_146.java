@@ -577,7 +577,7 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
             downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API level 19 and above.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-                registerReceiver(onComplete,new IntentFilter((DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+                registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
             }
