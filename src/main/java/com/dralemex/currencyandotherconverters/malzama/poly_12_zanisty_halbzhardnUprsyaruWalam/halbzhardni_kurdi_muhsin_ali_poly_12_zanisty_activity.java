@@ -150,9 +150,9 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
             @Override
             public void onClick(View v) {
 
-                download_btn.setVisibility(v.INVISIBLE);
-                view_btn_online.setVisibility(v.INVISIBLE);
-                open_storage.setVisibility(v.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
 
                 Intent intent = new Intent(halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);

@@ -111,7 +111,7 @@ public class malzamay_1_poly_10_zanisty_fizya_season2_activity extends AppCompat
             public void onClick(View view) {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
-                open_storage.setVisibility(view.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
                 Toast.makeText(malzamay_1_poly_10_zanisty_fizya_season2_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(malzamay_1_poly_10_zanisty_fizya_season2_activity.this);

@@ -112,7 +112,7 @@ public class malzamay_2_poly_10_zanisty_english_activity extends AppCompatActivi
             public void onClick(View view) {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn.setVisibility(View.INVISIBLE);
-                open_storage.setVisibility(view.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
                 Toast.makeText(malzamay_2_poly_10_zanisty_english_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 webView.getSettings().setJavaScriptEnabled(true);
                 pDialog = new ProgressDialog(malzamay_2_poly_10_zanisty_english_activity.this);

@@ -71,7 +71,7 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
                 return;
             }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
-            progressBar.setVisibility(progressBar.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);
             download_btn.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
         adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        progressBar.setVisibility(progressBar.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
 
         download_btn = (Button) findViewById(R.id.download_book_btn);
         view_btn_online = (Button) findViewById(R.id.view_btn);
@@ -192,7 +192,7 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
             } catch (ActivityNotFoundException e) {
                 Log.d("openPdfReaderApps", e.getMessage());
             }
-            progressBar.setVisibility(progressBar.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
@@ -218,7 +218,7 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
             download_btn.setVisibility(View.INVISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
 
-            progressBar.setVisibility(progressBar.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(

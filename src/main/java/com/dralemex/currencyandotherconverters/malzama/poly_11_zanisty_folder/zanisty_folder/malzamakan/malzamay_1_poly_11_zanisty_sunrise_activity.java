@@ -212,7 +212,7 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                         // On the button path the caller makes the bar visible after this returns,
                         // so this line only takes effect when called from
                         // onRequestPermissionsResult.
-                        progressBar.setVisibility(progressBar.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
 
                   }
 
@@ -229,7 +229,7 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                         }
                         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
-                        progressBar.setVisibility(progressBar.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                         open_storage.setVisibility(View.VISIBLE);
 
                   }

@@ -295,7 +295,7 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                         // Completion opens the file straight away; if it is not at file_offline,
                         // the not-found toast shows instead.
                         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
-                        progressBar.setVisibility(progressBar.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                         view_btn_online.setVisibility(View.VISIBLE);
                         open_storage.setVisibility(View.VISIBLE);
                         download_btn.setVisibility(View.VISIBLE);

@@ -221,7 +221,7 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
 
     public  void startDownload(String downloadURL)
     {
-        DownloadManager mgr = (DownloadManager) this.getSystemService(this.DOWNLOAD_SERVICE);
+        DownloadManager mgr = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 
         Uri Download_Uri = Uri.parse(downloadURL);
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);

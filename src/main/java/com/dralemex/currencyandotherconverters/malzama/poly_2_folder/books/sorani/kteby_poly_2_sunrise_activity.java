@@ -123,7 +123,7 @@ public class kteby_poly_2_sunrise_activity extends AppCompatActivity {
                 download_btn.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
-                view_current_downloaded_mp3_btn.setVisibility(view.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
                 Toast.makeText(kteby_poly_2_sunrise_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
                 // JavaScript is turned on only when the user picks online viewing, right before
                 // the page loads.

@@ -243,7 +243,7 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
         DownloadManager downloadManager;
         // This static constant is reached through the instance and is the same value as
         // Context.DOWNLOAD_SERVICE.
-        downloadManager = (DownloadManager) getSystemService(this.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         Uri uri = Uri.parse(downloadURL);
 

@@ -190,7 +190,7 @@ public class kteby_poly_6_kurdish_badini_activity extends AppCompatActivity {
 
     // Download method
     public void startDownload(String url) {
-        DownloadManager downloadmanager = (DownloadManager) this.getSystemService(this.DOWNLOAD_SERVICE);
+        DownloadManager downloadmanager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);

@@ -579,7 +579,7 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
 
         // DOWNLOAD_SERVICE is the Context constant, reached through the Sd__card_mp3__Activity
         // class.
-        DownloadManager mgr = (DownloadManager) getSystemService(Sd__card_mp3__Activity.DOWNLOAD_SERVICE);
+        DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(ViewURL);
 
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);

@@ -646,7 +646,7 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     public void startDownload(String url)
     {
         // getSystemServices - Connection
-        DownloadManager mgr = (DownloadManager)getSystemService(this.DOWNLOAD_SERVICE);
+        DownloadManager mgr = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
 
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);

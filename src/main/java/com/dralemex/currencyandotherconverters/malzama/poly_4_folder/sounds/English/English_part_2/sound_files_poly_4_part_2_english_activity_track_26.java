@@ -173,15 +173,15 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
-                    download_mp3_btn.setVisibility(view.VISIBLE);
+                    download_mp3_btn.setVisibility(View.VISIBLE);
                     open_mp3_storage.setVisibility(View.VISIBLE);
                 } else {
                     if (!start_online_when_prepared) {
                         mediaPlayer_online.start();
                     }
                     imagePlayPause.setImageResource(R.drawable.pause);
-                    download_mp3_btn.setVisibility(view.GONE);
-                    open_mp3_storage.setVisibility(view.GONE);
+                    download_mp3_btn.setVisibility(View.GONE);
+                    open_mp3_storage.setVisibility(View.GONE);
                     // after the pause button clicked update the SeekProgressBar
                     updateSeekBar();
                 }

@@ -132,8 +132,8 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                     // The download and storage buttons show only while online playback is paused.
-                    download_mp3_btn.setVisibility(view.VISIBLE);// to show it only on the online mode
-                    open_mp3_storage.setVisibility(view.VISIBLE);// to show it only on the online mode
+                    download_mp3_btn.setVisibility(View.VISIBLE);// to show it only on the online mode
+                    open_mp3_storage.setVisibility(View.VISIBLE);// to show it only on the online mode
                 } else {
                     if (!start_online_when_prepared) {
                         mediaPlayer_online.start();
@@ -224,10 +224,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
-                    imagePlayPause.setVisibility(view.VISIBLE);
-                    textCurrentTime.setVisibility(view.VISIBLE);
-                    textTotalDuration.setVisibility(view.VISIBLE);
-                    playerSeekBar.setVisibility(view.VISIBLE);
+                    imagePlayPause.setVisibility(View.VISIBLE);
+                    textCurrentTime.setVisibility(View.VISIBLE);
+                    textTotalDuration.setVisibility(View.VISIBLE);
+                    playerSeekBar.setVisibility(View.VISIBLE);
                     download_mp3_btn.setVisibility(View.GONE);
                     listen_online.setVisibility(View.GONE);// hide it only on the Online mode
                     open_mp3_storage.setVisibility(View.GONE);
@@ -246,10 +246,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
             public void onClick(View view) {
                 // INVISIBLE rather than GONE keeps the layout from shifting while the storage
                 // screen opens.
-                download_mp3_btn.setVisibility(view.INVISIBLE);
-                listen_online.setVisibility(view.INVISIBLE);
-                open_mp3_storage.setVisibility(view.INVISIBLE);
-                listen_current_downloaded_mp3.setVisibility(view.INVISIBLE);
+                download_mp3_btn.setVisibility(View.INVISIBLE);
+                listen_online.setVisibility(View.INVISIBLE);
+                open_mp3_storage.setVisibility(View.INVISIBLE);
+                listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
                 Intent sd_card_intent = new Intent(sound_files_poly_4_part_4_english_activity_track_82.this, Sd__card_mp3__Activity.class);
                 startActivity(sd_card_intent);
             }

@@ -139,8 +139,8 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
                     // While online audio is paused the download and storage buttons come back;
                     // resuming hides them again.
-                    download_mp3_btn.setVisibility(view.VISIBLE);
-                    open_mp3_storage.setVisibility(view.VISIBLE);
+                    download_mp3_btn.setVisibility(View.VISIBLE);
+                    open_mp3_storage.setVisibility(View.VISIBLE);
 
                 } else {
 
@@ -150,8 +150,8 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 
-                    download_mp3_btn.setVisibility(view.GONE);
-                    open_mp3_storage.setVisibility(view.GONE);
+                    download_mp3_btn.setVisibility(View.GONE);
+                    open_mp3_storage.setVisibility(View.GONE);
 
                     updateSeekBar();
 
@@ -234,7 +234,7 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
                     updateSeekBar_offline();
 
-                    progressBar.setVisibility(view.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     Toast.makeText(sound_files_poly_7_part_1_english_activity_track_40.this, R.string.please_waite, Toast.LENGTH_LONG).show();
 
@@ -267,15 +267,15 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
                     updateSeekBar();
                 }
-                imagePlayPause.setVisibility(view.VISIBLE);
-                textCurrentTime.setVisibility(view.VISIBLE);
-                textTotalDuration.setVisibility(view.VISIBLE);
-                playerSeekBar.setVisibility(view.VISIBLE);
+                imagePlayPause.setVisibility(View.VISIBLE);
+                textCurrentTime.setVisibility(View.VISIBLE);
+                textTotalDuration.setVisibility(View.VISIBLE);
+                playerSeekBar.setVisibility(View.VISIBLE);
 
-                download_mp3_btn.setVisibility(view.GONE);
-                listen_online.setVisibility(view.GONE);
-                open_mp3_storage.setVisibility(view.GONE);
-                listen_current_downloaded_mp3.setVisibility(view.GONE);
+                download_mp3_btn.setVisibility(View.GONE);
+                listen_online.setVisibility(View.GONE);
+                open_mp3_storage.setVisibility(View.GONE);
+                listen_current_downloaded_mp3.setVisibility(View.GONE);
 
             }
         });
@@ -293,10 +293,10 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
         open_mp3_storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                download_mp3_btn.setVisibility(view.INVISIBLE);
-                listen_online.setVisibility(view.INVISIBLE);
-                open_mp3_storage.setVisibility(view.INVISIBLE);
-                listen_current_downloaded_mp3.setVisibility(view.INVISIBLE);
+                download_mp3_btn.setVisibility(View.INVISIBLE);
+                listen_online.setVisibility(View.INVISIBLE);
+                open_mp3_storage.setVisibility(View.INVISIBLE);
+                listen_current_downloaded_mp3.setVisibility(View.INVISIBLE);
 
                 Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_40.this, Sd__card_mp3__Activity.class);
                 startActivity(intent);
