@@ -162,9 +162,14 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // The receiver is registered without a handler, so this runs on the main thread and
             // may touch views.
@@ -199,10 +204,10 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         // Either connection may carry the download.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The filter matches the completion broadcast of every download, and onReceive
-            // compares no download id before opening the PDF. A new registration is made each time
+            // compares the download id before opening the PDF. A new registration is made each time
             // a download is enqueued.
             registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

@@ -161,9 +161,14 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // With no handler given at registration, this runs on the main thread, so view changes
             // are allowed here.
@@ -198,9 +203,9 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         // This allows either connection.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // The filter matches the completion broadcast of any download, and no download id is
+            // The filter matches the completion broadcast of any download, and the download id is
             // checked before the PDF is opened. Each enqueued download adds another registration.
             registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

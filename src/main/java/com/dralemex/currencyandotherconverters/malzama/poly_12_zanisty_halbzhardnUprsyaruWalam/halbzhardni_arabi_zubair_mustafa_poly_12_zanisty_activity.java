@@ -185,15 +185,19 @@ public class  halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity extends 
         finish();
     }
 
+    private long downloadId = -1;
+
     // opens the pdf once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            // Runs for every DOWNLOAD_COMPLETE broadcast delivered while registered. The download
-            // id in the intent is not read, so opening depends only on whether file_offline
-            // exists.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Runs for this download's DOWNLOAD_COMPLETE broadcast. Opening then depends on whether
+            // file_offline exists.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -263,7 +267,7 @@ public class  halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity extends 
             // Same folder and name as file_offline, so the existence checks find this download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -169,14 +169,19 @@ public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatA
         }
     }
 
+    private long downloadId = -1;
+
     // opens the pdf once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            // Fires on any DOWNLOAD_COMPLETE broadcast while registered. The intent's download id
-            // is ignored, and view_offline_method shows a toast if the file is not there.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Fires on this download's DOWNLOAD_COMPLETE broadcast. view_offline_method shows a
+            // toast if the file is not there.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -247,7 +252,7 @@ public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatA
             // download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

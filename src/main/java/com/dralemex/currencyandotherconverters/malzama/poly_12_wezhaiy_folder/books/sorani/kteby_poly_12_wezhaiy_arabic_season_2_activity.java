@@ -199,13 +199,18 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
 
     //////////////////////////end pdf viewer/////////////////////////
 
+    private long downloadId = -1;
+
 //v////////////////////////////////////////////For downloading files////////////////////////////
     //here we create brodcast to inform user that
     //mp3 or file download iscompleted
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on each DOWNLOAD_COMPLETE broadcast while registered and opens the book at once; if
+        // Runs on this download's DOWNLOAD_COMPLETE broadcast and opens the book at once; if
         // the file is still missing, the not-exist toast shows.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);//when download is complete then disapare progress
             view_btn_online.setVisibility(View.VISIBLE);
@@ -244,7 +249,7 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
             //save loaded files to Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // if build or os is grater then or igual with googl kot kat

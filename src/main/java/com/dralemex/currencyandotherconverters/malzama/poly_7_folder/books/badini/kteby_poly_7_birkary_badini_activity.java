@@ -184,7 +184,7 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
             // Either network may be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Registered only after enqueue. On SDK below 19 no receiver is registered, so the
             // file is not opened automatically when it finishes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -194,12 +194,17 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
 
     }/// end of start Download method
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any DOWNLOAD_COMPLETE broadcast while registered, since the download id is not read.
+     * Runs on the DOWNLOAD_COMPLETE broadcast whose download id is this screen's.
      * If the file is not at file_offline, view_offline_method shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             kteby_poly_7_birkary_badini_activity.this.progressBar.setVisibility(View.INVISIBLE);
             kteby_poly_7_birkary_badini_activity.this.view_btn_online.setVisibility(View.VISIBLE);

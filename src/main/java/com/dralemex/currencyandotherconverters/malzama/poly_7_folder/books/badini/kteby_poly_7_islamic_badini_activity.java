@@ -183,7 +183,7 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
             // The name is relative to the public Documents directory, which gives the same path as
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Without this receiver (SDK below 19), completion only shows the system notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -192,12 +192,17 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
 
     }/// end of start Download method
 
+    private long downloadId = -1;
+
     /**
-     * Not tied to this download's id. Any completed download while registered hides the progress
-     * bar and tries to open the local file.
+     * Tied to this download's id. Its completion hides the progress bar and tries to open the
+     * local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             kteby_poly_7_islamic_badini_activity.this.progressBar.setVisibility(View.INVISIBLE);
             kteby_poly_7_islamic_badini_activity.this.view_btn_online.setVisibility(View.VISIBLE);

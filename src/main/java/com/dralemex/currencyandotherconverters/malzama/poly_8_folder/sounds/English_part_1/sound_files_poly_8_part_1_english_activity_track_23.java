@@ -511,7 +511,7 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
              request.setDescription(getString(R.string.description));
              request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-             downloadManager.enqueue(request);
+             downloadId = downloadManager.enqueue(request);
 
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                  // The completion receiver is registered only on this branch, after a download has
@@ -537,9 +537,14 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,  R.string.finished, Toast.LENGTH_LONG).show();
 

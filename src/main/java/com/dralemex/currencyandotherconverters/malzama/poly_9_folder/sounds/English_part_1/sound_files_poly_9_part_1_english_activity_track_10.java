@@ -548,7 +548,7 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
             // Same directory and name that offline_URL points at, so a finished download is where
             // the offline player and the exists() check look.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
-            download.enqueue(request);
+            downloadId = download.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on KitKat and later. Its onReceive re-prepares
                 // the offline player once the file is in place.
@@ -557,9 +557,14 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
         }
     }
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -572,7 +572,7 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 			// Writes to the public Documents folder under the same name that offline_URL points
 			// to.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// The receiver is registered only when a download was actually enqueued.
@@ -583,9 +583,14 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 	}
 
 
+	private long downloadId = -1;
+
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -515,16 +515,18 @@ public class sound_files_poly_9_part_3_english_activity_track_77 extends AppComp
             // The file lands in the public Documents directory under the same name that
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only after a download has been enqueued. It fires on
-                // any DOWNLOAD_COMPLETE broadcast, not only for this request.
+                // any DOWNLOAD_COMPLETE broadcast, and onReceive acts only on this request's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * After the download finishes, the offline controls are offered and the player is rebuilt. The
@@ -533,6 +535,9 @@ public class sound_files_poly_9_part_3_english_activity_track_77 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

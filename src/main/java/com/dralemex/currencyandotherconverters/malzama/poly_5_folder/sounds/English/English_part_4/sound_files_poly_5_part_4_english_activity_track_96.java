@@ -568,7 +568,7 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
             // Both mobile data and Wi‑Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                 // Registered on every new download. onComplete then swaps the UI to offline
@@ -580,6 +580,8 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Reacts when a download finishes. It reveals the offline listen button and builds a fresh
      * offline player for the now‑present file.
@@ -588,6 +590,9 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -526,7 +526,7 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
             // This is the destination that offline_URL mirrors. The folder and the name must match
             // it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request); // This will start downloading
+            downloadId = downloadManager.enqueue(request); // This will start downloading
 
             //To show that download mp3 completed or not
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -554,6 +554,8 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Once a download finishes, the local controls are offered and a new offline player is built
      * on the newly written file.
@@ -561,6 +563,9 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
