@@ -357,7 +357,7 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(Integer.parseInt(String.valueOf(R.string.zero)));
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);

@@ -339,7 +339,7 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(Integer.parseInt(String.valueOf(R.string.zero)));
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
@@ -389,7 +389,7 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(Integer.parseInt(String.valueOf(R.string.zero)));
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);

@@ -437,8 +437,6 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer_online) {
-                    // The resource id R.string.zero is passed as the progress value here, not the
-                    // string's text.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);

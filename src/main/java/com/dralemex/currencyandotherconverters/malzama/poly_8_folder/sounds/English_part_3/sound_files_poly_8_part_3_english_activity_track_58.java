@@ -410,7 +410,7 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
                 @Override
                 public void onCompletion(MediaPlayer mp)
                 {
-                    // The progress and both time labels are set back to the zero resource, and the
+                    // The progress goes back to 0 and both time labels to the zero resource, and the
                     // player is reset and prepared again so the track can be replayed.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);

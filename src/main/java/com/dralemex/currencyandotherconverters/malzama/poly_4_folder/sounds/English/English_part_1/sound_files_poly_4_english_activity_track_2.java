@@ -355,7 +355,7 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer_offline) {
-                    PlayerSeekBar_offline.setProgress(Integer.parseInt(String.valueOf(R.string.zero)));
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
@@ -413,7 +413,7 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer_online) {
-                    playerSeekBar.setProgress(Integer.parseInt(String.valueOf(R.string.zero)));
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);

@@ -381,7 +381,6 @@ public class sound_files_poly_4_part_2_english_activity_track_38 extends AppComp
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // The resource id is passed as the progress value here.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);

@@ -375,7 +375,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setProgress((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime_offline.setText(R.string.zero);
                     sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration_offline.setText(R.string.zero);
@@ -429,7 +429,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setProgress((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime.setText(R.string.zero);
                     sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText(R.string.zero);

@@ -415,8 +415,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // The resource id is passed as an int here, so this sets a numeric progress
-                    // value, not the string's text.
                     playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);

@@ -340,7 +340,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp_offline) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
@@ -395,7 +395,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) { // mp means media player
-                    playerSeekBar.setProgress(R.string.zero);
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);

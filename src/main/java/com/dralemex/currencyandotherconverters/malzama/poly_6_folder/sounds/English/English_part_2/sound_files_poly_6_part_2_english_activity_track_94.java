@@ -366,7 +366,7 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
@@ -428,7 +428,7 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    playerSeekBar.setProgress(R.string.zero);
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);
