@@ -80,44 +80,44 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         this.open_storage = (Button) findViewById(R.id.open_book_storage);
         this.view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
         this.view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_offline_method();
+                view_offline_method();
             }
         });
         this.download_btn.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // DIRECTORY_DOCUMENTS, used by startDownload, exists from API 19, so on older
                 // devices this tap does nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.startDownload(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.downloadURL);
+                    startDownload(downloadURL);
                 }
             }
         });
         this.view_btn_online.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // The buttons keep their layout space while the WebView shows the online copy.
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.download_btn.setVisibility(View.INVISIBLE);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_btn_online.setVisibility(View.INVISIBLE);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.open_storage.setVisibility(View.INVISIBLE);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
                 Toast.makeText(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.webView.getSettings().setJavaScriptEnabled(true);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.pDialog = new ProgressDialog(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.webView.loadUrl(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.ViewURL);
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
             }
         });
         this.open_storage.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.download_btn.setVisibility(View.INVISIBLE);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_btn_online.setVisibility(View.INVISIBLE);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
                 storage_opened = true;
                 Intent intent = new Intent(kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
-                kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.startActivity(intent);
+                startActivity(intent);
             }
         });
     }
@@ -165,7 +165,7 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
     private long downloadId = -1;
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                 return;
@@ -173,12 +173,12 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // The receiver is registered without a handler, so this runs on the main thread and
             // may touch views.
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.progressBar.setVisibility(View.INVISIBLE);
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_btn_online.setVisibility(View.VISIBLE);
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.open_storage.setVisibility(View.VISIBLE);
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.download_btn.setVisibility(View.VISIBLE);
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
-            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_offline_method();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
+            view_offline_method();
         }
     };
 
@@ -213,7 +213,7 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
