@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_files_poly_1_english_activity_track_6;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_poly_1_part_1_english_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.English.English_part_4.sound_files_poly_5_part_4_english_activity_track_92;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.English.English_part_1.sound_files_poly_7_part_1_english_activity_track_16;
+import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.sounds.English_part_1.sound_files_poly_9_part_1_english_activity_track_24;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,22 @@ public class TrackScreenTest {
         screen.findViewById(R.id.listen_online).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertPlaying(URL);
+    }
+
+    @Test
+    public void listenOnlineWaitsForTheStreamOnTheGrade5And9ScreensToo() {
+        strict = true;
+        String[] urls = {"https://drive.google.com/uc?export=download&id=1XNH7bwgaWcuZ-dwFQUSduA0FY5QSHsfF",
+                "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID"};
+        List<Class<? extends Activity>> tracks = List.of(
+                sound_files_poly_5_part_4_english_activity_track_92.class, sound_files_poly_9_part_1_english_activity_track_24.class);
+        for (int i = 0; i < urls.length; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls[i]), new ShadowMediaPlayer.MediaInfo(185_000, 500));
+            Activity screen = Robolectric.buildActivity(tracks.get(i)).setup().get();
+            screen.findViewById(R.id.listen_online).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertPlaying(urls[i]);
+        }
     }
 
     @Test

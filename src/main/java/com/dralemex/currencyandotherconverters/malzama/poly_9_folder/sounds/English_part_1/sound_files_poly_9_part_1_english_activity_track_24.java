@@ -273,7 +273,6 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
                 }
 
                 else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

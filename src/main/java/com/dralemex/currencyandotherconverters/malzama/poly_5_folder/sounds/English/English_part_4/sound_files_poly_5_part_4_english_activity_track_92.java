@@ -268,7 +268,6 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
                         mediaPlayer_online.pause();
                         imagePlayPause.setImageResource(R.drawable.play);
                     } else {
-                        mediaPlayer_online.start();
                         imagePlayPause.setImageResource(R.drawable.pause);
                         updateSeekBar();
                     }
