@@ -18,7 +18,9 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.books.sorani.kteby_poly_11_arabic_season_1_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.sorani.kteby_poly_1_kurdish_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.sorani.kteby_poly_7_zanist_activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,17 @@ public class BookScreenTest {
         assertEquals(app.getString(R.string.pdf_not_exist), ShadowToast.getTextOfLatestToast());
         for (int id : buttons) {
             assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void theGrade7And11DownloadsAskForTheirLinkWithNoLineBreakAfterIt() {
+        Class<?>[] books = {kteby_poly_7_zanist_activity.class, kteby_poly_11_arabic_season_1_activity.class};
+        for (int i = 0; i < books.length; i++) {
+            Robolectric.buildActivity(books[i].asSubclass(Activity.class)).setup().get()
+                    .findViewById(R.id.download_book_btn).performClick();
+            String link = shadowOf(downloads().getRequest(i)).getUri().toString();
+            assertEquals(link.trim(), link);
         }
     }
 

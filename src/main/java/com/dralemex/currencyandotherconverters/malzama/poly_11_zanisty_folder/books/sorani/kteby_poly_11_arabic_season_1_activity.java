@@ -43,7 +43,7 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
     /**
      * DownloadManager fetches this URL, while ViewURL is only loaded into the WebView.
      */
-    String downloadURL="https://gdurl.com/o3Tw/download\n";
+    String downloadURL="https://gdurl.com/o3Tw/download";
     Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
     File file=new File("\u06a9\u062a\u06ce\u0628\u06cc \u0639\u06d5\u0631\u06d5\u0628\u06cc  \u067e\u06c6\u0644\u06cc \u0661\u0661 \u062c\u0632\u0621 \u0627\u0644\u0627\u0648\u0644.pdf");
     String description ="";

@@ -42,7 +42,7 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
     WebView webView;
     ProgressDialog pDialog;
     String ViewURL = "https://drive.google.com/file/d/12_PGXAZCVV15j6KAIxoakZ0oBo3PH7ua/view?usp=drivesdk";
-    String downloadURL = "https://dl.dropboxusercontent.com/s/wvl57539nkyno01/%DA%A9%D8%AA%DB%8E%D8%A8%DB%8C%20%D8%B2%D8%A7%D9%86%D8%B3%D8%AA%20%D9%BE%DB%86%D9%84%DB%8C%207.pdf?dl=0\n";
+    String downloadURL = "https://dl.dropboxusercontent.com/s/wvl57539nkyno01/%DA%A9%D8%AA%DB%8E%D8%A8%DB%8C%20%D8%B2%D8%A7%D9%86%D8%B3%D8%AA%20%D9%BE%DB%86%D9%84%DB%8C%207.pdf?dl=0";
     Button download_btn, view_btn_online, open_storage,view_current_downloaded_mp3_btn;
     /**
      * Holds only the file name. startDownload reuses this string as the download's relative path,
