@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 /** A grade 1 book screen: read online, download, open the saved copy, open storage. */
@@ -97,9 +98,9 @@ public class BookScreenTest {
 
     @Test
     public void theGrade7And11DownloadsAskForTheirLinkWithNoLineBreakAfterIt() {
-        Class<?>[] books = {kteby_poly_7_zanist_activity.class, kteby_poly_11_arabic_season_1_activity.class};
-        for (int i = 0; i < books.length; i++) {
-            Robolectric.buildActivity(books[i].asSubclass(Activity.class)).setup().get()
+        List<Class<? extends Activity>> books = List.of(kteby_poly_7_zanist_activity.class, kteby_poly_11_arabic_season_1_activity.class);
+        for (int i = 0; i < books.size(); i++) {
+            Robolectric.buildActivity(books.get(i)).setup().get()
                     .findViewById(R.id.download_book_btn).performClick();
             String link = shadowOf(downloads().getRequest(i)).getUri().toString();
             assertEquals(link.trim(), link);
