@@ -249,8 +249,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity extends AppCo
 
     @Override
     public void onBackPressed() {
-        // Starts the list activity instead of the default back action, which would finish this
-        // one.
+        // Starts the list activity instead of the default back action, then finishes this one.
         startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }

@@ -246,7 +246,7 @@ public class malzamay_poly_10_wezhaiy_islamic_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen as a new activity; this one is neither finished nor popped.
+        // Opens the list screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

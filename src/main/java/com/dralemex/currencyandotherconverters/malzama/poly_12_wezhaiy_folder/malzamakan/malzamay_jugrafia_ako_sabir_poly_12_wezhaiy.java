@@ -241,7 +241,7 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
     };
 
     /**
-     * Starts the list activity instead of the default finish.
+     * Starts the list activity, then finishes this one.
      */
     @Override
     public void onBackPressed() {

@@ -248,7 +248,7 @@ public class malzamay_fizya_muhamad_sadiq_poly_12_zanisty extends AppCompatActiv
     public void onBackPressed() {
         //to go to base activity when you pressed back button
         Intent intent3 = new Intent(malzamay_fizya_muhamad_sadiq_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
-        // Back starts the list activity as a new launch instead of the default finish.
+        // Back starts the list activity as a new launch, then finishes this one.
         intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent3);
         finish();

@@ -34,7 +34,7 @@ public class kteby_10_wezhaiy_arabic_main_activity extends AppCompatActivity {
         kteby_10_wezhaiy_arabic_arabic_books_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opens the Arabic book screen. That screen's back button starts this menu again
-                // instead of finishing.
+                // and finishes.
                 Intent intent = new Intent(kteby_10_wezhaiy_arabic_main_activity.this, kteby_10_wezhaiy_arabic_arabic_activity.class);
                 startActivity(intent);
             }

@@ -43,7 +43,7 @@ public class kteby_10_zanisty_arabic_main_activity extends AppCompatActivity {
              @Override
              public void onClick(View v) {
                  // kteby_10_zanisty_arabic_arabic_activity starts this list again on back press
-                 // rather than finishing. Going back and forth keeps adding instances to the task.
+                 // and finishes, so going back and forth adds no instances to the task.
                  Intent to_11_class_arabic_main_activitiy = new Intent( kteby_10_zanisty_arabic_main_activity.this , kteby_10_zanisty_arabic_arabic_activity.class );
                  startActivity(to_11_class_arabic_main_activitiy);
              }

@@ -547,7 +547,7 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Returns by starting the list activity, not by finishing this one.
+        // Returns by starting the list activity, then finishing this one.
         home_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home_activity);
         finish();

@@ -239,8 +239,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
     }
 
     /**
-     * Back starts the list activity as a new screen instead of the default behaviour of finishing
-     * this one.
+     * Back starts the list activity as a new screen, then finishes this one.
      */
     @Override
     public void onBackPressed() {

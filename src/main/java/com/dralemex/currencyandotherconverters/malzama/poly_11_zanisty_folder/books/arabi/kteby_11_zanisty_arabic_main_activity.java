@@ -105,8 +105,8 @@ public class kteby_11_zanisty_arabic_main_activity extends AppCompatActivity {
     } // onCreate
 
     /**
-     * Instead it starts poly_11_ktebakan_zanisty_main_activity, adding one more activity to the
-     * stack.
+     * Instead it starts poly_11_ktebakan_zanisty_main_activity, clearing the screens above it, and
+     * finishes this one.
      */
     public void onBackPressed()
     {

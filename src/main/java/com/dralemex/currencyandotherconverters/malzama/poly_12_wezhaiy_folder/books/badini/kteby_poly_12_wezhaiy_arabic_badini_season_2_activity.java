@@ -275,8 +275,8 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
         }
     }
     /**
-     * Back starts the book list instead of calling super.onBackPressed(), so the default finish
-     * does not happen here.
+     * Back starts the book list instead of calling super.onBackPressed(), and then finishes this
+     * screen.
      */
     @Override
     public void onBackPressed() {

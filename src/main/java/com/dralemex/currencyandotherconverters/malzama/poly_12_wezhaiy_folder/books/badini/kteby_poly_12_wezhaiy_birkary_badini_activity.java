@@ -275,8 +275,8 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
     }
 
     /**
-     * Back starts the book list instead of calling super.onBackPressed(), so the default finish
-     * does not happen here.
+     * Back starts the book list instead of calling super.onBackPressed(), and then finishes this
+     * screen.
      */
     @Override
     public void onBackPressed() {

@@ -67,8 +67,7 @@ public class kteby_poly_1_arabic_main_activity extends AppCompatActivity  {
     }
 
     /**
-     * Back starts the books menu as a new activity. This replaces the default behaviour, which
-     * would finish this screen.
+     * Back starts the books menu as a new activity, then finishes this screen.
      */
     @Override
     public void onBackPressed() {

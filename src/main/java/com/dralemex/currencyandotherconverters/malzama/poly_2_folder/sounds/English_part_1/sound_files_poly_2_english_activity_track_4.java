@@ -514,7 +514,7 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
-        // super.onBackPressed() is not called. This activity is left in place, and only the online
+        // super.onBackPressed() is not called. This activity then finishes, and only the online
         // stream is paused before the part list opens.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();

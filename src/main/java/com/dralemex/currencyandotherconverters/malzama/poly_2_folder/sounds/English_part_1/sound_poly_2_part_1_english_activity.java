@@ -310,7 +310,7 @@ public class sound_poly_2_part_1_english_activity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Going back and forth repeatedly therefore keeps adding entries to the stack.
+        // finish() follows, so going back and forth adds no entries to the stack.
         Intent intent = new Intent(this, sound_files_poly_2_english_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

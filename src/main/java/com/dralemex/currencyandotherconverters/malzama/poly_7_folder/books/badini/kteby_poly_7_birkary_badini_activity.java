@@ -218,7 +218,7 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
     /** Called when the back button is pressed */
     @Override
     public void onBackPressed() {
-        // Returns to the Badini book menu by starting it again, not by finishing this screen.
+        // Returns to the Badini book menu by starting it again, then finishes this screen.
         Intent return_back_to_main_activity = new Intent(this, kteby_poly_7_badini_main_activity.class);
         return_back_to_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(return_back_to_main_activity);

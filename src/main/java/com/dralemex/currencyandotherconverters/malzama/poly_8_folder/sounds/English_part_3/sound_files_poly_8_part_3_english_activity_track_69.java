@@ -716,8 +716,8 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     @Override
     public void onBackPressed() {
-        // The call to super() is left out
-        // because it calls finish() and kills the activity
+        // The call to super() is left out;
+        // finish() below closes the activity
         Intent intent = new Intent(this, sound_poly_8_part_3_english_activity.class);
 
         // The online player stays null until listen_online is first clicked.

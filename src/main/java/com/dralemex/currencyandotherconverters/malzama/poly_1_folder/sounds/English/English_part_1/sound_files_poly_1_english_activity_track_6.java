@@ -568,7 +568,7 @@ public class sound_files_poly_1_english_activity_track_6 extends AppCompatActivi
 
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         // Only the online player is paused before moving to the part list. Navigation is done by
-        // starting that activity, not by finishing this one.
+        // starting that activity, then finishing this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }

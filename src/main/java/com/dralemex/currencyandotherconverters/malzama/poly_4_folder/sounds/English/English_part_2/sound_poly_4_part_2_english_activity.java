@@ -248,14 +248,14 @@ public class sound_poly_4_part_2_english_activity extends AppCompatActivity {
 
     /**
      * Back opens the same sound_files_poly_4_english_activity as the part 1 screen does, imported
-     * from the English_part_1 package. Repeated Back presses keep adding entries.
+     * from the English_part_1 package, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // This import ties the part 2 screen to the English_part_1 package. Moving or renaming
         // that class breaks this file as well as part 1.
         Intent intent = new Intent(this, sound_files_poly_4_english_activity.class);
-        // No finish() follows, so Back on the opened screen returns here.
+        // finish() follows, so Back on the opened screen does not return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -260,7 +260,7 @@ public class sound_poly_4_part_4_english_activity extends AppCompatActivity {
         }
 
     /**
-     * super.onBackPressed() is not called, so the default finish does not happen.
+     * super.onBackPressed() is not called; the menu is started and this screen finishes.
      */
     @Override
     public void onBackPressed() {
